@@ -1,0 +1,13 @@
+package app.login
+
+import com.callaren.phonelogin.PhoneLoginHelper
+
+object AuthTokenProvider : () -> String? {
+    /**
+     * Reads the token on every call, so later parameter changes apply.
+     */
+    override fun invoke(): String? {
+        val l: () -> String? = { PhoneLoginHelper.params.token()}
+        return l.invoke()
+    }
+}

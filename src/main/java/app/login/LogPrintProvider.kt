@@ -1,0 +1,10 @@
+package app.login
+
+import com.callaren.phonelogin.PhoneLoginHelper
+
+/**
+ * Exposes the current log printing flag, read at call time.
+ */
+internal object LogPrintProvider : () -> Any? by({
+    PhoneLoginHelper.isLogPrint
+})

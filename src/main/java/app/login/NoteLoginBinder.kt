@@ -1,0 +1,12 @@
+package app.login
+
+import com.callaren.phonelogin.page.PlNoteLoginActivity
+import phonelogin.ui.LoginPageBinding
+
+class NoteLoginBinder(private val lambdaAct: PlNoteLoginActivity) : () -> LoginPageBinding {
+    override fun invoke(): LoginPageBinding {
+        // Inflates a new binding on every call, using the activity's own layout inflater.
+        val l: () -> LoginPageBinding = { LoginPageBinding.inflate(lambdaAct.layoutInflater) }
+        return l.invoke()
+    }
+}

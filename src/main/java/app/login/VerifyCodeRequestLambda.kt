@@ -1,0 +1,81 @@
+package app.login
+
+import android.widget.Toast
+import app.model.LoginApi
+import com.callaren.phonelogin.PhoneLoginHelper
+import com.callaren.phonelogin.R
+import com.callaren.phonelogin.data.OneKeyLoginRequestBean
+import com.callaren.phonelogin.data.OneKeyLoginResultBean
+import com.callaren.phonelogin.page.fragment.PlVerifyInputFrag
+import phonelogin.ui.PhoneLoginLog
+
+/**
+ * Loading is shown first and hidden on every path, because request exceptions are caught below.
+ */
+suspend fun verifyCodeRequest(lambdaFrag: PlVerifyInputFrag, lambdaPhone: String) {
+    lambdaFrag.showLoading()
+    val verifyCodeRequestBean = OneKeyLoginRequestBean()
+    verifyCodeRequestBean.phoneNumber = lambdaPhone
+    PhoneLoginLog.logError("PhoneLoginHelper", "get-verify:" + verifyCodeRequestBean.phoneNumber)
+
+    var verifyResultBean: OneKeyLoginResultBean? = null
+    try {
+        verifyResultBean = PhoneLoginHelper.mRetrofit?.create(
+            LoginApi::class.java
+        )?.requestVerifyCode(
+            PhoneLoginHelper.params.appId(), PhoneLoginHelper.params.appSecret(),
+            "android",
+            8,
+            verifyCodeRequestBean
+        )
+    } catch (e: Exception) {
+        // Any request exception is treated like a null response and falls into the network-error
+        // branch.
+        verifyResultBean = null
+    }
+    // -100 is logged only when no code came back.
+    PhoneLoginLog.logError("PhoneLoginHelper", "getVerifyResultCode:" + (verifyResultBean?.message?.code ?: -100))
+
+    // A missing message counts as a network error. This covers a null service, a caught exception
+    // or an empty body.
+    if (verifyResultBean?.message != null) {
+        when (verifyResultBean.message?.code) {
+            200 -> {
+                Toast.makeText(lambdaFrag.requireContext(), R.string.str_pl_verify_suc,
+                    Toast.LENGTH_SHORT
+                ).show()
+                PhoneLoginHelper.mPlCallback?.onVerifySuccess()
+                // The resend countdown starts only after a 200 response.
+                lambdaFrag.startVerifyCountDown()
+            }
+            else -> {
+                PhoneLoginHelper.mPlCallback?.onVerifyFail(
+                    verifyResultBean.message?.code.toString(),
+                    verifyResultBean.message?.messageInfo?:"",
+                    ""
+                )
+                // Only code 401 with messageInfo "H4002" gets the interval toast. Every other
+                // failure shows the generic failure toast.
+                if (verifyResultBean.message?.code == 401) {
+                    if (verifyResultBean.message?.messageInfo == "H4002") {
+                        // 请求间隔过短
+                        Toast.makeText(lambdaFrag.requireContext(), R.string.str_pl_verify_time_space_short_text,
+                            Toast.LENGTH_SHORT
+                        ).show()
+                    } else {
+                        Toast.makeText(lambdaFrag.requireContext(), R.string.str_pl_verify_fail,
+                            Toast.LENGTH_SHORT
+                        ).show()
+                    }
+                } else {
+                    Toast.makeText(lambdaFrag.requireContext(), R.string.str_pl_verify_fail, Toast.LENGTH_SHORT)
+                        .show()
+                }
+            }
+        }
+    } else {
+        Toast.makeText(lambdaFrag.requireContext(), R.string.str_pl_verify_fail, Toast.LENGTH_SHORT).show()
+        PhoneLoginHelper.mPlCallback?.onVerifyFail("-1", "-1", "net_err")
+    }
+    lambdaFrag.hideLoading()
+}

@@ -1,0 +1,4 @@
+package app.login3
+
+/** 登录结果。 */
+sealed interface LoginResult

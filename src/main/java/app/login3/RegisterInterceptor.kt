@@ -1,0 +1,61 @@
+package app.login3
+
+import com.tools.pay.GsonFactory
+import com.tools.pay.PaySdkPreferences
+import com.tools.pay.net.Request
+import okhttp3.Interceptor
+import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
+import y3.Logger
+
+class RegisterInterceptor : Interceptor {
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val request = chain.request()
+        val requestBuilder = request.headers.newBuilder()
+        val registerReq = request.header("Register") != null
+        if (!registerReq && !PaySdkPreferences.hasRegister) {
+            // Double-checked so concurrent requests trigger a single registration instead of one
+            // each.
+            synchronized(this) {
+                if (!PaySdkPreferences.hasRegister) {
+                    PaySdkPreferences.hasRegister = Request.instance.registerUser()
+                }
+            }
+        }
+
+        // The Register header only marks the registration call itself; other headers are rebuilt
+        // unchanged from the incoming request.
+        val response = chain.proceed(request.newBuilder().headers(requestBuilder.build()).build())
+        // The body stream can be read once, so it is buffered here and rewrapped below for
+        // callers.
+        val body = response.body?.string() ?: ""
+
+        try {
+            if (!registerReq && body.isNotEmpty()) {
+                val apiResponse = GsonFactory.getGson().fromJson(body, ApiResponse::class.java)
+                if (PaySdkPreferences.hasRegister) {
+                    // On a 300/H3015 reply, register again and repeat the original request
+                    if (apiResponse.message?.code == 300 && apiResponse.message?.messageInfo == "H3015") {
+                        // Cleared first so requests running meanwhile see the session as
+                        // unregistered.
+                        PaySdkPreferences.hasRegister = false
+                        synchronized(this) {
+                            Logger.log("H3015, register again")
+                            PaySdkPreferences.hasRegister = Request.instance.registerUser()
+                        }
+                        Logger.log("start original request again")
+                        // The retry's response is returned as-is, without the H3015 check, so it
+                        // never loops.
+                        return chain.proceed(request.newBuilder().headers(requestBuilder.build()).build())
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            // Parsing problems fall through to the original response
+        }
+
+        val builder = response.newBuilder()
+        builder.body(body.toResponseBody(response.body?.contentType()))
+        return builder.build()
+    }
+}

@@ -1,0 +1,15 @@
+package com.tools.app.common
+
+import android.app.Activity
+import android.view.LayoutInflater
+import androidx.viewbinding.ViewBinding
+
+class InflateActivityLambda(private val thisInflate: Activity) : Function0<ViewBinding> {
+    override fun invoke(): ViewBinding {
+        val layoutInflater = thisInflate.layoutInflater
+        // Same reflective static inflate lookup as the fragment variant, using the activity's
+        // inflater.
+        return ViewBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
+            .invoke(null, layoutInflater) as ViewBinding
+    }
+}

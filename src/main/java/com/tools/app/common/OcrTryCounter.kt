@@ -1,0 +1,11 @@
+package com.tools.app.common
+
+import com.tools.app.base.AppPreferences
+import com.tools.app.base.notNullSingleValueVar
+
+object OcrTryCounter {
+    /**
+     * Persisted in preferences under this key, so the value survives restarts.
+     */
+    var ocrTryCount: Int by AppPreferences.notNullSingleValueVar("try_ocr10100")
+}

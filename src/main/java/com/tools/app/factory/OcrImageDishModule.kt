@@ -1,0 +1,136 @@
+package com.tools.app.factory
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.binding.ImageGeneralHeaderBinding
+import app.binding.LayoutOcrTextResultContentBinding
+import app.binding.LayoutOcrTextResultFooterBinding
+import app.ocr.model.CalorieResult
+import com.google.gson.Gson
+import com.tools.app.common.ParameterizedTypeImpl
+import com.tools.app.common.encodeImagePath
+import com.tools.app.common.getBaiduApi
+import com.tools.app.net.requestBaidu
+import com.tools.app.net.toRequestBody
+import com.tools.app.ui.adapter.ImageRecogDishAdapter
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.startCoroutine
+import kotlinx.coroutines.y_2
+
+/**
+ * 菜品识别
+ */
+class OcrImageDishModule(tag: String, context: Context) : OcrModule(tag, context) {
+
+    private var recyclerBinding: LayoutOcrTextResultContentBinding? = null
+    private var headerBinding: ImageGeneralHeaderBinding? = null
+
+    private var dishes: List<CalorieResult>? = null
+
+    /**
+     * Returns false when no image paths are set; only the first image is uploaded.
+     */
+    private suspend fun request(): Boolean {
+        val imagePaths = getImagePaths() ?: return false
+        val parameter = StringBuilder()
+        parameter.append("baike_num=").append(1)
+        // The double "&&" separator matches the currency module's body format and is sent as
+        // written.
+        parameter.append("&&")
+        parameter.append("image=").append(encodeImagePath(imagePaths[0]))
+        val call = getBaiduApi().dish(toRequestBody(parameter.toString()))
+        // The response is a list of dishes; a null list means failure, while an empty list still
+        // counts as success.
+        dishes = requestBaidu<List<CalorieResult>>(call)
+        return dishes != null
+    }
+
+    override fun clearResults() {
+        val binding = recyclerBinding ?: return
+        setupRecyclerView(binding.recyclerView)
+    }
+
+    override fun initViews() {
+        if(hasDocument()){
+            val gson=Gson()
+            // Stored content is parsed as a list of CalorieResult through the parameterised type,
+            // since a plain class token would lose the element type.
+            dishes=gson.fromJson(getDocument()?.content,ParameterizedTypeImpl(CalorieResult::class.java))
+        }
+
+        // Both the dish list and the preview binding must exist; otherwise initViews leaves the
+        // list empty.
+        val results = dishes ?: return
+        val binding = recyclerBinding ?: return
+        val adapter = ImageRecogDishAdapter()
+        binding.recyclerView.setLayoutManager(LinearLayoutManager(getContext2()))
+        binding.recyclerView.setAdapter(adapter)
+        adapter.setResults(results)
+    }
+
+
+    override fun bindImages(image: ArrayList<String>) {
+        setImagePaths(image)
+        startRecognition()
+    }
+
+    override fun getPreviewView(): View {
+        val binding = LayoutOcrTextResultContentBinding.inflate(LayoutInflater.from(getContext2()), null, false)
+        recyclerBinding = binding
+        return binding.getRoot()
+    }
+
+    override fun getToolbarView(): View {
+        val binding = LayoutOcrTextResultFooterBinding.inflate(LayoutInflater.from(getContext2()), null, false)
+        binding.actionSplit.visibility = View.GONE
+        binding.actionTranslate.visibility = View.GONE
+        setExportBinding(binding)
+        return binding.getRoot()
+    }
+
+    override fun getFooterView(): View {
+        val binding = ImageGeneralHeaderBinding.inflate(LayoutInflater.from(getContext2()), null, false)
+        headerBinding = binding
+        return binding.getRoot()
+    }
+
+    private fun startRecognition(){
+        (::request).startCoroutine(object : Continuation<Boolean> {
+            override fun resumeWith(result: Result<Boolean>) {
+                // Only a successful completion notifies listeners; an exception inside request
+                // produces no callback.
+                if (result.isSuccess) {
+                    val success = result.getOrDefault(false)
+                    if (success)bindListener()
+                    getListener()?.onLoaded(success)
+                }
+            }
+
+            override val context: CoroutineContext
+                get() = y_2.a44a44444444()
+        })
+    }
+
+    override fun getContent(): String {
+        // Writes the list as JSON, "null" when absent, in the form initViews parses back.
+        return Gson().toJson(dishes)
+    }
+
+    override fun getPageList(): List<String> {
+        // Each dish becomes one tab-separated line of name, probability and calorie value per 100
+        // g, ending in a newline, for example "apple\t0.9\t52大卡/100g\n"; no dishes gives an empty
+        // list.
+        val list = ArrayList<String>()
+        dishes?.let {
+            for (result in it) {
+                list.add(result.name + "\t"
+                        + result.probability + "\t"
+                        + result.hasCalorie + "大卡/100g" + "\n")
+            }
+        }
+        return list
+    }
+}

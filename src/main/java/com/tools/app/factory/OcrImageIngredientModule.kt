@@ -1,0 +1,114 @@
+package com.tools.app.factory
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.google.gson.Gson
+import com.tools.app.common.ParameterizedTypeImpl
+import com.tools.app.common.encodeImagePath
+import com.tools.app.common.getBaiduApi
+import com.tools.app.net.requestBaidu
+import com.tools.app.net.toRequestBody
+import com.tools.app.ui.adapter.ImageRecogGeneralAdapter
+import app.binding.ImageGeneralHeaderBinding
+import app.binding.LayoutOcrTextResultContentBinding
+import app.binding.LayoutOcrTextResultFooterBinding
+import app.ocr.model.ImageClassResult
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.startCoroutine
+import kotlinx.coroutines.y_2
+import org.apache.commons.collections4.map.LinkedMap
+
+/**
+ * Recognizes food ingredients in an image through the Baidu API, shown with the same adapter and
+ * layout as general image results.
+ */
+class OcrImageIngredientModule(tag: String, context: Context) : OcrModule(tag, context) {
+    private var results: List<ImageClassResult>? = null
+    private var inputBinding: ImageGeneralHeaderBinding? = null
+    private var recognizeBinding: LayoutOcrTextResultContentBinding? = null
+
+    override fun getPageContent() = Gson().toJson(results)
+    /**
+     * Page lines come from the name-to-score map, so repeated names appear once, keeping their
+     * first position.
+     */
+    override fun getPageList() = buildResultMap().flatMap()
+
+    override fun getPreviewView(): View {
+        recognizeBinding = LayoutOcrTextResultContentBinding.inflate(LayoutInflater.from(context), null, false)
+        return recognizeBinding!!.root
+    }
+
+    override fun getToolbarView(): View = LayoutOcrTextResultFooterBinding.inflate(LayoutInflater.from(context), null, false).let { binding ->
+        binding.actionSplit.visibility = View.GONE
+        binding.actionTranslate.visibility = View.GONE
+        // Unlike the general module, export and Excel actions stay visible here.
+        setBinding(binding)
+        binding.root
+    }
+
+    override fun getInputView(): View {
+        inputBinding = ImageGeneralHeaderBinding.inflate(LayoutInflater.from(context), null, false)
+        return inputBinding!!.root
+    }
+
+    override fun bindParam(image: ArrayList<String>) {
+        imagePaths = image
+        startRecognize()
+    }
+
+    override fun bindResults() {
+        // A saved document brings its results as JSON content
+        if (isExists()) {
+            // The JSON is parsed as a list of ImageClassResult and replaces any earlier results.
+            results = Gson().fromJson<List<ImageClassResult>>(document?.content, ParameterizedTypeImpl(ImageClassResult::class.java))
+        }
+        results?.let { list ->
+            recognizeBinding?.run {
+                val adapter = ImageRecogGeneralAdapter()
+                recyclerView.layoutManager = LinearLayoutManager(context)
+                recyclerView.adapter = adapter
+                adapter.setResults(list)
+            }
+        }
+    }
+
+    override fun clearResults() = recognizeBinding?.run { recyclerView.clearRecycler() }.let { }
+
+    private fun startRecognize() {
+        ::request.startCoroutine(Continuation(y_2.a44a44444444()) {
+            // A failed request notifies nobody
+            if (it.isSuccess) {
+                // A successful result carrying false still reaches the listener as a failed load.
+                val success = it.getOrDefault(false)
+                if (success) {
+                    onRecognized()
+                }
+                listener?.onLoaded(success)
+            }
+        })
+    }
+
+    private suspend fun request(): Boolean {
+        // Only the first image path is sent; an empty or missing path list gives false.
+        return imagePaths?.get(0)?.let {
+            val content = "baike_num=1&&image=${encodeImagePath(it)}"
+            results = getBaiduApi().recognizeIngredientImage(toRequestBody(content)).requestBaidu()
+            results != null
+        } ?: false
+    }
+
+    /**
+     * Keeps insertion order; a later result with the same name overwrites the score but not the
+     * position, e.g. apple 0.9 then apple 0.4 gives one entry apple 0.4.
+     */
+    fun buildResultMap(): LinkedMap<String, String> {
+        val map = LinkedMap<String, String>()
+        results?.forEach {
+            map[it.name] = it.score.toString()
+        }
+        return map
+    }
+}

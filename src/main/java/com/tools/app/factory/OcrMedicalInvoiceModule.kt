@@ -1,0 +1,140 @@
+package com.tools.app.factory
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.binding.LayoutOcrTextResultContentBinding
+import app.binding.LayoutOcrTextResultFooterBinding
+import app.ocr.model.MedicalInvoice
+import com.tools.app.common.FileHelper
+import com.tools.app.common.encodeImagePath
+import com.tools.app.common.getBaiduApi
+import com.tools.app.common.jsonArrayToList
+import com.tools.app.common.listToJSONArray
+import com.tools.app.net.OcrResponse
+import com.tools.app.net.requestBody
+import com.tools.app.net.toRequestBody
+import com.tools.app.ui.adapter.GeneralResultAdapter
+import com.tools.app.utils.Logger
+import kotlinx.coroutines.y_2
+import java.io.File
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.startCoroutine
+import org.json.JSONArray
+import org.json.JSONException
+
+/**
+ * Result screen for one medical invoice image: recognition fills invoiceResult, and the adapter
+ * lists either a saved document or that result, one line per entry.
+ */
+class OcrMedicalInvoiceModule(tag: String, context: Context) : OcrModule(tag, context) {
+
+    private var binding: LayoutOcrTextResultContentBinding? = null
+
+    private var invoiceResult: OcrResponse<MedicalInvoice>? = null
+
+    private val adapter = GeneralResultAdapter()
+
+    private suspend fun request(): Boolean {
+        // Only the first image path is sent; any further paths are ignored here, and a null list
+        // ends with false before any network call.
+        val fileInfos = getImagePaths() ?: return false
+        val params = "image=" + encodeImagePath(fileInfos[0])
+        Logger.info("filesize:" + FileHelper.fileSize(File(fileInfos[0])))
+        val call = getBaiduApi().medicalInvoice(params.toRequestBody())
+        // A null body counts as failure, so the listener gets onLoaded(false) without
+        // bindListener().
+        invoiceResult = call.requestBody()
+        return invoiceResult != null
+    }
+
+    override fun clearResults() {
+        binding?.let {
+            it.recyclerView.updateRecycler()
+        }
+    }
+
+    override fun initViews() {
+        // Rows are built once here; a later result appears only if initViews runs again.
+        adapter.setValues(getPageList())
+        // Binding is null until getPreviewView has run, so calling this first sets the adapter
+        // data but attaches nothing to a view.
+        binding?.let {
+            it.recyclerView.layoutManager = LinearLayoutManager(context)
+            it.recyclerView.adapter = adapter
+        }
+    }
+
+    override fun bindImages(image: ArrayList<String>) {
+        setImagePaths(image)
+        recognize()
+    }
+
+    override fun getPreviewView(): View {
+        val inflater = LayoutOcrTextResultContentBinding.inflate(LayoutInflater.from(context), null, false)
+        binding = inflater
+        return inflater.root
+    }
+
+    override fun getToolbarView(): View {
+        val inflater = LayoutOcrTextResultFooterBinding.inflate(LayoutInflater.from(context), null, false)
+        setExportBinding(inflater)
+        return inflater.root
+    }
+
+    override fun getFooterView(): View {
+        val inflater = createBinding()
+        setToggleBinding(inflater)
+        return inflater.root
+    }
+
+    override fun getPageList(): List<String> {
+        val result = ArrayList<String>()
+        if (hasDocument()) {
+            try {
+                // A saved document wins over a fresh result; its content must be a JSON array of
+                // strings, and unparsable content gives an empty list instead of a crash.
+                val array = JSONArray(getDocument()?.content.toString())
+                result.addAll(array.jsonArrayToList())
+            } catch (e: JSONException) {
+                e.printStackTrace()
+            }
+        } else {
+            invoiceResult?.let {
+                // Province and invoice type always come first, followed by the word lines when
+                // wordsResult is present.
+                result.add("省市:${it.province}")
+                result.add("票据种类:${it.invoiceType}")
+                it.wordsResult?.let {words ->
+                    result.addAll(words.collectLines())
+                }
+            }
+        }
+        return result
+    }
+
+    override val content: String
+        get() {
+            // Serialises the rows currently shown, so edits made through the adapter are what gets
+            // saved, in the same JSON array form that getPageList reads back.
+            return listToJSONArray(adapter.getData()).toString()
+        }
+
+    // Runs request() as a coroutine; a failed run reports nothing to the listener.
+    private fun recognize() = ::request.startCoroutine(object : Continuation<Boolean> {
+        // An exception inside request() arrives here as a failure and is dropped silently.
+        override fun resumeWith(result: Result<Boolean>) {
+            if (result.isSuccess) {
+                val ret = result.getOrDefault(false)
+                if (ret) {
+                    bindListener()
+                }
+                getListener()?.onLoaded(ret)
+            }
+        }
+
+        override val context: CoroutineContext = y_2.a44a44444444()
+    })
+}

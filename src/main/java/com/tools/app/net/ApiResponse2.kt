@@ -1,0 +1,31 @@
+package com.tools.app.net
+
+import com.google.gson.annotations.SerializedName
+
+class ApiResponse2<T> {
+    @SerializedName("error_msg")
+    private var errorMsg: String? = null
+
+    @SerializedName("log_id")
+    private var logId: String? = null
+
+    @SerializedName("code")
+    private var code: Int? = null
+
+    @SerializedName("success")
+    private var success: Boolean? = null
+
+    @SerializedName("result")
+    var result: T? = null
+        private set
+
+    @SerializedName("result_num")
+    private var resultNum: Int? = 0
+
+    @SerializedName("error_code")
+    private var errorCode: Int? = resultNum
+
+    fun isSuccess(): Boolean {
+        return errorCode != null && errorCode == 0 || success == true;
+    }
+}

@@ -1,0 +1,80 @@
+package com.tools.app.net.gson;
+
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.text.StringsKt;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Lenient Gson adapter for longs, with the same fallback rules as the int adapter and 0L as the
+ * default.
+ */
+public final class LongTypeAdapter extends TypeAdapter<Long> {
+    @Override
+    @NotNull
+    public Long read(@Nullable JsonReader reader) throws IOException {
+        JsonToken t = reader == null ? null : reader.peek();
+        if (t == null) {
+            if (reader != null) {
+                reader.skipValue();
+            }
+            return 0L;
+        }
+        switch (t) {
+            case NUMBER:
+                Object object = null;
+                try {
+                    Result.Companion companion2 = Result.Companion;
+                    // nextLong fails without consuming the token for fractions or values beyond
+                    // long range.
+                    object = Result.constructor_impl(Long.valueOf(reader.nextLong()));
+                } catch (Throwable th) {
+                    Result.Companion companion3 = Result.Companion;
+                    object = Result.constructor_impl(ResultKt.createFailure(th));
+                }
+                // Not a long: consume the number as a double instead
+                if (Result.exceptionOrNull_impl(object) != null) {
+                    // Consume the rejected token so the stream stays positioned on the next value.
+                    reader.nextDouble();
+                }
+                if (Result.isFailure_impl(object)) {
+                    // Failure maps to 0L; a value like 1e20 is not clamped.
+                    object = null;
+                }
+                Long longValue = (Long) object;
+                return longValue == null ? 0L : longValue.longValue();
+            case STRING:
+                String stringValue = reader.nextString();
+                if (stringValue == null || StringsKt.isBlank(stringValue)) {
+                    return 0L;
+                }
+                // Only whole decimal strings within long range parse; others give 0L.
+                Long longOrNull = StringsKt.toLongOrNull(stringValue);
+                return longOrNull == null ? 0L : longOrNull.longValue();
+            case NULL:
+                reader.nextNull();
+                return 0L;
+            default:
+                if (reader != null) {
+                    reader.skipValue();
+                }
+                return 0L;
+        }
+    }
+
+    @Override
+    public void write(@Nullable JsonWriter writer, @Nullable Long value) throws IOException {
+        if (writer != null) {
+            writer.value(value);
+        }
+    }
+}

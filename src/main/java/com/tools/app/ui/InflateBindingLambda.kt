@@ -1,0 +1,20 @@
+package com.tools.app.ui
+
+import android.app.Activity
+import android.view.LayoutInflater
+import app.binding.ActivityTranslateSkin2Binding
+
+// Inflates the binding through its static inflate method, looked up by reflection
+internal class InflateBindingLambda(
+    private val thisInflate: Activity
+) : (() -> ActivityTranslateSkin2Binding) by {
+        /**
+         * The binding's static inflate method is looked up by name with a single LayoutInflater
+         * parameter, and the returned object is cast to ActivityTranslateSkin2Binding.
+         */
+        thisInflate.layoutInflater.let { layoutInflater ->
+            ActivityTranslateSkin2Binding::class.java.getMethod(
+                "a44gaga44ga4444", LayoutInflater::class.java
+            ).invoke(null, layoutInflater) as ActivityTranslateSkin2Binding
+        }
+    }

@@ -1,0 +1,8 @@
+package com.tools.app.ui
+
+import v3.ProductSku
+
+/**
+ * Orders the items by sortOrder() ascending, using compareBy's handling of equal and null keys.
+ */
+class SkuComparator : Comparator<ProductSku> by compareBy<ProductSku>({ it.sortOrder() })

@@ -1,0 +1,14 @@
+package com.tools.app.ui
+
+import com.tools.app.utils.Logger
+import v3.ProductSku
+
+/**
+ * Used for collectLatest, so a newer list can cancel a fillSku that is still running.
+ */
+internal class SkuListCollector(private val activity: VipActivity) : suspend (List<ProductSku>) -> Unit {
+    override suspend fun invoke(skuList: List<ProductSku>) {
+        Logger.d("collectLatest sku")
+        activity.fillSku(skuList)
+    }
+}

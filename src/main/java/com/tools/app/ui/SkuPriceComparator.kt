@@ -1,0 +1,13 @@
+package com.tools.app.ui
+
+import v3.ProductSku
+
+class SkuPriceComparator : Comparator<ProductSku> {
+
+    /**
+     * Sorts by getOrign() ascending, and compareValues puts null first.
+     */
+    override fun compare(a: ProductSku, b: ProductSku): Int {
+        return compareValues(a.getOrign(), b.getOrign())
+    }
+}

@@ -1,0 +1,60 @@
+package com.tools.app.ui.adapter
+
+import android.app.Activity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import binding.ItemOcrAllHeaderBinding
+import com.tools.app.base.BaseViewHolderWithBinding
+import com.tools.app.common.AppUtils
+import com.tools.app.common.ScanTrialGate
+import com.tools.app.ui.OcrCameraActivity
+import analytics.Analytics
+
+/**
+ * Single-row header adapter; its one item is the OCR entry card, and the same "tysb" key drives
+ * the trial check, analytics and the camera page.
+ */
+class OcrHeaderAdapter(private val activity: Activity) :
+    RecyclerView.Adapter<BaseViewHolderWithBinding<ItemOcrAllHeaderBinding>>() {
+
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
+        viewType: Int
+    ): BaseViewHolderWithBinding<ItemOcrAllHeaderBinding> {
+        val binding = ItemOcrAllHeaderBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        return BaseViewHolderWithBinding(binding)
+    }
+
+    override fun onBindViewHolder(holder: BaseViewHolderWithBinding<ItemOcrAllHeaderBinding>, position: Int) {
+        with(holder.binding) {
+            // The animation is shown only while the trial gate reports the "tysb" trial as
+            // available; otherwise the view is hidden so no layout space is kept.
+            if (ScanTrialGate.isTrialAvailable("tysb")) {
+                lottie.visibility = View.VISIBLE
+                lottie.setImageAssetsFolder("home_hot_lottie/images")
+                lottie.setAnimation("home_hot_lottie/data.json")
+                // A repeat count of zero plays the animation exactly once per bind.
+                lottie.repeatCount = 0
+                lottie.playAnimation()
+            } else {
+                lottie.visibility = View.GONE
+            }
+
+            // Corners are clipped to a 15 radius on every bind, since recycled holders pass
+            // through here again.
+            AppUtils.clipToRoundedCorners(ocr, 15F)
+            ocr.setOnClickListener { onOcrClick(it) }
+        }
+    }
+
+    override fun getItemCount(): Int {
+        return 1
+    }
+
+    private fun onOcrClick(view: View) {
+        Analytics.tracker.track("tysb")
+        OcrCameraActivity.start(activity, "tysb")
+    }
+}

@@ -1,0 +1,9 @@
+package com.tools.pay
+
+import api.ApiResponse
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Keeps the generic ApiResponse type for Gson, which erasure would otherwise lose.
+ */
+class PayCoinBalanceTypeToken : TypeToken<ApiResponse<Any>>()

@@ -1,0 +1,29 @@
+package phonelogin.ui
+
+import android.animation.Animator
+import app.login.AnimationEndCallback
+
+/**
+ * 动画结束回调
+ */
+internal class AnimatorEndListener(private val endAction: AnimationEndCallback) :
+    Animator.AnimatorListener {
+    override fun onAnimationRepeat(animation: Animator) {
+    }
+
+    /**
+     * Only the end event is forwarded; repeat, cancel and start are ignored. A cancelled animator
+     * still reports end, so the callback also runs then.
+     */
+    override fun onAnimationEnd(animation: Animator) {
+        endAction.invoke()
+    }
+
+    override fun onAnimationCancel(animation: Animator) {
+    }
+
+    override fun onAnimationStart(animation: Animator) {
+    }
+
+
+}

@@ -1,0 +1,93 @@
+package phonelogin.ui
+
+import android.app.Activity
+import com.callaren.phonelogin.PhoneLoginHelper
+import com.callaren.phonelogin.data.OneKeyLoginRequestBean
+import com.callaren.phonelogin.page.PlNoteLoginActivity
+import com.mobile.auth.gatewayauth.TokenResultListener
+import com.mobile.auth.gatewayauth.model.TokenRet
+import app.login.OneKeyLoginFailureCallback
+import app.login.OneKeyLoginRequestLambda
+import app.login.OneKeyTokenResultHandler
+import app.login.ContextRunner
+import app.login2.LoginStyleManager
+import app.model.LoginApi
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.y_2
+
+class LoginTokenListener2(val activity: Activity) : TokenResultListener {
+    override fun onTokenSuccess(s: String) {
+        PhoneLoginLoadingController.hideLoadingDialog()
+        try {
+            val ret = TokenRet.fromJson(s)
+            if ("600001" == ret.code) {
+                PhoneLoginHelper.mPlCallback?.onAuthPageOpened()
+                PhoneLoginLog.logInfo("唤起授权页成功：$s")
+                LoginStyleManager.authEnabled = true
+            }
+            if ("600000" == ret.code) {
+                PhoneLoginLog.logInfo("获取token成功")
+                LoginStyleManager.loginTag = ret.token
+                val bean =
+                    OneKeyLoginRequestBean()
+                bean.accessToken = LoginStyleManager.loginTag
+                val loginApi =
+                    PhoneLoginHelper.mRetrofit?.create(LoginApi::class.java)
+                loginApi?.let {
+                    val scope = MainScope()
+                    val dispatcher = y_2.a44gaga44ga4444()
+                    val requestBuilder = RequestBuilder()
+                    requestBuilder.request = OneKeyLoginRequestLambda(it, bean, null)
+                    requestBuilder.onSuccess = OneKeyTokenResultHandler(activity)
+                    requestBuilder.onError = OneKeyLoginFailureCallback(activity)
+                    scope.launch(
+                        RequestExceptionHandler(CoroutineExceptionHandler.Key, requestBuilder),
+                        block = ContextRunner(dispatcher, requestBuilder, null)
+                    )
+                }
+                PhoneLoginLog.logDebug("PhoneLoginHelper", "token = ***")
+                LoginStyleManager.authHelper?.setAuthListener(null)
+            }
+        } catch (e: Exception) {
+            PhoneLoginLog.logError("PhoneLoginHelper", "onTokenSuccess catch Exception" + e.message)
+            e.printStackTrace()
+            LoginPageLauncher.startLoginPage(PlNoteLoginActivity, activity, 4)
+        }
+    }
+
+    override fun onTokenFailed(s: String) {
+        PhoneLoginLog.logError("PhoneLoginHelper", "onTokenFailed：$s")
+        PhoneLoginLoadingController.hideLoadingDialog()
+        LoginStyleManager.authHelper?.hideLoginLoading()
+        try {
+            val ret = TokenRet.fromJson(s)
+            if ("700000" != ret?.code) {
+                if (LoginStyleManager.authEnabled) {
+                    PhoneLoginHelper.mPlCallback?.onFailedWithSource(
+                        "one_key_login",
+                        ret?.code ?: "-2",
+                        ret?.code ?: "-2",
+                        ret?.msg ?: "",
+                    )
+                } else {
+                    PhoneLoginHelper.mPlCallback?.onFailed(ret?.code ?: "-2", ret?.msg ?: "")
+                }
+                LoginPageLauncher.startLoginPage(PlNoteLoginActivity, activity, 4)
+            } else {
+                PhoneLoginHelper.mPlCallback?.onSwitch("one_key_login")
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            PhoneLoginLog.logError(
+                "PhoneLoginHelper",
+                "onTokenFailed catch Exception：" + e.message
+            )
+            LoginPageLauncher.startLoginPage(PlNoteLoginActivity, activity, 4)
+        }
+        LoginStyleManager.authEnabled = false
+        LoginStyleManager.authHelper?.quitLoginPage()
+        LoginStyleManager.authHelper?.setAuthListener(null)
+    }
+}

@@ -1,0 +1,30 @@
+package phonelogin.ui;
+
+import androidx.activity.OnBackPressedCallback;
+
+import app.model.LoginCallback;
+
+import com.callaren.phonelogin.PhoneLoginHelper;
+import com.callaren.phonelogin.page.fragment.PlPhoneInputFrag;
+
+/**
+ * Enabled from creation; back finishes the whole host activity after reporting an SMS login event.
+ */
+public final class PhoneInputBackCallback extends OnBackPressedCallback {
+    public final PlPhoneInputFrag fragment;
+
+    public PhoneInputBackCallback(PlPhoneInputFrag fragment) {
+        super(true);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void handleOnBackPressed() {
+        PhoneLoginLog.e("PhoneLoginHelper", "inputPhone - handleOnBackPressed");
+        LoginCallback callback = PhoneLoginHelper.INSTANCE.getMPlCallback$phoneloginlib_release();
+        if (callback != null) {
+            callback.logEvent("sms_login");
+        }
+        this.fragment.requireActivity().finish();
+    }
+}
