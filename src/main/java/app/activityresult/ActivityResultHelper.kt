@@ -10,7 +10,7 @@ import androidx.activity.result.IntentSenderRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
-import logging.Logger
+import com.tools.app.utils.Logger
 import java.util.UUID
 
 /**

@@ -1,6 +1,5 @@
 package app.api
 
-import app.login3.StringHelper
 import com.google.gson.annotations.SerializedName
 
 class ApiMessage {
@@ -21,7 +20,7 @@ class ApiMessage {
         get() = code == 200
 
     override fun toString(): String {
-        return StringHelper.builder("Message(code=")
+        return StringBuilder("Message(code=")
             .append(code)
             .append(", messageInfo=")
             .append(messageInfo)

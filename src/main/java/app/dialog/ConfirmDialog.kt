@@ -10,7 +10,7 @@ import android.view.View
 import android.view.WindowManager
 import com.tools.app.base.CommonDialog
 import com.tools.app.common.clipToRoundedCorners
-import databinding.ConfirmDialogBinding
+import app.binding.ConfirmDialogBinding
 
 class ConfirmDialog(context: Context): CommonDialog(context) {
     private val binding = ConfirmDialogBinding.inflate(LayoutInflater.from(context))
@@ -27,7 +27,7 @@ class ConfirmDialog(context: Context): CommonDialog(context) {
             setGravity(Gravity.CENTER)
             setDimAmount(0.3f)
             // Width comes from getMaxWidth() and height follows the content.
-            setLayout(getMaxWidth(), WindowManager.LayoutParams.WRAP_CONTENT)
+            setLayout(maxWidth, WindowManager.LayoutParams.WRAP_CONTENT)
         }
     }
 

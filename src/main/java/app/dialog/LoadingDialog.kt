@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
 import com.tools.app.base.CommonDialog
-import databinding.LoadingDialogBinding
+import app.binding.LoadingDialogBinding
 
 class LoadingDialog(context: Context) : CommonDialog(context) {
 

@@ -1,6 +1,8 @@
 package app.login3
 
 import android.animation.ObjectAnimator
+import android.app.Dialog
+import com.tools.app.AppGlobals
 import android.content.Context
 import android.graphics.drawable.ColorDrawable
 import android.view.View
@@ -52,7 +54,7 @@ class LoadingDialog(context: Context) : Dialog(context) {
     override fun onStart() {
         super.onStart()
         rotateAnimator?.start()
-        MainHandler.handler.run {
+        AppGlobals.mainHandler.run {
             removeCallbacks(dismissRunnable)
             // Any earlier pending timeout is removed first, so the 30000 ms (30 s) window restarts
             // on each show.
@@ -64,6 +66,6 @@ class LoadingDialog(context: Context) : Dialog(context) {
         super.onStop()
         rotateAnimator?.cancel()
         // Removing the callback keeps a stale timeout from dismissing a later showing.
-        MainHandler.handler.removeCallbacks(dismissRunnable)
+        AppGlobals.mainHandler.removeCallbacks(dismissRunnable)
     }
 }

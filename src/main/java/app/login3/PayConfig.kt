@@ -8,7 +8,7 @@ data class PayConfig(
     val environment: LoginState? = LoggedOut,
     val baseUrl: String? = null,
     val initAntiFraud: Boolean = true,
-    val uiBridge: UiBridge? = null,
+    val uiBridge: UIBridge? = null,
     val pushConfig: ResultCodes? = null,
     val deviceToken: String? = null,
     val appVersionName: String? = null,

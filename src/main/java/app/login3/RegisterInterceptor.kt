@@ -1,24 +1,25 @@
 package app.login3
 
-import com.tools.pay.GsonFactory
-import com.tools.pay.PaySdkPreferences
+import app.api.ApiResponse
+import com.tools.app.common.GSON
+import com.tools.pay.PreferenceStore
 import com.tools.pay.net.Request
 import okhttp3.Interceptor
 import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
-import y3.Logger
+import com.tools.app.utils.Logger
 
 class RegisterInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
         val requestBuilder = request.headers.newBuilder()
         val registerReq = request.header("Register") != null
-        if (!registerReq && !PaySdkPreferences.hasRegister) {
+        if (!registerReq && !PreferenceStore.hasRegister) {
             // Double-checked so concurrent requests trigger a single registration instead of one
             // each.
             synchronized(this) {
-                if (!PaySdkPreferences.hasRegister) {
-                    PaySdkPreferences.hasRegister = Request.instance.registerUser()
+                if (!PreferenceStore.hasRegister) {
+                    PreferenceStore.hasRegister = Request.registerUser()
                 }
             }
         }
@@ -32,16 +33,16 @@ class RegisterInterceptor : Interceptor {
 
         try {
             if (!registerReq && body.isNotEmpty()) {
-                val apiResponse = GsonFactory.getGson().fromJson(body, ApiResponse::class.java)
-                if (PaySdkPreferences.hasRegister) {
+                val apiResponse = GSON.fromJson(body, ApiResponse::class.java)
+                if (PreferenceStore.hasRegister) {
                     // On a 300/H3015 reply, register again and repeat the original request
                     if (apiResponse.message?.code == 300 && apiResponse.message?.messageInfo == "H3015") {
                         // Cleared first so requests running meanwhile see the session as
                         // unregistered.
-                        PaySdkPreferences.hasRegister = false
+                        PreferenceStore.hasRegister = false
                         synchronized(this) {
                             Logger.log("H3015, register again")
-                            PaySdkPreferences.hasRegister = Request.instance.registerUser()
+                            PreferenceStore.hasRegister = Request.registerUser()
                         }
                         Logger.log("start original request again")
                         // The retry's response is returned as-is, without the H3015 check, so it

@@ -38,7 +38,7 @@ import app.login3.LoginResultListener
 import app.login3.PayConfig
 import payconfig.PayEnvironment
 import app.login3.UiBridge
-import paymodel.UserInfo
+import app.user.UserInfo
 import push.PushSdkProvider
 import app.report.config.LoginConfig
 import app.report.config.LoginInfoProvider
@@ -117,7 +117,7 @@ class App : MultiDexApplication() {
             }
         })
         PayTool.init()
-        SkuRepository.instance.requestSkus()
+        SkuRepository.getInstance().requestSkus()
     }
 
     private fun initLoginSdk() {

@@ -33,7 +33,7 @@ import kotlin.Pair
 @SuppressLint("StaticFieldLeak")
 object PermissionTool {
     private val sp: SharedPreferences by lazy {
-        getAppContext().getSharedPreferences("permission", Context.MODE_PRIVATE)
+        appContext.getSharedPreferences("permission", Context.MODE_PRIVATE)
     }
 
     private var overlayView: View? = null
@@ -41,7 +41,7 @@ object PermissionTool {
     private var descViewId = 0
 
     fun hasPermission(permission: String) =
-        ContextCompat.checkSelfPermission(getAppContext(), permission) == PackageManager.PERMISSION_GRANTED
+        ContextCompat.checkSelfPermission(appContext, permission) == PackageManager.PERMISSION_GRANTED
 
 
     /**
@@ -51,12 +51,12 @@ object PermissionTool {
         // Failures such as a missing settings activity are swallowed so the caller never sees an
         // exception.
         runCatching {
-            val context = getAppContext()
+            val context = appContext
             val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
                 // NEW_TASK is required because the application context, not an activity, starts
                 // the intent.
                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                data = Uri.fromParts("package", getAppContext().packageName, null)
+                data = Uri.fromParts("package", appContext.packageName, null)
             }
             context.startActivity(intent)
         }

@@ -7,7 +7,8 @@ import com.google.gson.JsonObject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.login3.Analytics
-import y3.Logger
+import com.tools.app.common.GSON
+import com.tools.app.utils.Logger
 
 @Suppress("FunctionName")
 suspend fun alipayPay(activity: Activity, orderInfo: String) {
@@ -32,7 +33,7 @@ suspend fun alipayPay(activity: Activity, orderInfo: String) {
                     try {
                         val resultJson = result["result"]
                         if (resultJson != null) {
-                            val payResp = PayBase.gson.fromJson(resultJson, JsonObject::class.java)
+                            val payResp = GSON.fromJson(resultJson, JsonObject::class.java)
                                 .getAsJsonObject("alipay_trade_app_pay_response")
                             val codeElement: JsonElement = payResp.get("code")
                             resultCode = try {

@@ -1,6 +1,6 @@
 package com.tools.pay
 
-import api.ApiResponse
+import app.api.ApiResponse
 import model.SkuList
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.CancellableContinuation

@@ -8,6 +8,7 @@ import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
 import app.api.ApiResponse
+import com.tools.app.common.GSON
 
 class ContinuationCallback(private val continuation: CancellableContinuation<ApiResponse<Any?>?>) :
     Callback {
@@ -24,7 +25,7 @@ class ContinuationCallback(private val continuation: CancellableContinuation<Api
         val result: ApiResponse<Any?>? = if (response.isSuccessful) {
             val body = response.body?.string()
             try {
-                PayBase.gson.fromJson(body ?: "", object : TypeToken<ApiResponse<Any?>>() {}.type)
+                GSON.fromJson(body ?: "", object : TypeToken<ApiResponse<Any?>>() {}.type)
             } catch (e: Exception) {
                 e.printStackTrace()
                 null

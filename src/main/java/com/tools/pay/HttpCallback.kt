@@ -1,11 +1,12 @@
 package com.tools.pay
 
-import api.ApiResponse
+import app.api.ApiResponse
 import com.tools.pay.net.Request
 import kotlinx.coroutines.CancellableContinuation
 import okhttp3.Callback
 import okhttp3.Response
-import model.OrderInfo
+import com.tools.pay.model.OrderInfo
+import com.tools.app.common.GSON
 import java.io.IOException
 import kotlin.coroutines.resume
 
@@ -34,7 +35,7 @@ class HttpCallback(private val continuation: CancellableContinuation<Any?>) :
             try {
                 // Parse errors are swallowed and produce null rather than an exception in the
                 // caller.
-                val response = GsonFactory.gson().fromJson<ApiResponse<OrderInfo>>(text, HttpCallbackResponseTypeToken().type)
+                val response = GSON.fromJson<ApiResponse<OrderInfo>>(text, HttpCallbackResponseTypeToken().type)
                 response?.result
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -1,8 +1,8 @@
 package com.tools.pay
 
-import api.ApiResponse
+import app.api.ApiResponse
 import com.google.gson.reflect.TypeToken
-import model.OrderInfo
+import com.tools.pay.model.OrderInfo
 
 /**
  * Keeps ApiResponse<OrderInfo> available to Gson at runtime despite erasure.

@@ -7,8 +7,9 @@ import kotlinx.coroutines.CancellableContinuation
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
-import v3.ProductSku
+import com.tools.pay.model.ProductSku
 import app.api.ApiResponse
+import com.tools.app.common.GSON
 
 class ListResponseCallback(private val continuation: CancellableContinuation<Any?>) :
     Callback {
@@ -33,7 +34,7 @@ class ListResponseCallback(private val continuation: CancellableContinuation<Any
             try {
                 val type = object : TypeToken<ApiResponse<List<ProductSku>>>() {}.type
                 val apiResponse: ApiResponse<List<ProductSku>>? =
-                    PayBase.gson.fromJson(result, type)
+                    GSON.fromJson(result, type)
                 val data: Any? = apiResponse?.result
                 // Only a list result is passed on; a missing result resumes with null.
                 if (data is List<*>) {

@@ -4,7 +4,7 @@ import android.widget.TextView
 import com.tools.pay.ui.SubInfoActivity
 import java.text.SimpleDateFormat
 import java.util.Locale
-import model.PayOrderStatus
+import com.tools.pay.model.PayOrderStatus
 
 suspend fun loadSubInfoTask(activity:SubInfoActivity) {
     // Query each channel in turn while no result with a pay channel has been found

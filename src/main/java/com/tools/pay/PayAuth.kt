@@ -1,9 +1,10 @@
 package com.tools.pay
 
 import android.net.Uri
-import api.ApiResponse
+import app.api.ApiResponse
 import app.login3.AuthListener
-import app.login3.PayUtils
+import app.login3.toJsonBody
+import kotlinx.coroutines.CancellableContinuation
 import com.tools.pay.net.Request
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -19,16 +20,16 @@ object PayAuth {
             val encoded = Uri.encode(code)
             // A null body is posted as an empty JSON map.
             val map = body.orEmpty()
-            val url = api.baseUrl + "/api/v1/user/login?type=$type&thirdPlatformCode=$encoded"
+            val url = api.getBaseUrl() + "/api/v1/user/login?type=$type&thirdPlatformCode=$encoded"
             val okRequest = okhttp3.Request.Builder()
                 .url(url)
-                .post(PayUtils.toJsonBody(map))
+                .post(map.toJsonBody())
                 .build()
-            api.defaultClient.newCall(okRequest).enqueue(ApiResponseCallback(continuation))
+            api.getDefaultClient().newCall(okRequest).enqueue(ContinuationCallback(continuation as CancellableContinuation<ApiResponse<Any?>?>))
         }
 
         if (response?.message?.isSuccess == true) {
-            val userInfo = UserManager.fetchUserInfo()
+            val userInfo = PayScope.fetchUserInfo()
             listener?.onUserInfo(userInfo)
             return
         }

@@ -1,6 +1,6 @@
 package com.tools.pay
 
-import api.ApiResponse
+import app.api.ApiResponse
 import com.google.gson.reflect.TypeToken
 
 /**

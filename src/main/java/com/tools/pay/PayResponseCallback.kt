@@ -1,12 +1,13 @@
 package com.tools.pay
 
-import api.ApiResponse
-import model.SkuConfigResponse
+import app.api.ApiResponse
+import com.tools.pay.model.SkuConfigResponse
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.CancellableContinuation
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
+import com.tools.app.common.GSON
 import java.io.IOException
 import kotlin.coroutines.resume
 
@@ -26,14 +27,14 @@ class PayResponseCallback(val continuation: CancellableContinuation<Any?>):Callb
         var body:Any? = null
         // An unsuccessful status skips parsing entirely and resumes with null.
         val responseBody = if(response.isSuccessful ){
-            response.body()?.string()?:""
+            response.body?.string()?:""
         }else{
             ""
         }
         if(responseBody.isNotEmpty()){
             try{
                 val type = PayResponseType().type
-                val result = JsonUtil.gson.fromJson<ApiResponse<SkuConfigResponse>>(responseBody,type)
+                val result = GSON.fromJson<ApiResponse<SkuConfigResponse>>(responseBody,type)
                 // Only a result that is actually a SkuConfigResponse is passed on. Any exception
                 // thrown by Gson is caught and logged, and the result becomes null.
                 result?.let {

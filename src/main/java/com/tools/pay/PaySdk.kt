@@ -4,39 +4,41 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import api.ApiResponse
+import app.api.ApiResponse
 import com.google.gson.reflect.TypeToken
 import com.tools.pay.net.Request
 import com.tools.pay.platform.LoginRequest
 import com.tools.pay.platform.PayCallback
 import com.tools.pay.platform.PayRequest
-import com.tools.pay.ui.SubInfoActivity
 import app.login3.AuthListener
 import app.login3.DigestUtil
-import core.EventTracker
+import app.login3.Analytics
 import app.login3.LoadingDialog
 import app.login3.LoginResultListener
-import app.login3.MessageDialog
+import app.dialog.ConfirmDialog
+import com.tools.pay.ui.SubInfoActivity
+import com.tools.app.common.GSON
+import com.tools.app.common.PushSdkProvider
+import com.tools.pay.model.PayOrderStatus
 import app.login3.NetworkChecker
 import app.login3.PayChannelRegistry
 import app.login3.PayConfig
-import core.toJsonBody
+import app.login3.toJsonBody
 import app.oaid.util.DeviceIds
+import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import logging.Logger
-import model.ContactInfo
-import model.OrderStatus
-import model.ProductSku
-import model.SignInfo
-import model.SkuConfigResponse
-import model.UserInfo
+import com.tools.app.utils.Logger
+import app.user.ContactInfo
+import com.tools.pay.model.ProductSku
+import com.tools.pay.model.SignInfo
+import com.tools.pay.model.SkuConfigResponse
+import app.user.UserInfo
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
-import push.PushSdkProvider
 
 @SuppressLint("StaticFieldLeak")
 object PaySdk {
@@ -50,26 +52,26 @@ object PaySdk {
     // ==================== 对外状态流 ====================
 
     /** 用户信息状态流 */
-    val userInfoFlow: MutableStateFlow<UserInfo?> = UserManager.loginState
+    val userInfoFlow: MutableStateFlow<UserInfo?> = PayScope.loginState
 
     // ==================== SDK 初始化 ====================
 
     fun init(context: Context, payConfig: PayConfig, initListener: LoginResultListener?) {
         // The application context is kept so the singleton does not hold an activity.
         this.context = context.applicationContext
-        Logger.enabled = payConfig.isLogEnable()
+        Logger.enabled = payConfig.logEnable
         this.payConfig = payConfig
         PayChannelRegistry.register(context)
         Logger.log("register platforms ${PayChannelRegistry.channels}")
         // User and anti-fraud setup run only when the network check passes at init time; offline,
         // they are not retried here.
         if (NetworkChecker.check(context)) {
-            UserManager.init(initListener)
-            if (payConfig.isInitAntiFraud()) {
+            PayScope.init(initListener)
+            if (payConfig.initAntiFraud) {
                 PushSdkProvider.get().init(context, DeviceIds.getOaid(context), getBaseUrl())
             }
         }
-        payConfig.getPushConfig()
+        payConfig.pushConfig
     }
 
     // ==================== 支付 ====================
@@ -95,8 +97,8 @@ object PaySdk {
             PayRequest(activity, sku, customData),
             object : PayCallback {
                 override fun onSuccess() {
-                    EventTracker.onEvent("pay_suc")
-                    val loginState = UserManager.loginState
+                    Analytics.trackEvent("pay_suc")
+                    val loginState = PayScope.loginState
                     // The local state is marked VIP at once so callers see it without waiting for
                     // the server; if no user is loaded the value stays null.
                     loginState.value = loginState.value?.copy(vipStatus = 1)
@@ -128,23 +130,23 @@ object PaySdk {
 
     // ==================== 查询 ====================
 
-    suspend fun refreshUserInfo(): Boolean = UserManager.checkConnectivity()
+    suspend fun refreshUserInfo(): Boolean = PayScope.checkConnectivity()
 
     /** 获取 SKU 配置 */
     suspend fun getSkuConfig(): SkuConfigResponse? {
-        val url = "${Request.baseUrl}/api/v1/sku/config"
+        val url = "${Request.getBaseUrl()}/api/v1/sku/config"
         return suspendCancellableCoroutine { continuation ->
             val request = okhttp3.Request.Builder().url(url).get().build()
-            Request.client.newCall(request).enqueue(SkuConfigCallback(continuation))
+            Request.getDefaultClient().newCall(request).enqueue(PayResponseCallback(continuation as CancellableContinuation<Any?>))
         }
     }
 
     /** 查询 SKU 列表 */
     suspend fun querySkuList(page: String? = null, autoQueryThirdSku: Boolean = false): List<ProductSku> {
-        return UserManager.fetchSkuList(page, autoQueryThirdSku)
+        return PayScope.fetchSkuList(page, autoQueryThirdSku) ?: emptyList()
     }
 
-    suspend fun queryOrderStatus(payChannel: Int?): OrderStatus {
+    suspend fun queryOrderStatus(payChannel: Int?): PayOrderStatus? {
         return Request.getSubscribeInfo(payChannel)
     }
 
@@ -152,29 +154,29 @@ object PaySdk {
     suspend fun querySignInfo(): List<SignInfo>? {
         // The request body is a one-element list holding the package name and the value of
         // getAppVersion().
-        val list = listOf(mapOf("pkg" to context.packageName, "token" to UserManager.getAppVersion()))
-        val url = "${Request.baseUrl}/api/v1/user/sign/info"
+        val list = listOf(mapOf("pkg" to context.packageName, "token" to PayScope.getAppVersion()))
+        val url = "${Request.getBaseUrl()}/api/v1/user/sign/info"
         val json = GSON.toJson(list)
         return suspendCancellableCoroutine { continuation ->
             val builder = okhttp3.Request.Builder().url(url)
             val request = builder.post(json.toRequestBody("application/json; charset=utf-8".toMediaType())).build()
-            Request.client.newCall(request).enqueue(SignInfoCallback(continuation))
+            Request.getDefaultClient().newCall(request).enqueue(ProductListCallback(continuation as CancellableContinuation<Any?>))
         }
     }
 
     /** 获取订阅记录列表 */
     suspend fun getSubscribeRecords(): List<ContactInfo>? {
-        val url = "${Request.baseUrl}/api/v1/user/subscribe/record"
+        val url = "${Request.getBaseUrl()}/api/v1/user/subscribe/record"
         return suspendCancellableCoroutine { continuation ->
             val request = okhttp3.Request.Builder().url(url).get().build()
-            Request.client.newCall(request).enqueue(SubscribeRecordCallback(continuation))
+            Request.getDefaultClient().newCall(request).enqueue(ObjectListCallback(continuation as CancellableContinuation<Any?>))
         }
     }
 
     // ==================== 用户信息 ====================
 
     /** 拉取用户信息 */
-    suspend fun getUserInfo(): UserInfo? = UserManager.fetchUserInfo()
+    suspend fun getUserInfo(): UserInfo? = PayScope.fetchUserInfo()
 
     // ==================== 登录认证 ====================
 
@@ -185,26 +187,30 @@ object PaySdk {
             listener?.onError(-99, "", context.getString(R.string.pay_sdk_not_support_login))
             return
         }
-        sdkPlatform.login(request, listener)
+        sdkPlatform.queryProducts(request, listener)
     }
+
+    fun isDebugMode() = isVip
+
+    fun isPaymentAvailable() = PayChannelRegistry.channels.isNotEmpty()
 
     /** 是否已登录 */
     val isLoggedIn: Boolean
         get() {
             // A loaded user decides from its token alone; the stored flag is consulted only while
             // no user is in memory.
-            val value = UserManager.loginState.value
+            val value = PayScope.loginState.value
             if (value != null) {
                 return !value.loginToken.isNullOrBlank()
             }
-            return PaySdkPreferences.isLoggedIn
+            return PreferenceStore.isLogin
         }
 
     /**
      * Falls back to the stored VIP flag only when no user is loaded.
      */
     val isVip: Boolean
-        get() = UserManager.loginState.value?.isVip ?: PaySdkPreferences.isVip
+        get() = PayScope.loginState.value?.isVip ?: PreferenceStore.isVip
 
     /** 是否有任一平台处于签约状态 */
     suspend fun isAnyPlatformSigned(): Boolean {
@@ -216,21 +222,21 @@ object PaySdk {
     // ==================== 签约/解约 ====================
 
     suspend fun unsubscribe(payChannel: Int): ApiResponse<Boolean>? {
-        val url = "${Request.baseUrl}/api/v1/sku/payment/unsubscribe?payChannel=$payChannel"
+        val url = "${Request.getBaseUrl()}/api/v1/sku/payment/unsubscribe?payChannel=$payChannel"
         val map = emptyMap<String, Any>()
         return suspendCancellableCoroutine { continuation ->
             val builder = okhttp3.Request.Builder().url(url)
             // The body is an empty JSON map; the channel travels in the query string.
             builder.post(map.toJsonBody())
             val request = builder.build()
-            Request.client.newCall(request).enqueue(ApiResponseCallback(continuation))
+            Request.getDefaultClient().newCall(request).enqueue(ContinuationCallback(continuation as CancellableContinuation<ApiResponse<Any?>?>))
         }
     }
 
     // ==================== 退款 ====================
 
     suspend fun refund(payOrderId: String, channel: Int): ApiResponse<String>? {
-        val url = "${Request.baseUrl}/api/v1/refund/refundAndFeedback"
+        val url = "${Request.getBaseUrl()}/api/v1/refund/refundAndFeedback"
         val map = mapOf(
             "payOrderId" to payOrderId,
             "channel" to channel,
@@ -247,20 +253,20 @@ object PaySdk {
             val builder = okhttp3.Request.Builder().url(url)
             builder.post(map.toJsonBody())
             val request = builder.build()
-            Request.client.newCall(request).enqueue(ApiResponseCallback(continuation))
+            Request.getDefaultClient().newCall(request).enqueue(ContinuationCallback(continuation as CancellableContinuation<ApiResponse<Any?>?>))
         }
     }
 
     // ==================== 会员到期 ====================
 
     suspend fun checkVipStopTime(): Boolean {
-        val url = "${Request.baseUrl}/api/v1/vip/stop/time"
+        val url = "${Request.getBaseUrl()}/api/v1/vip/stop/time"
         val map = emptyMap<String, Any>()
         val response = suspendCancellableCoroutine<ApiResponse<Any>?> { continuation ->
             val builder = okhttp3.Request.Builder().url(url)
             builder.post(map.toJsonBody())
             val request = builder.build()
-            Request.client.newCall(request).enqueue(ApiResponseCallback(continuation))
+            Request.getDefaultClient().newCall(request).enqueue(ContinuationCallback(continuation as CancellableContinuation<ApiResponse<Any?>?>))
         }
         // Only an explicit success in the response message yields true; a null response or a
         // missing message gives false.
@@ -269,14 +275,14 @@ object PaySdk {
 
     // ==================== 令牌 ====================
 
-    fun getBaseUrl(): String = UserManager.getAppVersion()
+    fun getBaseUrl(): String = PayScope.getAppVersion()
 
     /**
      * Prefers the phone of the loaded user, then the stored user id, and may be null when neither
      * is present.
      */
     val serverToken: String?
-        get() = UserManager.loginState.value?.phone ?: PaySdkPreferences.userId
+        get() = PayScope.loginState.value?.phone ?: PreferenceStore.userId
 
     /**
      * When no token is available this falls back to the value of getBaseUrl().
@@ -292,7 +298,7 @@ object PaySdk {
         if (activity == null) return
         // A loading hook from the UI bridge replaces the built-in dialog; the fallback runs only
         // when the hook is absent.
-        payConfig?.getUiBridge()?.getShowLoading()?.invoke(activity) ?: run {
+        payConfig?.uiBridge?.showLoading?.invoke(activity) ?: run {
             // One dialog is reused and shown at most once while it is already visible.
             if (loadingDialog == null) loadingDialog = LoadingDialog(activity)
             if (loadingDialog?.isShowing != true) loadingDialog?.show()
@@ -303,7 +309,7 @@ object PaySdk {
         if (activity == null) return
         // Dropping the reference after dismiss makes the next showLoading build a dialog for its
         // own activity.
-        payConfig?.getUiBridge()?.getHideLoading()?.invoke(activity) ?: run {
+        payConfig?.uiBridge?.hideLoading?.invoke(activity) ?: run {
             loadingDialog?.dismiss()
             loadingDialog = null
         }
@@ -333,7 +339,7 @@ object PaySdk {
         if (callback != null) {
             callback.invoke(item, code, message)
         } else if (activity != null) {
-            MessageDialog(activity).withMessage(message).withOkButton(activity.getString(R.string.ok), null).show()
+            ConfirmDialog(activity).setContent(message).setRightButton(activity.getString(R.string.ok)).show()
         }
     }
 
@@ -383,11 +389,11 @@ object PaySdk {
     fun getCustomData(productId: String?): Map<String, Any>? {
         // A product with no saved data reads an empty string; a null product id is stored under
         // the key ending in "null".
-        return PaySdkPreferences.preferences.getString("k_custom_$productId", "")
+        return PreferenceStore.preferences.getString("k_custom_$productId", "")
             .let { GSON.fromJson<Map<String, Any>>(it, object : TypeToken<Map<String, Any>>() {}.type) }
     }
 
     fun saveCustomData(productId: String?, customData: Map<String, Any>?) {
-        PaySdkPreferences.saveCustom(productId, customData)
+        PreferenceStore.saveCustom(productId, customData)
     }
 }

@@ -2,6 +2,7 @@ package com.tools.pay
 
 import android.content.Context
 import android.content.SharedPreferences
+import com.tools.app.common.GSON
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
@@ -10,7 +11,7 @@ internal object PreferenceStore {
     /**
      * Opened lazily because the context is only needed on first access.
      */
-    val preferences: SharedPreferences by lazy { PaySdk.getContext().getSharedPreferences("pay_sdk", Context.MODE_PRIVATE) }
+    val preferences: SharedPreferences by lazy { PaySdk.context.getSharedPreferences("pay_sdk", Context.MODE_PRIVATE) }
 
     // Backs a property with a preference entry; the property name is the key when none is given
     class PreferenceProperty<V> internal constructor(
@@ -48,5 +49,5 @@ internal object PreferenceStore {
     fun PreferenceStore.stringPreference(key: String?, defaultValue: String? = null): PreferenceProperty<String?> = PreferenceProperty(key, { preferences.getString(it, defaultValue ?: "") }, { k, v -> preferences.edit().putString(k, v).apply() })
 
     // Stores the map as JSON, or removes the entry when the map is null
-    fun saveCustom(key: String?, map: Map<String, Any>?) = (if (map != null) preferences.edit().putString("k_custom_$key", gson().toJson(map)) else preferences.edit().remove("k_custom_$key")).apply()
+    fun saveCustom(key: String?, map: Map<String, Any>?) = (if (map != null) preferences.edit().putString("k_custom_$key", GSON.toJson(map)) else preferences.edit().remove("k_custom_$key")).apply()
 }

@@ -5,8 +5,9 @@ import kotlinx.coroutines.CancellableContinuation
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
-import v3.SignInfo
+import com.tools.pay.model.SignInfo
 import app.api.ApiResponse
+import com.tools.app.common.GSON
 import java.io.IOException
 import kotlin.coroutines.resume
 
@@ -25,7 +26,7 @@ internal class ProductListCallback(val continuation: CancellableContinuation<Any
         val result: Any? = (if (response.isSuccessful) response.body?.string() ?: "" else "").let {
             if (it.isEmpty()) null else {
                 try {
-                    gson().fromJson<ApiResponse<List<SignInfo>>>(
+                    GSON.fromJson<ApiResponse<List<SignInfo>>>(
                         it,
                         ProductListTypeToken().type
                     )?.result

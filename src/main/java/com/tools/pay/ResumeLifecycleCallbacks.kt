@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import kotlinx.coroutines.launch
-import y3.Logger
+import com.tools.app.utils.Logger
 
 /**
  * Reacts only to resumes of the one activity passed in; other activities are logged and ignored.

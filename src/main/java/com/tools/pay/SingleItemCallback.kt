@@ -5,8 +5,9 @@ import kotlinx.coroutines.CancellableContinuation
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
-import v3.UserInfo
+import app.user.UserInfo
 import app.api.ApiResponse
+import com.tools.app.common.GSON
 import java.io.IOException
 import kotlin.coroutines.resume
 
@@ -24,7 +25,7 @@ internal class SingleItemCallback(private val continuation: CancellableContinuat
         val result: Any? = (if (response.isSuccessful) response.body?.string() ?: "" else "").let {
             if (it.isEmpty()) null else {
                 try {
-                    gson().fromJson<ApiResponse<UserInfo>>(
+                    GSON.fromJson<ApiResponse<UserInfo>>(
                         it,
                         SingleItemTypeToken().type
                     )?.result

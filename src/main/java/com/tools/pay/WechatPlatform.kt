@@ -2,7 +2,7 @@ package com.tools.pay
 
 import app.login3.AuthListener
 import app.login3.BaseListener
-import util.Logger
+import com.tools.app.utils.Logger
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.IWXAPI
@@ -79,7 +79,7 @@ object WechatPlatform : SkuProvider {
         // Runs in a scope tied to the request's activity. The callback is stored only after the
         // server order and install checks pass, so onFail paths never leave a stale
         // payResultCallback.
-        CoroutineScopes.scopeOf(request.activity).launch {
+        PayScope.lifecycleScope(request.activity).launch {
             val response = Request.payForSku(request.sku.skuId,request.customData)
             // A null response or an empty appId means the server order could not be created,
             // reported as -3.

@@ -9,11 +9,13 @@ object AppPreferences {
      */
     val kvStore = MMKV.defaultMMKV(2, null)
 
-    var firstStart by mmkvValue("firstStart", true)
+    var firstStart by mmkvBool("firstStart", true)
     var isPrivacyAccepted by mmkvBool()
     var forceToIbu by mmkvBool("k_isIbu")
     var hasReportIbu by mmkvBool("k_report_ibu")
     var vipAutoCheck by mmkvBool("k_vip_heck")
+
+    fun isAdUser() = forceToIbu
 
     var firstOpenTime by mmkvLong("k_app_open_time")
     var firstOpenPayCouponTime by mmkvLong("k_fispotim")

@@ -7,6 +7,7 @@ import androidx.annotation.ColorRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import app.dialog.LoadingDialog
+import com.hnlyr.scanner.champain.R
 
 open class BaseActivity : AppCompatActivity() {
 

@@ -7,6 +7,7 @@ import android.content.DialogInterface
 import android.view.View
 import android.view.WindowManager
 
+import com.hnlyr.scanner.champain.R
 import kotlinx.coroutines.Job
 
 /**

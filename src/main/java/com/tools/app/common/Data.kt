@@ -5,12 +5,12 @@ import com.tools.app.flowbus.post
 import com.tools.app.repository.SkuRepository
 import com.tools.app.utils.Logger
 import com.tools.pay.PaySdk
-import featureflags.FeatureFlags
+import com.tools.app.common.FeatureFlags
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import skumodel.PackageInfo
-import skumodel.SkuConfigResponse
+import com.tools.pay.model.PackageInfo
+import com.tools.pay.model.SkuConfigResponse
 
 object Data {
     
@@ -68,8 +68,8 @@ object Data {
 
             // The preference and the event are written only after config is assigned, so listeners
             // of ConfigLoadedEvent see the loaded value.
-            AppPreferences.instance.vipAutoCheck = isValid
-            post(ConfigLoadedEvent)
+            AppPreferences.vipAutoCheck = isValid
+            post(SingletonC.INSTANCE)
         }
     }
 
@@ -77,4 +77,6 @@ object Data {
      * Null config counts as not pro.
      */
     val isPro get() = config?.isValid == true
+
+    fun isConfigReady() = config != null
 }

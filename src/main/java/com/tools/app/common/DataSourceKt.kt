@@ -2,17 +2,21 @@ package com.tools.app.common
 
 import android.content.Context
 import com.hnlyr.scanner.champain.R
-import com.tools.app.factory.RecognitionTags
+import com.tools.app.factory.isSupported
 
 val OCR_TABLE: String by lazy { "bgwz_c" }
 
 //文档转表格类型
 val DOC_CONVERT2: String by lazy { "excel_c" }
 
+fun getDocConvert2() = DOC_CONVERT2
+
+fun getOcrTable() = OCR_TABLE
+
 fun getGuideKey(type: String): String {
     // Order matters: a type accepted by RecognitionTags gets "guide_count" even if it also equals
     // one of the later codes. Unknown types give an empty key.
-    return if (RecognitionTags.isSupported(type)) {
+    return if (isSupported(type)) {
         "guide_count"
     } else if (type == "wz") {
         "guide_convert"

@@ -11,7 +11,7 @@ import android.text.TextUtils
 import android.util.Base64
 import com.tools.app.db.AppDatabase
 import com.tools.app.db.Document
-import com.tools.app.net.getClient
+import com.tools.app.net.client
 import com.tools.app.utils.Logger
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
@@ -497,22 +497,22 @@ class FileHelper {
          * the main thread.
          */
         fun downloadFileWithListener(url: String, file: File, listener: DownloadListener2?) {
-            getClient().newCall(
+            client.newCall(
                 Request.Builder()
                     .url(url)
                     .get()
                     .build()
             ).enqueue(object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
-                    Logger.info("downloadFail:${call.request().url()}")
+                    Logger.info("downloadFail:${call.request().url}")
                     listener?.onFailure()
                 }
 
                 override fun onResponse(call: Call, response: Response) {
-                    Logger.info("onResponse:${response.code()}")
+                    Logger.info("onResponse:${response.code}")
                     // A non-2xx response is reported as a failure without reading the body.
                     val res = if (response.isSuccessful) {
-                        response.body()
+                        response.body
                     } else {
                         null
                     }
@@ -565,22 +565,22 @@ class FileHelper {
                 function?.invoke("")
                 return
             }
-            getClient().newCall(
+            client.newCall(
                 Request.Builder()
                     .url(url)
                     .get()
                     .build()
             ).enqueue(object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
-                    Logger.info("downloadFail:${call.request().url()}")
+                    Logger.info("downloadFail:${call.request().url}")
                     // "" is the failure signal, and a path is the success signal.
                     function?.invoke("")
                 }
 
                 override fun onResponse(call: Call, response: Response) {
-                    Logger.info("onResponse:${response.code()}")
+                    Logger.info("onResponse:${response.code}")
                     val res = if (response.isSuccessful) {
-                        response.body()
+                        response.body
                     } else {
                         null
                     }

@@ -14,14 +14,13 @@ val GSON: Gson by lazy {
             Int::class.java,
             IntJsonDeserializer()
         )
-        .a44gaga44ga4444()
-        .aga44444444g()
+        .disableHtmlEscaping()
+        .serializeNulls()
         .create()
 }
 
 /**
- * Same setup as GSON but without the aga44444444g step, so the two instances can produce different
- * output.
+ * Same setup as GSON but without serializeNulls, so null fields are left out of its output.
  */
 val MYGSON: Gson by lazy {
     GsonBuilder()
@@ -33,6 +32,6 @@ val MYGSON: Gson by lazy {
             Int::class.java,
             IntJsonDeserializer()
         )
-        .a44gaga44ga4444()
+        .disableHtmlEscaping()
         .create()
 }

@@ -17,7 +17,7 @@ class OcrHomeConfig {
      * Every val here is initialised once, when the companion object is first touched. Values that
      * depend on runtime state, such as primaryColor, are therefore fixed from that moment on.
      */
-    companion object {
+    companion object accessor {
 
         /**
          * 主题主色调，按当前皮肤取值
@@ -27,10 +27,10 @@ class OcrHomeConfig {
             // isSkinII is tested first, so it wins over isSkinIV. Because primaryColor is a val
             // set once at class init, a skin change after first access does not alter it. Anything
             // that must follow the current skin has to call SkinUtils itself.
-            SkinUtils.isSkinII() -> Color.parseColor("#ABA9FF")
+            isSkinII() -> Color.parseColor("#ABA9FF")
             // Reached only when isSkinII is false. Any skin not matched by either check falls
             // through to the default blue.
-            SkinUtils.isSkinIV() -> Color.parseColor("#19BCAB")
+            isSkinIV() -> Color.parseColor("#19BCAB")
             else -> Color.parseColor("#2E76FE")
         }
 
@@ -72,7 +72,7 @@ class OcrHomeConfig {
 
             OcrHomeItem(R.string.title_more_4, R.drawable.ic_ocr_more4, "bgwd"),
 
-            OcrHomeItem(R.string.title_more_5, R.drawable.ic_ocr_more5, DOCUMENT_OCR_SCAN_MODE_TABLE),
+            OcrHomeItem(R.string.title_more_5, R.drawable.ic_ocr_more5, OCR_TABLE),
 
             OcrHomeItem(R.string.title_more_6, R.drawable.ic_ocr_more6, "sxsb"),
 
@@ -111,7 +111,7 @@ class OcrHomeConfig {
 
             OcrHomeItem(R.string.title_more_4, R.drawable.ic_ocr_more4_v, "bgwd"),
 
-            OcrHomeItem(R.string.title_more_5, R.drawable.ic_ocr_more5_v, DOCUMENT_OCR_SCAN_MODE_TABLE),
+            OcrHomeItem(R.string.title_more_5, R.drawable.ic_ocr_more5_v, OCR_TABLE),
 
             OcrHomeItem(R.string.title_more_6, R.drawable.ic_ocr_more6_v, "sxsb"),
 
@@ -311,7 +311,7 @@ class OcrHomeConfig {
 
                 OcrHomeItem(
                     R.string.title_more_5,
-                    R.drawable.ic_ocr_more5, DOCUMENT_OCR_SCAN_MODE_TABLE
+                    R.drawable.ic_ocr_more5, OCR_TABLE
                 ),
 
                 OcrHomeItem(
@@ -491,7 +491,7 @@ class OcrHomeConfig {
             OcrHomeItem(
                 R.string.title_more_5,
                 R.drawable.ic_ocr_more5,
-                DOCUMENT_OCR_SCAN_MODE_TABLE,
+                OCR_TABLE,
                 R.string.subtitle_more_5
             ),
 
@@ -715,7 +715,7 @@ class OcrHomeConfig {
         val ocrCodes: List<String> = listOf(
             DOCUMENT_OCR_SCAN_MODE_WZXQ,
             "bgwd",
-            DOCUMENT_OCR_SCAN_MODE_TABLE,
+            OCR_TABLE,
             "sfzsb", "ewm", "yhk", "xsz", "cp", "yz", "sz", "wltp", "cwpj", "ylfp", "fymx"
         )
 

@@ -23,7 +23,7 @@ class PermissionManager {
                         {
                             // On denial the toast always shows; the settings screen opens only
                             // when the flag is true.
-                            showToast(R.string.plz_grant_storage)
+                            showToastRes(R.string.plz_grant_storage)
                             if (it) {
                                 PermissionTool.openAppSettings()
                             }

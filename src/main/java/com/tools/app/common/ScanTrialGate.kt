@@ -3,15 +3,16 @@ package com.tools.app.common
 import android.content.Context
 import android.os.Build
 import androidx.annotation.DrawableRes
-import billing.ProductSku
+import com.tools.pay.model.ProductSku
 import com.`fun`.report.sdk.FunReportSdk
 import com.hnlyr.scanner.champain.R
 import com.tools.app.appContext
 import com.tools.app.base.AppPreferences
+import com.tools.app.flowbus.CantTry
 import com.tools.app.flowbus.post
 import com.tools.app.utils.Logger
 import com.tools.pay.PaySdk
-import flags.FeatureFlags
+import com.tools.app.common.FeatureFlags
 
 private val scanTrialTags = arrayListOf(
     "zhiWuShiBieWang",
@@ -25,8 +26,8 @@ private val premiumScanTags = arrayListOf(
 
 //未订阅时按次数限制试用的功能类型
 private val countedTrialTags = arrayListOf(
-    "wz", "pdf", featureTag, "zjsm", "MEASURE", "SCAN_COUNT", "pzfy", "tp_pdf", "OCR_MULTI", "bgwd",
-    extraFeatureTag, "sxsb", "sfzsb", "ewm", "yhk", "xsz", "cp", "yz", "sz", "cwpj", "wltp",
+    "wz", "pdf", DOC_CONVERT2, "zjsm", "MEASURE", "SCAN_COUNT", "pzfy", "tp_pdf", "OCR_MULTI", "bgwd",
+    OCR_TABLE, "sxsb", "sfzsb", "ewm", "yhk", "xsz", "cp", "yz", "sz", "cwpj", "wltp",
     "ylfp", "fymx", "tysb", "dwsb", "zwsb", "gssb", "cpsb", "hjsb", "hbsb", "dbsb"
 )
 
@@ -36,7 +37,7 @@ private val countedTrialTags = arrayListOf(
 fun addTryTime(tag: String) {
     if (isNotSubscribedFeature()) {
         Logger.info("$tag add try count")
-        AppPreferences.addTryTimes(tag)
+        AppPreferences.incrementTryCount(tag)
         // The exhaustion check always uses "wz", not the tag just counted.
         if (!isTypeEnable("wz")) {
             post(CantTry)
@@ -59,11 +60,11 @@ fun addTryTime(tag: String) {
  */
 fun isTypeEnable(tag: String): Boolean {
     return if (isNotSubscribedFeature()) {
-        Logger.emit("Trial", "$tag tried ${AppPreferences.getTryTimesByType(tag)} times")
+        Logger.emit("Trial", "$tag tried ${AppPreferences.getTryCount(tag)} times")
         // 未订阅，需要限制试用
         countedTrialTags.contains(tag)
-                && AppPreferences.getTryTimesByType(tag) < 15
-                && !PaySdk.isVip()
+                && AppPreferences.getTryCount(tag) < 15
+                && !PaySdk.isVip
     } else {
         Logger.emit("Trial", "contain tag:${trialTags().contains(tag)}")
         trialTags().contains(tag) && hasOcrTryLeft()
@@ -73,7 +74,7 @@ fun isTypeEnable(tag: String): Boolean {
 //OCR 试用次数未满 5 次且不是会员
 fun hasOcrTryLeft(): Boolean {
     // VIP users always get false here, so trial checks fail for them.
-    return OcrTryCounter.ocrTryCount < 5 && !PaySdk.isVip()
+    return OcrTryCounter.ocrTryCount < 5 && !PaySdk.isVip
 }
 
 fun isJPScanTrialEnable(): Boolean {
@@ -203,4 +204,34 @@ fun isPayGuideEnable(): Boolean {
 
 fun trialTags(): Array<String> {
     return arrayOf(appContext.resources.getString(R.string.trial_tag))
+}
+
+/**
+ * The names the pages call the trial gate by, each on the function above that does that check.
+ */
+object ScanTrialGate {
+    fun isAlwaysAllowed() = isScanEnable()
+    fun isTrialAvailable(tag: String) = isTypeEnable(tag)
+    fun recordTrialTry(tag: String) = addTryTime(tag)
+    fun isPaidOrReportingActive() = isAdUser()
+    fun identity(index: Int) = tabIndex(index)
+    fun getMainTabText() = homeTabTextRes()
+    fun getMainTabDrawable() = homeTabDrawableRes()
+    fun isHuaweiOrWikoDevice() = isHuaweiOrWiko()
+    fun isContextSupported(context: Context) = isEntryVisible(context)
+    fun canShowPayPrompt() = isPayGuideEnable()
+    fun isSkuEligible(sku: ProductSku) = isMonthlySkuOffer(sku)
+    fun isEligible(sku: ProductSku) = isMonthlySkuOffer(sku)
+    fun getVipPrivilegeDetail(index: Int) = com.tools.app.common.getVipPrivilegeDetail(index)
+    fun getVipIconRes(index: Int) = com.tools.app.common.getVipIconRes(index)
+    fun isLegacyScanDisabled() = isWenXinOrAiShiHuaFlavor()
+    fun isJinPaiScanEnabled() = isJPScanEnable()
+    fun canUseJinPaiScan() = isJPScanEntryEnable()
+    fun isJinPaiScanPermitted() = isJPScanTrialEnable()
+    fun isJinPaiFeatureOn() = isJPScanTrialEntryEnable()
+    fun isJinPaiInList() = isJPScanTrialEnable()
+    fun canUseJinPaiPremium() = isJPScanTrialReady()
+    fun isDemoMode() = isSkuOfferEnable()
+    fun isOfflineMode() = isLoginEnable()
+    fun isFeatureDisabled() = isNotSubscribedFeature()
 }

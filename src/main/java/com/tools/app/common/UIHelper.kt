@@ -23,8 +23,8 @@ import app.model.NoopReportHandler
 import app.model.PhoneLoginParams
 import app.model.ProtocolParams
 import app.login3.AuthListener
-import v3.UserInfo
-import y3.FeatureFlags
+import app.user.UserInfo
+import com.tools.app.common.FeatureFlags
 
 object UIHelper {
 

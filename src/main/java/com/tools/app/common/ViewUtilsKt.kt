@@ -23,10 +23,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.tools.app.appContext
-import com.tools.app.base.R
+import com.hnlyr.scanner.champain.R
+import com.bumptech.glide.load.Transformation
 import java.math.RoundingMode
 import java.text.DecimalFormat
-import s0.a44ga4444aa44g_2
 
 /**
  * Keeps at most two decimals and truncates toward zero. For example, 1.239 gives "1.23", and 2.0
@@ -197,7 +197,7 @@ val decimal: DecimalFormat
 fun ImageView.loadImage(
     path: String?,
     placeholder: Int = 0,
-    target: a44ga4444aa44g_2<Bitmap>? = null
+    target: Transformation<Bitmap>? = null
 ) {
     // Glide is bound to the view's lifecycle only when an owner exists and is at least CREATED.
     // Otherwise the request is tied to the application context.
@@ -208,19 +208,19 @@ fun ImageView.loadImage(
     val request = if (lifecycleOwner != null && lifecycleReady) {
         Glide.with(this)
             .load(path)
-            .x(placeholder)
-            .a44ga4444aa44g()
+            .placeholder(placeholder)
+            .dontAnimate()
     } else {
         Glide.with(appContext)
             .load(path)
-            .x(placeholder)
-            .a44ga4444aa44g()
+            .placeholder(placeholder)
+            .dontAnimate()
     }
 
     if (target != null) {
         // The cast assumes the builder can be treated as Bitmap-typed when a target is given.
         @Suppress("UNCHECKED_CAST")
-        (request as RequestBuilder<Bitmap>).I(target)
+        (request as RequestBuilder<Bitmap>).transform(target)
     }
 
     request.into(this)

@@ -10,7 +10,7 @@ import org.jetbrains.annotations.NotNull;
 
 public final class ItemCountConfig {
     @NotNull
-    private static final List<String> jsCodes;
+    static final List<String> jsCodes;
     @NotNull
     private static final List<String> characterLabels;
     @NotNull

@@ -12,7 +12,7 @@ fun LifecycleOwner.observe(
     sticky: Boolean = false,
     onReceived: (Any) -> Unit
 ) =
-    FlowBusCore.observe(
+    FlowBusCore.observeEvent(
         this,
         if (event is String) event else event.javaClass.simpleName,
         minActiveState,
@@ -25,7 +25,7 @@ fun LifecycleOwner.observe(
  * 发送事件
  */
 fun post(event: Any, value: Any? = null, delay: Long = 0) {
-    FlowBusCore.post(
+    FlowBusCore.postEvent(
         if (event is String) event else event.javaClass.simpleName,
         value,
         delay

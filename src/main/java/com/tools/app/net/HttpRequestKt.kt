@@ -9,14 +9,13 @@ import com.tools.app.net.gson.IntTypeAdapter
 import com.tools.app.net.gson.LongTypeAdapter
 import com.tools.app.net.gson.StringTypeAdapter
 import com.tools.app.utils.Logger
-import converter.JsonUtil
-import interceptor.TokenInterceptor
 import okhttp3.ConnectionSpec
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.TlsVersion
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import java.math.BigDecimal
 import java.util.concurrent.TimeUnit
 
@@ -53,12 +52,12 @@ fun retrofitFor(baseUrl: String, tk: String): Retrofit {
         // 定制化Interceptor
         val logInterceptor = HttpLoggingInterceptor {
             Logger.info(it)
-        }.level(HttpLoggingInterceptor.Level.BODY)
+        }.setLevel(HttpLoggingInterceptor.Level.BODY)
 
         val retrofit = Retrofit.Builder() //底层接口实例
             .baseUrl(baseUrl) //请求接口根地址
             .addConverterFactory(
-                JsonUtil.create(
+                GsonConverterFactory.create(
                     GsonBuilder()
                         .registerTypeAdapter(String::class.java, StringTypeAdapter())
                         .registerTypeAdapter(BigDecimal::class.java, BigDecimalTypeAdapter())
@@ -88,12 +87,12 @@ fun retrofitWith(baseUrl: String, tk: String? = null, vararg interceptors: Inter
         // 定制化Interceptor
         val logInterceptor = HttpLoggingInterceptor {
             Logger.info(it)
-        }.level(HttpLoggingInterceptor.Level.BODY)
+        }.setLevel(HttpLoggingInterceptor.Level.BODY)
 
         val retrofit = Retrofit.Builder()
             .baseUrl(baseUrl)
             .addConverterFactory(
-                JsonUtil.create(
+                GsonConverterFactory.create(
                     GsonBuilder()
                         .registerTypeAdapter(String::class.java, StringTypeAdapter())
                         .registerTypeAdapter(BigDecimal::class.java, BigDecimalTypeAdapter())

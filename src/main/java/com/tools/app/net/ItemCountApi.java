@@ -16,6 +16,6 @@ public interface ItemCountApi {
     /**
      * An absolute URL, so Retrofit ignores the base URL for this call.
      */
-    @POST("https://server.example/scanner/api/item/count")
+    @POST("scanner/api/item/count")
     Call<CountResponse<List<CountInfo>>> getItemCount(@Body @NotNull RequestBody requestBody);
 }

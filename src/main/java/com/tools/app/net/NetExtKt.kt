@@ -39,7 +39,7 @@ suspend fun <T> Call<ApiResponse<T>>.requestSimple(): T? {
         it.isSuccessful
     }?.takeIf {
         it.body()?.isSuccess() == true
-    }?.body()?.data
+    }?.body()?.result
 }
 
 /**

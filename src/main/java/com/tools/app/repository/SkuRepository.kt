@@ -6,13 +6,14 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import v3.ProductSku
+import com.tools.pay.model.ProductSku
 
 /**
  * sku 信息管理
  */
 class SkuRepository {
-    private val skus: MutableStateFlow<List<ProductSku>> = MutableStateFlow(emptyList())
+    @get:JvmName("skuFlow")
+    val skus: MutableStateFlow<List<ProductSku>> = MutableStateFlow(emptyList())
 
     /**
      * Each call launches a fresh coroutine on a new main scope; the flow holds whichever query

@@ -1,6 +1,6 @@
 package com.tools.app.ui
 
-import v3.ProductSku
+import com.tools.pay.model.ProductSku
 
 /**
  * 判断是否有两个相同类型的 SKU

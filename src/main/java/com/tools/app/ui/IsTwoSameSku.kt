@@ -1,6 +1,6 @@
 package com.tools.app.ui
 
-import v3.ProductSku
+import com.tools.pay.model.ProductSku
 
 /**
  * True only for a list of exactly two items whose type() values are equal.

@@ -35,7 +35,7 @@ import com.tools.app.ui.view.TabItemView
 import app.binding.MainBinding
 import com.tools.pay.PaySdk
 import kotlinx.coroutines.launch
-import feature.FeatureFlags
+import com.tools.app.common.FeatureFlags
 
 class MainIIIActivity : BaseActivity() {
 

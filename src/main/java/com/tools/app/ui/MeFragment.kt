@@ -21,7 +21,7 @@ import app.binding.FragmentMeBinding
 import app.dialog.ConfirmDialog
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import y3.FeatureFlags
+import com.tools.app.common.FeatureFlags
 import kotlin.system.exitProcess
 
 class MeFragment : BaseFragment() {

@@ -17,7 +17,7 @@ import com.tools.app.common.logout
 import com.tools.app.common.openFeedback
 import com.tools.pay.PaySdk
 import kotlinx.coroutines.launch
-import config.FeatureFlags
+import com.tools.app.common.FeatureFlags
 import kotlin.system.exitProcess
 
 class MeVFragment: BaseFragment() {

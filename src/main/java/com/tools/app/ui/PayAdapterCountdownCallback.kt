@@ -4,7 +4,7 @@ import android.graphics.Paint
 import app.binding.VipItemPayBinding
 import com.tools.app.base.AppPreferences
 import com.tools.app.common.getSkuDescOrPrice
-import v3.ProductSku
+import com.tools.pay.model.ProductSku
 
 internal class PayAdapterCountdownCallback(
     private val total: Long,

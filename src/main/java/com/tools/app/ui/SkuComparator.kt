@@ -1,6 +1,6 @@
 package com.tools.app.ui
 
-import v3.ProductSku
+import com.tools.pay.model.ProductSku
 
 /**
  * Orders the items by sortOrder() ascending, using compareBy's handling of equal and null keys.

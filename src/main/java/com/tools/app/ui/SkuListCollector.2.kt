@@ -1,7 +1,7 @@
 package com.tools.app.ui
 
 import com.tools.app.utils.Logger
-import v3.ProductSku
+import com.tools.pay.model.ProductSku
 
 internal class SkuListCollector(
     private val activity: VipIIIActivity,

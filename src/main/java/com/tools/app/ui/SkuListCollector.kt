@@ -1,7 +1,7 @@
 package com.tools.app.ui
 
 import com.tools.app.utils.Logger
-import v3.ProductSku
+import com.tools.pay.model.ProductSku
 
 /**
  * Used for collectLatest, so a newer list can cancel a fillSku that is still running.

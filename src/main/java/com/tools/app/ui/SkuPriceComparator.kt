@@ -1,6 +1,6 @@
 package com.tools.app.ui
 
-import v3.ProductSku
+import com.tools.pay.model.ProductSku
 
 class SkuPriceComparator : Comparator<ProductSku> {
 

@@ -13,7 +13,7 @@ import com.tools.app.common.checkVipThen
 import com.tools.app.common.isSkinVI
 import com.tools.pay.PaySdk
 import com.tools.pay.platform.initHonorSdk
-import config.FeatureFlags
+import com.tools.app.common.FeatureFlags
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

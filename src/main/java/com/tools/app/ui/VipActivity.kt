@@ -48,8 +48,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import auth.dialog.BottomActionDialog
-import v3.ProductSku
-import y3.FeatureFlags
+import com.tools.pay.model.ProductSku
+import com.tools.app.common.FeatureFlags
 import java.util.concurrent.TimeUnit
 
 @SuppressLint("NotifyDataSetChanged")

@@ -6,7 +6,7 @@ import com.tools.app.common.isSkinII
 import com.tools.app.common.isSkinIII
 import com.tools.app.common.isSkinIV
 import com.tools.pay.PaySdk
-import v3.ProductSku
+import com.tools.pay.model.ProductSku
 
 /**
  * 检查是否VIP，不是则打开商品列表页

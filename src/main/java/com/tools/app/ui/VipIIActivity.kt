@@ -66,8 +66,8 @@ import auth.dialog.BottomActionDialog
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import v3.ProductSku
-import y3.FeatureFlags
+import com.tools.pay.model.ProductSku
+import com.tools.app.common.FeatureFlags
 import java.util.concurrent.TimeUnit
 
 class VipIIActivity : BaseActivity() {
@@ -220,12 +220,12 @@ class VipIIActivity : BaseActivity() {
         // emission.
         loadSkus()
         lifecycleScope.launch {
-            SkuRepository.instance.skus.collectLatest { list ->
+            SkuRepository.getInstance().skus.collectLatest { list ->
                 Logger.info("collectLatest sku")
                 fillSku(list)
             }
         }
-        SkuRepository.instance.requestSkus(0L)
+        SkuRepository.getInstance().requestSkus(0L)
         lifecycleScope.launch { PaySdk.getUserInfo() }
     }
 
@@ -539,7 +539,7 @@ class VipIIActivity : BaseActivity() {
     }
 
     private fun loadSkus() {
-        fillSku(SkuRepository.instance.skus.value)
+        fillSku(SkuRepository.getInstance().skus.value)
     }
 
     private fun onPayClick() {

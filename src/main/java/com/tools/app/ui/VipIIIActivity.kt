@@ -68,8 +68,8 @@ import com.youth.banner.holder.BannerImageHolder
 import com.youth.banner.indicator.CircleIndicator
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import model.ProductSku
-import config.FeatureFlags
+import com.tools.pay.model.ProductSku
+import com.tools.app.common.FeatureFlags
 import java.util.concurrent.TimeUnit
 
 /**

@@ -63,8 +63,8 @@ import com.youth.banner.indicator.RectangleIndicator
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import model.ProductSku
-import config.FeatureFlags
+import com.tools.pay.model.ProductSku
+import com.tools.app.common.FeatureFlags
 import java.util.concurrent.TimeUnit
 
 class VipIVActivity : BaseActivity() {
@@ -157,12 +157,12 @@ class VipIVActivity : BaseActivity() {
         // collector and request below are pending.
         loadSkus()
         lifecycleScope.launch {
-            SkuRepository.instance.skus.collectLatest { skus ->
+            SkuRepository.getInstance().skus.collectLatest { skus ->
                 Logger.info("collectLatest sku")
                 fillSku(skus)
             }
         }
-        SkuRepository.instance.requestSkus(0L)
+        SkuRepository.getInstance().requestSkus(0L)
         lifecycleScope.launch {
             PaySdk.getUserInfo()
         }
@@ -309,7 +309,7 @@ class VipIVActivity : BaseActivity() {
     }
 
     private fun loadSkus() {
-        fillSku(SkuRepository.instance.skus.value)
+        fillSku(SkuRepository.getInstance().skus.value)
     }
 
     private fun fillSku(skus: List<ProductSku>) {

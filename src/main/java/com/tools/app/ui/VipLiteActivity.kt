@@ -51,7 +51,7 @@ import com.tools.pay.ui.VipAccountDialog
 import auth.dialog.BottomActionDialog
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import model.ProductSku
+import com.tools.pay.model.ProductSku
 
 class VipLiteActivity : BaseActivity() {
     // The binding's static inflate method is looked up by name.

@@ -10,6 +10,13 @@ import java.nio.charset.StandardCharsets;
 
 public class Logger {
 
+    /** Set from the pay SDK's config; log() prints only when it is on. */
+    public static boolean enabled;
+
+    public static void log(String msg) {
+        if (enabled) Log.d("PaySdk", msg);
+    }
+
     /**
      * Appends text as UTF-8 to log/log.txt under the app's external files dir, creating both if
      * absent; no newline is added, so callers must include one.

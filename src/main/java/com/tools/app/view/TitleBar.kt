@@ -8,8 +8,8 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import com.tools.app.base.R
-import databinding.TitleBarBinding
+import com.hnlyr.scanner.champain.R
+import app.binding.TitleBarBinding
 
 class TitleBar @JvmOverloads constructor(
     context: Context,

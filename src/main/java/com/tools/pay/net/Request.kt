@@ -4,11 +4,12 @@ import androidx.annotation.WorkerThread
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import com.tools.pay.ContinuationCallback
-import com.tools.pay.GsonFactory
+import com.tools.app.common.GSON
 import com.tools.pay.PaySdk
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 import okhttp3.Call
 import okhttp3.Callback
@@ -23,8 +24,8 @@ import app.login3.LoggingInterceptor
 import app.login3.RegisterInterceptor
 import app.login3.RequestLogInterceptor
 import app.login3.toJsonBody
-import v3.PayOrderStatus
-import v3.PayResult
+import com.tools.pay.model.PayOrderStatus
+import com.tools.pay.model.PayResult
 import app.api.ApiMessage
 import app.api.ApiResponse
 
@@ -40,15 +41,15 @@ object Request {
                 "dataSignature" to signature
         )
         customData?.let {
-            val json = GsonFactory.getGson().toJson(it)
+            val json = GSON.toJson(it)
             bodyJson["customData"] = json
         }
         val result = suspendCancellableCoroutine<ApiResponse<ApiMessage>?> { cont ->
             val builder = okhttp3.Request.Builder().url(url)
             builder.post(bodyJson.toJsonBody())
-            getDefaultClient().newCall(builder.build()).enqueue(ContinuationCallback(cont))
+            getDefaultClient().newCall(builder.build()).enqueue(ContinuationCallback(cont as CancellableContinuation<ApiResponse<Any?>?>))
         }
-        return result?.message?.isSuccess() ?: false
+        return result?.message?.isSuccess ?: false
     }
 
     /**
@@ -65,15 +66,15 @@ object Request {
                 "purchaseToken" to purchaseToken
         )
         customData?.let {
-            val json = GsonFactory.getGson().toJson(it)
+            val json = GSON.toJson(it)
             bodyJson["customData"] = json
         }
         val result = suspendCancellableCoroutine<ApiResponse<ApiMessage>?> { cont ->
             val builder = okhttp3.Request.Builder().url(url)
             builder.post(bodyJson.toJsonBody())
-            getDefaultClient().newCall(builder.build()).enqueue(ContinuationCallback(cont))
+            getDefaultClient().newCall(builder.build()).enqueue(ContinuationCallback(cont as CancellableContinuation<ApiResponse<Any?>?>))
         }
-        return result?.message?.isSuccess() ?: false
+        return result?.message?.isSuccess ?: false
     }
 
     /**
@@ -103,7 +104,7 @@ object Request {
                     } else try {
                         val type = object : TypeToken<ApiResponse<PayOrderStatus>>() {}.type
                         val res =
-                                GsonFactory.getGson()
+                                GSON
                                         .fromJson<ApiResponse<PayOrderStatus>>(resBody, type)
                         res?.result as? PayOrderStatus
                     } catch (e: Exception) {
@@ -130,7 +131,7 @@ object Request {
             val respStr = if (resp.isSuccessful) {
                 resp.body?.string().orEmpty()
             } else ""
-            if (GsonFactory.getGson().fromJson(
+            if (GSON.fromJson(
                             respStr,
                             JsonObject::class.java
                     ).getAsJsonObject("message")["code"].asInt == 200
@@ -155,7 +156,7 @@ object Request {
             val respStr = if (response.isSuccessful) {
                 response.body?.string().orEmpty()
             } else ""
-            val json = GsonFactory.getGson().fromJson(respStr, JsonObject::class.java)
+            val json = GSON.fromJson(respStr, JsonObject::class.java)
             json.getAsJsonObject("message")["code"].asInt == 200
         } catch (e: Exception) {
             false
@@ -170,7 +171,7 @@ object Request {
                 "payType" to 1
         )
         customData?.let {
-            val json = GsonFactory.getGson().toJson(it)
+            val json = GSON.toJson(it)
             bodyJson["customData"] = json
         }
         val result = suspendCancellableCoroutine<PayResult?> { cont ->
@@ -193,7 +194,7 @@ object Request {
                         null
                     } else try {
                         val type = object : TypeToken<ApiResponse<PayResult>>() {}.type
-                        val res = GsonFactory.getGson()
+                        val res = GSON
                                 .fromJson<ApiResponse<PayResult>>(resBody, type)
                         res?.result as? PayResult
                     } catch (e: Exception) {
@@ -219,19 +220,19 @@ object Request {
         val result = suspendCancellableCoroutine<ApiResponse<ApiMessage>?> { cont ->
             val builder = okhttp3.Request.Builder().url(url)
             builder.post(bodyJson.toJsonBody())
-            getDefaultClient().newCall(builder.build()).enqueue(ContinuationCallback(cont))
+            getDefaultClient().newCall(builder.build()).enqueue(ContinuationCallback(cont as CancellableContinuation<ApiResponse<Any?>?>))
         }
-        return result?.message?.isSuccess() ?: false
+        return result?.message?.isSuccess ?: false
     }
 
     fun getBaseUrl(): String {
-        return when (PaySdk.getPayConfig().loginState()) {
+        return when (PaySdk.getPayConfig().environment) {
             LoggedIn -> "http://203.0.113.16:9977"
             else -> {
-                if (PaySdk.getPayConfig().getBaseUrl().isNullOrEmpty()) {
-                    "https://api.example"
+                if (PaySdk.getPayConfig().baseUrl.isNullOrEmpty()) {
+                    System.getProperty("scanner.pay.url", "https://api.example")
                 } else {
-                    PaySdk.getPayConfig().getBaseUrl()?.removeSuffix("/").orEmpty()
+                    PaySdk.getPayConfig().baseUrl?.removeSuffix("/").orEmpty()
                 }
             }
         }

@@ -7,7 +7,7 @@ import com.tools.pay.PaySdk
 import com.tools.pay.honor.R
 import app.login3.Analytics
 import app.login3.AuthListener
-import v3.ProductSku
+import com.tools.pay.model.ProductSku
 
 object Honor: SkuProvider {
     override val sdkType = 7

@@ -31,7 +31,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import logging.Logger
+import com.tools.app.utils.Logger
 import signin.SignInClients
 import signinoptions.SignInOptionsBuilder
 

@@ -1,7 +1,7 @@
 package com.tools.pay.platform
 
 import android.app.Activity
-import v3.ProductSku
+import com.tools.pay.model.ProductSku
 
 /**
  * Data for one purchase; activity may be null.

@@ -3,7 +3,7 @@ package com.tools.pay.platform
 import com.hihonor.iap.sdk.bean.ProductInfo
 import com.tools.pay.PaySdk
 import org.json.JSONObject
-import v3.ProductSku
+import com.tools.pay.model.ProductSku
 
 /**
  * A Honor ProductInfo wins; micros divided by 10000 gives cents, so 1990000 becomes 199.

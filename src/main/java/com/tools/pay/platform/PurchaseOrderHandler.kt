@@ -6,7 +6,7 @@ import com.hihonor.appmarketjointsdk.sdk.utils.GsonUtil
 import com.hihonor.iap.sdk.bean.ProductOrderIntentReq
 import com.tools.pay.PaySdk
 import kotlinx.coroutines.launch
-import logging.Logger
+import com.tools.app.utils.Logger
 
 /**
  * Receives an earlier Result. A failure is forwarded to callback unchanged. A success creates an

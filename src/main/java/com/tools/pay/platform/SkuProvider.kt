@@ -3,13 +3,13 @@ package com.tools.pay.platform
 import android.content.Context
 import app.login3.AuthListener
 import org.json.JSONObject
-import v3.ProductSku
+import com.tools.pay.model.ProductSku
 
 /**
  * One payment platform: login, product lookup and starting a purchase.
  */
 interface SkuProvider {
-    fun getSdkType(): Int
+    val sdkType: Int
     
     // 登录
     fun queryProducts(request: LoginRequest, listener: AuthListener?)

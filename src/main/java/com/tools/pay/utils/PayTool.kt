@@ -3,9 +3,10 @@ package com.tools.pay.utils
 import com.tools.pay.HttpCallback
 import com.tools.pay.PayScope
 import com.tools.pay.net.Request
+import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import v3.OrderInfo
+import com.tools.pay.model.OrderInfo
 
 object PayTool {
     // 当前ip是否属于黑名单区域，请求完成前为null
@@ -19,7 +20,7 @@ object PayTool {
                 .url("https://pay-api.example/api/v1/client/strategy/ip/belong/black/area")
                 .get()
                 .build()
-            request.getDefaultClient().newCall(req).enqueue(HttpCallback(continuation))
+            request.getDefaultClient().newCall(req).enqueue(HttpCallback(continuation as CancellableContinuation<Any?>))
         }
         return orderInfo?.inBlackArea()
     }

@@ -1,0 +1,24 @@
+package com.tools.app.entity
+
+/**
+ * A card type of the card scan: icon and name resources, the crop frame (width, height, corner
+ * radius), how many pages it has and the sample image asset of each page.
+ */
+data class ScanItem(
+    val tag: String,
+    val icon: Int,
+    val name: Int,
+    val forceCropW: Int = 0,
+    val forceCropH: Int = 0,
+    val forceCrop: Int = 0,
+    val pageMode: Int = 1,
+    val firstPageAssetName: String? = null,
+    val secondPageAssetName: String? = null,
+) {
+    val width get() = forceCropW
+    val height get() = forceCropH
+    val radius get() = forceCrop
+    val count get() = pageMode
+    val template1 get() = firstPageAssetName
+    val template2 get() = secondPageAssetName
+}
