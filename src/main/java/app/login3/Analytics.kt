@@ -15,4 +15,8 @@ object Analytics {
         }
         FunReportSdk.a44a44444444().a44ga44a4444g(eventKey, 0.0, FunReportSdk.PaymentCurrency.CNY, bundle)
     }
+
+    fun track(eventKey: String) = trackEvent(eventKey)
+
+    fun report(eventKey: String) = trackEvent(eventKey)
 }

@@ -59,7 +59,7 @@ class PrivacyStep1Dialog(context: Context, callback: (Boolean) -> Unit) : Dialog
                 }
 
                 override fun onClick(widget: View) {
-                    context.openUserAgreement()
+                    openUserAgreement(context)
                 }
             }, serviceStart + 1, serviceStart + 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             content.setSpan(object : ClickableSpan() {
@@ -69,7 +69,7 @@ class PrivacyStep1Dialog(context: Context, callback: (Boolean) -> Unit) : Dialog
                 }
 
                 override fun onClick(widget: View) {
-                    context.openPrivacyPolicy()
+                    openPrivacyPolicy(context)
                 }
             }, serviceStart + 8, serviceStart + 12, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             content.append(context.getString(R.string.splash_privacy_step1_3))

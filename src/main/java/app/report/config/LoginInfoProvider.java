@@ -17,4 +17,10 @@ public interface LoginInfoProvider {
 
     @Nullable
     String getAnid();
+
+    @Nullable
+    String getOperator();
+
+    @Nullable
+    String getInstaller();
 }

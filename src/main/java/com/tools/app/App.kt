@@ -1,6 +1,6 @@
 package com.tools.app
 
-import account.AccountInfo
+import com.tools.app.common.AccountInfo
 import android.app.Activity
 import android.content.Context
 import android.os.Build
@@ -36,10 +36,11 @@ import kotlin.properties.Delegates
 import org.json.JSONObject
 import app.login3.LoginResultListener
 import app.login3.PayConfig
-import payconfig.PayEnvironment
-import app.login3.UiBridge
+import app.login3.LoggedOut
+import app.login3.UIBridge
 import app.user.UserInfo
-import push.PushSdkProvider
+import com.tools.app.common.PushSdkProvider
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import app.report.config.LoginConfig
 import app.report.config.LoginInfoProvider
 import app.report.config.LoginListener
@@ -83,17 +84,16 @@ class App : MultiDexApplication() {
     }
 
     private fun initPaySdk() {
-        val bridge = UiBridge(
+        val bridge = UIBridge(
             loadAvatar = { imageView ->
                 val currentUser = PaySdk.userInfoFlow.value?.avatarUrl
                 if (currentUser.isNullOrEmpty()) {
                     imageView.setImageResource(R.drawable.avatar)
                 } else {
-                    loadImage(
-                        imageView,
+                    imageView.loadImage(
                         currentUser,
                         R.drawable.avatar,
-                        com.bumptech.glide.load.resource.bitmap.a44a44gaa44aa44g_2()
+                        CircleCrop()
                     )
                 }
             },
@@ -109,14 +109,14 @@ class App : MultiDexApplication() {
                 UIHelper.showContactDialog(activity, data.contact)
             }
         )
-        PaySdk.init(this, PayConfig(logEnable = false, environment = PayEnvironment.Production, initAntiFraud = false,
+        PaySdk.init(this, PayConfig(logEnable = false, environment = LoggedOut, initAntiFraud = false,
             uiBridge = bridge), object : LoginResultListener {
             // Data is reloaded after every login result, whether it succeeded or not.
             override fun onLoginResult(success: Boolean, userInfo: UserInfo?) {
                 Data.init()
             }
         })
-        PayTool.init()
+        PayTool.launchBlackAreaCheck()
         SkuRepository.getInstance().requestSkus()
     }
 
@@ -135,10 +135,10 @@ class App : MultiDexApplication() {
             .setLoginListener(object : LoginListener {
                 // Push is started again after login so it registers with the token that login
                 // produced.
-                override fun onLoggedIn() {
+                override fun onFinish() {
                     initPushSdk()
                 }
-                override fun onResult(result: LoginResult) {
+                override fun onAdInfo(result: LoginResult) {
 
                 }
 
@@ -146,7 +146,7 @@ class App : MultiDexApplication() {
 
                 }
 
-                override fun onIntercept(data: JSONObject): Boolean {
+                override fun handleConfig(data: JSONObject): Boolean {
                     return false
                 }
 
@@ -156,9 +156,13 @@ class App : MultiDexApplication() {
                     return DeviceIds.getNetworkOperator2(this@App)
                 }
 
-                override fun getAndroidId(): String? {
+                override fun getAnid(): String? {
                     return DeviceIds.getAndroidId(this@App)
                 }
+
+                override fun getImei(): String? = null
+
+                override fun getOaid(): String? = DeviceIds.getOaid(this@App)
 
                 override fun getMacAddress(): String? {
                     // MAC address and installer are only handed over while

@@ -6,7 +6,7 @@ import androidx.viewbinding.ViewBinding
  * 支持 ViewBinding 的 [SparseViewHolder] 实现类。
  */
 open class BaseViewHolderWithBinding<VB : ViewBinding>(
-    private val binding: VB,
+    @get:JvmName("binding") val binding: VB,
     block: (VB.() -> Unit)? = null
 ) : SparseViewHolder(binding.root, {
     /**

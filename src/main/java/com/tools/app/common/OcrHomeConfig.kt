@@ -713,7 +713,7 @@ class OcrHomeConfig {
 
         /** OCR 扫描模式码列表 */
         val ocrCodes: List<String> = listOf(
-            DOCUMENT_OCR_SCAN_MODE_WZXQ,
+            DOC_CONVERT2,
             "bgwd",
             OCR_TABLE,
             "sfzsb", "ewm", "yhk", "xsz", "cp", "yz", "sz", "wltp", "cwpj", "ylfp", "fymx"

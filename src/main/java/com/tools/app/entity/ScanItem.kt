@@ -2,7 +2,8 @@ package com.tools.app.entity
 
 /**
  * A card type of the card scan: icon and name resources, the crop frame (width, height, corner
- * radius), how many pages it has and the sample image asset of each page.
+ * radius), how many pages it has, the sample image asset of each page and whether the page choice
+ * shows.
  */
 data class ScanItem(
     val tag: String,
@@ -14,6 +15,7 @@ data class ScanItem(
     val pageMode: Int = 1,
     val firstPageAssetName: String? = null,
     val secondPageAssetName: String? = null,
+    val showPageSelection: Boolean = true,
 ) {
     val width get() = forceCropW
     val height get() = forceCropH

@@ -5,3 +5,7 @@ package com.tools.app.flowbus
  * the bus keys events by their class's simple name.
  */
 object CantTry
+
+object HideFloatingEvent
+
+object OpenDocTabEvent

@@ -16,20 +16,20 @@ import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import analytics.Analytics
+import app.login3.Analytics
 import com.`fun`.report.sdk.FunReportSdk
 import com.hnlyr.scanner.champain.R
 import com.tools.app.base.BaseActivity
 import com.tools.app.common.Data
 import com.tools.app.common.FileHelper
-import com.tools.app.common.HideFloatingEvent
-import com.tools.app.common.HideTabEvent
-import com.tools.app.common.OpenDocTabEvent
+import com.tools.app.common.SingletonD
+import com.tools.app.common.SingletonL
+import com.tools.app.flowbus.HideFloatingEvent
+import com.tools.app.flowbus.OpenDocTabEvent
 import com.tools.app.common.ScanTrialGate
-import com.tools.app.common.ShowTabEvent
 import com.tools.app.common.createFragment
 import com.tools.app.common.dpToPx
-import com.tools.app.common.showToast
+import com.tools.app.common.showToastRes
 import com.tools.app.flowbus.observe
 import com.tools.app.ui.view.TabItemView
 import app.binding.MainBinding
@@ -41,7 +41,7 @@ class MainIIIActivity : BaseActivity() {
 
     // 通过反射调用绑定类的静态方法加载布局
     private val binding by lazy {
-        MainBinding::class.java.getMethod("a44gaga44ga4444", LayoutInflater::class.java)
+        MainBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as MainBinding
     }
 
@@ -121,26 +121,26 @@ class MainIIIActivity : BaseActivity() {
         addTabs()
         selectTab("OCR")
 
-        binding.floating.setOnClickListener {
+        binding.floatingImage.setOnClickListener {
             Analytics.track("float")
             binding.floatingLayout.visibility = View.VISIBLE
             binding.floatingLayout.animIn()
         }
-        observe(this, HideTabEvent) {
+        observe(SingletonD.INSTANCE) {
             binding.tabLayout.visibility = View.GONE
-            binding.floating.visibility = View.GONE
+            binding.floatingImage.visibility = View.GONE
         }
 
-        observe(this, ShowTabEvent) {
+        observe(SingletonL.INSTANCE) {
             binding.tabLayout.visibility = View.VISIBLE
-            binding.floating.visibility = View.VISIBLE
+            binding.floatingImage.visibility = View.VISIBLE
         }
 
-        observe(this, HideFloatingEvent) {
+        observe(HideFloatingEvent) {
             binding.floatingLayout.visibility = View.GONE
         }
 
-        observe(this, OpenDocTabEvent) {
+        observe(OpenDocTabEvent) {
             selectTab("DOC")
         }
 
@@ -206,7 +206,7 @@ class MainIIIActivity : BaseActivity() {
         // The visible fragment gets first refusal on back; a null fragment counts as not handled.
         val handled = when (currentTab) {
             "DOC" -> documentFragment?.onBackPressed() == true
-            "OCR" -> ocrFragment?.onBackPressed() == true
+            "OCR" -> ocrFragment?.returnToSkinFragment() == true
             else -> false
         }
         
@@ -217,7 +217,7 @@ class MainIIIActivity : BaseActivity() {
         // Back within 2000 ms of the previous unhandled press exits; otherwise the toast is shown
         // and the window restarts from now.
         if (System.currentTimeMillis() - lastBackPressTime > 2000) {
-            showToast(R.string.click_again_to_exit)
+            showToastRes(R.string.click_again_to_exit)
             lastBackPressTime = System.currentTimeMillis()
         } else {
             super.onBackPressed()
@@ -254,12 +254,12 @@ class MainIIIActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        FileHelper.release(this)
+        FileHelper.clearCache(this)
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        val tab = intent?.getStringExtra("tab")
+        val tab = intent.getStringExtra("tab")
         // An unknown tag reaches switchFragment and throws IllegalArgumentException.
         tab?.let { selectTab(it) }
     }

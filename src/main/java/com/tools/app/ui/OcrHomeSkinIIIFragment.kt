@@ -9,13 +9,13 @@ import com.hnlyr.scanner.champain.R
 import com.tools.app.base.BaseFragment
 import com.tools.app.common.SingletonH
 import com.tools.app.flowbus.observe
-import databinding.FragmentHomeSkin3Binding
+import app.binding.FragmentHomeSkin3Binding
 
 class OcrHomeSkinIIIFragment:BaseFragment() {
     // The binding's inflate method is resolved reflectively by name
     private val binding:FragmentHomeSkin3Binding by lazy {
         FragmentHomeSkin3Binding::class.java
-            .getMethod("a44gaga44ga4444", LayoutInflater::class.java)
+            .getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as FragmentHomeSkin3Binding
     }
     private val skinFragment = OcrSkinIIIFragment()
@@ -65,7 +65,7 @@ class OcrHomeSkinIIIFragment:BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         showFragment(skinFragment, "home")
         // Each event toggles between the home page and the more-items page
-        observe(SingletonH.TOGGLE_MORE_ITEMS) {
+        observe(SingletonH.INSTANCE) {
             if (currentFragment == skinFragment) {
                 // Created on the first toggle and then reused, so its state survives switching.
                 if (moreItemsFragment == null) {

@@ -15,14 +15,13 @@ import com.tools.app.common.OcrHomeConfig
 import com.tools.app.common.PdfExporter
 import com.tools.app.common.ScanTrialGate
 import com.tools.app.common.SingletonH
-import com.tools.app.common.openImages
 import com.tools.app.common.registerFilePickerFragment
-import com.tools.app.common.registerImagePickerFragment
+import com.tools.app.common.startCaptureResult
 import com.tools.app.flowbus.post
 import com.tools.app.ui.adapter.HomeMoreAdapter
 import com.tools.app.utils.Logger
 import com.tools.pay.PaySdk
-import databinding.FragmentOcrMoreItemsSkin3Binding
+import app.binding.FragmentOcrMoreItemsSkin3Binding
 import java.io.File
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -34,7 +33,7 @@ class OcrMoreItemsSkinIIIFragment : BaseFragment() {
         // The binding's static inflate method is looked up by this exact name at runtime, so
         // renaming it breaks inflation with a reflective exception.
         FragmentOcrMoreItemsSkin3Binding::class.java
-            .getMethod("a44gaga44ga4444", LayoutInflater::class.java)
+            .getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as FragmentOcrMoreItemsSkin3Binding
     }
 
@@ -62,9 +61,9 @@ class OcrMoreItemsSkinIIIFragment : BaseFragment() {
         lifecycleScope.launch {
             // collectLatest drops work for an older state when a new one arrives, so the icon
             // always reflects the latest VIP state.
-            PaySdk.vipStateFlow().collectLatest { state ->
+            PaySdk.userInfoFlow.collectLatest { state ->
                 mBinding.rightIcon.visibility =
-                    if (state?.isVip() == true || !ScanTrialGate.isAlwaysAllowed()) View.GONE else View.VISIBLE
+                    if (state?.isVip == true || !ScanTrialGate.isAlwaysAllowed()) View.GONE else View.VISIBLE
             }
         }
 
@@ -77,9 +76,9 @@ class OcrMoreItemsSkinIIIFragment : BaseFragment() {
         val gridLayoutManager = GridLayoutManager(requireContext(), 2)
         gridLayoutManager.spanSizeLookup = SpanSizeLookup()
         mBinding.recyclerView.layoutManager = gridLayoutManager
-        val items = OcrHomeConfig.getOcrSubtitleItems()
+        val items = OcrHomeConfig.ocrSubtitleItems
         mMoreAdapter.setItems(items)
-        mMoreAdapter.setPdfActionListener(object : HomeMoreAdapter.PdfActionListener {
+        mMoreAdapter.setListener(object : HomeMoreAdapter.PdfActionListener {
             override fun onTpPdfClick() {
                 pickImageLauncher.launch(true)
             }
@@ -95,7 +94,7 @@ class OcrMoreItemsSkinIIIFragment : BaseFragment() {
      * 选择图片文件
      */
     val pickImageLauncher: ActivityResultLauncher<Boolean> =
-        registerImagePickerFragment(this) { uris ->
+        registerFilePickerFragment { uris ->
             if (uris.isNotEmpty()) {
                 val pas = ArrayList<String>()
                 for (uri in uris) {
@@ -171,9 +170,9 @@ class OcrMoreItemsSkinIIIFragment : BaseFragment() {
                 }
                 Logger.info("captured saved:$rotate")
                 if (rotate != 0) {
-                    val bmp = FileHelper.decodeBitmap(processedPath)
+                    val bmp = FileHelper.decodeSampledBitmap(processedPath)
                     val rotated = bmp?.let { FileHelper.rotateBitmap(it, rotate) }
-                    val saved = FileHelper.saveBitmap(requireContext(), rotated)
+                    val saved = FileHelper.saveBitmapAsJpeg(requireContext(), rotated)
                     // If decoding or saving fails, the original path is kept, so the image still
                     // reaches the list unrotated.
                     if (!saved.isNullOrEmpty()) {
@@ -186,14 +185,14 @@ class OcrMoreItemsSkinIIIFragment : BaseFragment() {
             }
         }
         // An empty list is still passed on when every path was blank.
-        openImages(requireContext(), finalList, "tp_pdf", false)
+        requireContext().startCaptureResult(finalList, "tp_pdf", false)
     }
 
     private fun onProClick(view: View) {
         // The Pro screen opens only outside debug mode and when the trial gate allows it, matching
         // the icon's visibility rule.
         if (!PaySdk.isDebugMode() && ScanTrialGate.isAlwaysAllowed()) {
-            startVipActivity(requireContext(), "home")
+            openVipActivity(requireContext(), "home")
         }
     }
 
@@ -211,7 +210,7 @@ class OcrMoreItemsSkinIIIFragment : BaseFragment() {
 
     companion object {
         private fun onHelpClick(view: View) {
-            post(SingletonH)
+            post(SingletonH.INSTANCE)
         }
     }
 }

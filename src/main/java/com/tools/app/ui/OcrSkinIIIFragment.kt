@@ -10,23 +10,22 @@ import androidx.exifinterface.media.ExifInterface
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.GridLayoutManager
-import analytics.Analytics
+import app.login3.Analytics
 import com.`fun`.report.sdk.FunReportSdk
 import com.tools.app.base.BaseFragment
-import com.tools.app.common.DocumentsChangedEvent
+import com.tools.app.common.SingletonH
+import com.tools.app.common.SingletonI
 import com.tools.app.common.FileHelper
 import com.tools.app.common.OcrHomeConfig
 import com.tools.app.common.PdfExporter
 import com.tools.app.common.ScanTrialGate
-import com.tools.app.common.ShowDocumentsEvent
-import com.tools.app.common.ShowToolboxEvent
 import com.tools.app.common.registerFilePickerFragment
-import com.tools.app.common.registerImagePickerFragment
 import com.tools.app.common.startCaptureResult
 import com.tools.app.common.startGeneralResult
-import com.tools.app.databinding.FragmentOcrSkin3Binding
+import app.binding.OcrSkinBinding2
 import com.tools.app.db.AppDatabase
 import com.tools.app.flowbus.observe
+import com.tools.app.flowbus.OpenDocTabEvent
 import com.tools.app.flowbus.post
 import com.tools.app.ui.adapter.FileListAdapter
 import com.tools.app.ui.adapter.HomeMoreAdapter
@@ -41,7 +40,7 @@ import app.ocr.model.DocumentFile
 import java.io.File
 
 class OcrSkinIIIFragment : BaseFragment(), DocumentActionListener {
-    private val mBinding by lazy { FragmentOcrSkin3Binding.inflate(layoutInflater) }
+    private val mBinding by lazy { OcrSkinBinding2.inflate(layoutInflater) }
     private lateinit var mOcrAdapter: HomeOcrAdapter
     private lateinit var mMoreAdapter: HomeMoreAdapter
     private lateinit var mMoreTitleAdapter: TitleAdapter
@@ -50,9 +49,8 @@ class OcrSkinIIIFragment : BaseFragment(), DocumentActionListener {
     private val documentAdapter = FileListAdapter()
     private lateinit var rootFolder: File
 
-    val pickLauncher = registerImagePickerFragment(
-        this, onSuccess = { uriList ->
-            if (uriList.isEmpty()) return@registerImagePickerFragment
+    val pickLauncher = registerFilePickerFragment { uriList ->
+            if (uriList.isEmpty()) return@registerFilePickerFragment
             // Stops resolving uris once 13 usable paths are collected
             val items = uriList.asSequence()
                 .mapNotNull { uri -> FileHelper.resolveUriToPath(uri, requireContext()) }
@@ -64,10 +62,7 @@ class OcrSkinIIIFragment : BaseFragment(), DocumentActionListener {
                 saveCapturedImages(ArrayList(items))
             }
         }
-    )
-    val pdfLauncher = registerFilePickerFragment(
-        this, "application/pdf",
-        onSuccess = { uriList ->
+    val pdfLauncher = registerFilePickerFragment("application/pdf") { uriList ->
             if (uriList.isEmpty()) return@registerFilePickerFragment
             // Stops resolving uris once 13 usable paths are collected
             val items = uriList.asSequence()
@@ -80,7 +75,7 @@ class OcrSkinIIIFragment : BaseFragment(), DocumentActionListener {
                 // ignored.
                 val pdfPath = items[0]
                 Logger.info("choose pdf file:$pdfPath")
-                Logger.info("pdf filesize:" + FileHelper.fileLength(File(pdfPath)))
+                Logger.info("pdf filesize:" + FileHelper.getFileLength(File(pdfPath)))
                 Logger.info("Start compressing pdf")
                 // The exporter writes into a fresh unique path, so the source file is left
                 // untouched.
@@ -92,11 +87,10 @@ class OcrSkinIIIFragment : BaseFragment(), DocumentActionListener {
                     pdfPath,
                     output
                 )
-                Logger.info("pdf output filesize:" + FileHelper.fileLength(File(output)))
+                Logger.info("pdf output filesize:" + FileHelper.getFileLength(File(output)))
                 Logger.info("End compressing pdf to $output")
             }
         }
-    )
 
 
 
@@ -142,7 +136,7 @@ class OcrSkinIIIFragment : BaseFragment(), DocumentActionListener {
         // Exactly six entries are shown, matching the six half-width positions in
         // GridSpanSizeLookup. subList throws if the config list holds fewer than six.
         mMoreAdapter.setItems(OcrHomeConfig.ocrSubtitleItems.subList(0, 6))
-        mMoreAdapter.listener = object : HomeMoreAdapter.PdfActionListener {
+        mMoreAdapter.setListener(object : HomeMoreAdapter.PdfActionListener {
             override fun onTpPdfClick() {
                 pickLauncher.launch(true)
             }
@@ -152,12 +146,12 @@ class OcrSkinIIIFragment : BaseFragment(), DocumentActionListener {
             }
 
 
-        }
+        })
 
         mBinding.recyclerView.adapter = mAdapter
         refreshDocuments()
         // Any document change re-runs the full folder scan and database lookups.
-        observe(DocumentsChangedEvent) {
+        observe(SingletonI.INSTANCE) {
             refreshDocuments()
         }
         documentAdapter.setDocumentActionListener(this)
@@ -222,7 +216,7 @@ class OcrSkinIIIFragment : BaseFragment(), DocumentActionListener {
             if (document.type == "zjsm") {
                 ScanResultActivity.startWithPath(requireContext(), document.path)
             } else {
-                startGeneralResult(requireContext(), document)
+                requireContext().startGeneralResult(document)
             }
         }
     }
@@ -236,8 +230,8 @@ class OcrSkinIIIFragment : BaseFragment(), DocumentActionListener {
     }
 
     private fun onToolboxWzClick(view: View) {
-        Analytics.reportEvent("wz")
-        OcrCameraActivity.start(getHostActivity(), "wz")
+        Analytics.trackEvent("wz")
+        OcrCameraActivity.start(requireActivity(), "wz")
     }
 
     private fun onMeClick(view: View) {
@@ -246,18 +240,17 @@ class OcrSkinIIIFragment : BaseFragment(), DocumentActionListener {
 
     companion object {
         private fun onToolboxClick(view: View) {
-            post(ShowToolboxEvent)
+            post(SingletonH.INSTANCE)
         }
 
         private fun onRecentDocsClick(view: View) {
-            post(ShowDocumentsEvent)
+            post(OpenDocTabEvent)
         }
     }
 
     private fun saveCapturedImages(items: ArrayList<String>) {
         Logger.info("show:$items")
-        startCaptureResult(
-            requireContext(),
+        requireContext().startCaptureResult(
             items.filter { it.isNotBlank() }
                 .map { path ->
                     val orientation = ExifInterface(File(path)).getAttributeInt(
@@ -280,14 +273,14 @@ class OcrSkinIIIFragment : BaseFragment(), DocumentActionListener {
                     } else {
                         val bitmap = FileHelper.decodeSampledBitmap(path)
                         val rotated = bitmap?.let { FileHelper.rotateBitmap(it, degree) }
-                        val newPath = FileHelper.saveBitmapToCache(requireContext(), rotated)
+                        val newPath = FileHelper.saveBitmapAsJpeg(requireContext(), rotated)
                         // If decoding, rotating or saving yields no path, the unrotated original
                         // is used, so every input still produces an entry.
                         if (TextUtils.isEmpty(newPath)) {
                             path
                         } else newPath!!
                     }
-                }.filter { it.isNotEmpty() }.toList(), "tp_pdf", false
+                }.filter { it.isNotEmpty() }.toCollection(ArrayList()), "tp_pdf", false
         )
     }
 

@@ -2,9 +2,9 @@ package com.tools.app.ui
 
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
-import binding.ActivitySplashBinding
+import app.binding.ActivitySplashBinding
 import auth.dialog.PrivacyStep1Dialog
-import dialog.PrivacyStep2Dialog
+import auth.dialog.PrivacyStep2Dialog
 import com.hnlyr.scanner.champain.R
 import com.tools.app.App
 import com.tools.app.base.AppPreferences
@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 
 class SplashActivity : BaseActivity(){
     private val binding by lazy {
-        ActivitySplashBinding.a44gaga44ga4444(layoutInflater)
+        ActivitySplashBinding.inflate(layoutInflater)
     }
 
     private var progressJob: Job? = null
@@ -29,9 +29,8 @@ class SplashActivity : BaseActivity(){
     private var resumePending: Boolean = false
     
     private fun checkPrivacy() {
-        // The check reads isPrivacyAccepted2 but onPrivacyAccepted writes setPrivacyAccepted, so
-        // both must refer to the same stored value or the dialogs will show on every launch.
-        if (!AppPreferences.isPrivacyAccepted2()) {
+        // The check and onPrivacyAccepted use the same stored value that App reads at start-up.
+        if (!AppPreferences.isPrivacyAccepted) {
             showPrivacyStep1 {
                 onPrivacyAccepted()
             }
@@ -44,16 +43,15 @@ class SplashActivity : BaseActivity(){
      * 用户同意隐私政策后的处理。
      */
     private fun onPrivacyAccepted() {
-        AppPreferences.setPrivacyAccepted(true)
+        AppPreferences.isPrivacyAccepted = true
         // The SDKs are initialised only after consent is saved, and before the countdown starts.
-        App.getInstance().initSdks()
+        App.instance.initSdks()
         proceed()
     }
 
     private fun initPaySdk() {
         if (FeatureFlags.isHonorEnabled()) {
-            initHonorSdk(
-                PaySdk,
+            PaySdk.initHonorSdk(
                 getString(R.string.honor_app_id),
                 getString(R.string.honor_cp_id),
             ) { _, _ ->
@@ -96,7 +94,7 @@ class SplashActivity : BaseActivity(){
     private fun startNextPage() {
         // The guide is shown only when the "guide" count is zero and isSkinVI is true; otherwise
         // checkVipThen runs and the splash is finished in its callback.
-        val needGuide = AppPreferences.getCount("guide") == 0
+        val needGuide = AppPreferences.getSomethingCount("guide") == 0
                 && isSkinVI()
         if (needGuide) {
             GuideActivity.start(this)

@@ -17,7 +17,7 @@ object PayTool {
         val orderInfo = suspendCancellableCoroutine<OrderInfo?> { continuation ->
             val request = Request
             val req = okhttp3.Request.Builder()
-                .url("https://pay-api.example/api/v1/client/strategy/ip/belong/black/area")
+                .url(System.getProperty("scanner.pay.url", "https://pay-api.example") + "/api/v1/client/strategy/ip/belong/black/area")
                 .get()
                 .build()
             request.getDefaultClient().newCall(req).enqueue(HttpCallback(continuation as CancellableContinuation<Any?>))

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import binding.ItemHomeMoreBinding
+import app.binding.ItemHomeMoreBinding
 import com.google.ar.core.ArCoreApk
 import com.hnlyr.scanner.champain.R
 import com.tools.app.base.BaseViewHolderWithBinding
@@ -16,7 +16,7 @@ import com.tools.app.ui.ARActivity
 import com.tools.app.ui.ChooseCountTypeActivity
 import com.tools.app.ui.OcrCameraVActivity
 import auth.dialog.UnsupportedContentDialog
-import analytics.Analytics
+import app.login3.Analytics
 
 /**
  * Grid of extra home tools; a tap is routed by each item's tag to an activity, a dialog or the
@@ -73,7 +73,7 @@ class HomeMoreAdapter(private val activity: Activity) :
     }
 
     private fun onItemClick(item: OcrHomeItem, view: View) {
-        Analytics.tracker.track(item.tag)
+        Analytics.track(item.tag)
         if ("MEASURE" == item.tag) {
             // AR measuring opens only when ARCore is supported and installed; in every other state
             // the device model is shown in an unsupported dialog.
@@ -84,7 +84,7 @@ class HomeMoreAdapter(private val activity: Activity) :
             }
         } else if ("SCAN_COUNT" == item.tag) {
             // 打开选择计数类型页面
-            Analytics.tracker.track("SCAN_COUNT")
+            Analytics.track("SCAN_COUNT")
             ChooseCountTypeActivity.start(activity)
         } else if ("tp_pdf" == item.tag) {
             // PDF actions are handed to the host; if no listener was set, the tap does nothing.

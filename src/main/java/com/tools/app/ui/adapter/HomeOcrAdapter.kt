@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.google.ar.core.ArCoreApk
-import databinding.ItemHomeOcrBinding
+import app.binding.ItemHomeOcrBinding
 import auth.dialog.UnsupportedContentDialog
 import com.tools.app.base.BaseViewHolderWithBinding
 import com.tools.app.common.ArCoreChecker
@@ -18,7 +18,7 @@ import com.tools.app.ui.ChooseCountTypeActivity
 import com.tools.app.ui.OcrCameraActivity
 import com.tools.app.ui.ScanCameraActivity
 import com.tools.app.utils.Logger
-import analytics.Analytics
+import app.login3.Analytics
 
 /**
  * Single-row header holding the fixed OCR entry buttons; variant 4 hides the count and AR entries.
@@ -56,7 +56,7 @@ class HomeOcrAdapter(private val activity: Activity, private val variant: Int = 
                 setAnimation("$lottieUrl/data.json")
                 // 设置播放次数 -1 infinity 0 none
                 repeatCount = 0
-                a44gaga4444gaa44g()
+                playAnimation()
             }
         }else{
             binding.lottie.visibility = View.GONE
@@ -66,7 +66,7 @@ class HomeOcrAdapter(private val activity: Activity, private val variant: Int = 
         binding.ocrPdf.setOnClickListener {  onPdfClick(this,it)  }
         binding.ocrExcel.setOnClickListener { onDefaultOcrClick(this,it) }
         binding.ocrCard.setOnClickListener { onScanCameraClick(this,it) }
-        binding.ar.setOnClickListener { onArClick(this,it) }
+        binding.arLayout.setOnClickListener { onArClick(this,it) }
         binding.ocrCount.setOnClickListener { onScanCountClick(this,it) }
         // Both checks only hide views, never show them, so with neither condition true the
         // layout's default visibility stands.
@@ -75,7 +75,7 @@ class HomeOcrAdapter(private val activity: Activity, private val variant: Int = 
         }
         if (variant == 4) {
             binding.ocrCount.visibility = View.GONE
-            binding.ar.visibility = View.GONE
+            binding.arLayout.visibility = View.GONE
         }
     }
 
@@ -97,7 +97,7 @@ class HomeOcrAdapter(private val activity: Activity, private val variant: Int = 
      * Unlike the other entries, AR clicks here are not tracked.
      */
     private fun onArClick(adapter: HomeOcrAdapter, view: View) {
-        val availability = ArCoreChecker.getArCoreAvailability()
+        val availability = ArCoreChecker.arCoreAvailability
         if (ArCoreApk.Availability.SUPPORTED_INSTALLED == availability) {
             ARActivity.start(adapter.activity)
         } else {

@@ -11,8 +11,8 @@ import android.view.ViewGroup
 import androidx.annotation.Keep
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.LayoutFloatingMainSkin3Binding
-import com.tools.app.common.EventKeys
-import com.tools.app.flowbus.postEvent
+import com.tools.app.flowbus.HideFloatingEvent
+import com.tools.app.flowbus.post
 import com.tools.app.ui.OcrCameraActivity
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
@@ -39,19 +39,19 @@ class Skin3MainFloatingView @JvmOverloads constructor(
             quitView()
         }
         binding.floatPdf.setOnClickListener {
-            OcrCameraActivity.OcrLauncher.start(context, "pdf")
+            OcrCameraActivity.start(context, "pdf")
             quitView()
         }
         binding.floatMulti.setOnClickListener {
-            OcrCameraActivity.OcrLauncher.start(context, "OCR_MULTI")
+            OcrCameraActivity.start(context, "OCR_MULTI")
             quitView()
         }
         binding.floatHandwriting.setOnClickListener {
-            OcrCameraActivity.OcrLauncher.start(context, "sxsb")
+            OcrCameraActivity.start(context, "sxsb")
             quitView()
         }
         binding.floatWord.setOnClickListener {
-            OcrCameraActivity.OcrLauncher.start(context, "wz")
+            OcrCameraActivity.start(context, "wz")
             quitView()
         }
     }
@@ -141,6 +141,6 @@ class Skin3MainFloatingView @JvmOverloads constructor(
      * Closing is signalled through an event bus instead of removing this view directly.
      */
     private fun quitView() {
-        postEvent(EventKeys.CLOSE_FLOATING)
+        post(HideFloatingEvent)
     }
 }
