@@ -13,13 +13,13 @@ import com.tools.app.common.openPrivacyPolicy
 import com.tools.app.common.openUserAgreement
 import com.tools.app.common.showToast
 import com.tools.app.common.showToastRes
-import com.tools.app.flowbus.postDefault
+import com.tools.app.flowbus.post
 import com.tools.pay.ui.VipAccountDialog
 import app.binding.ActivityAboutBinding
 
 class AboutActivity : BaseActivity() {
 
-    private val binding: ActivityAboutBinding by lazy { ActivityAboutBinding.a44gaga44ga4444(layoutInflater) }
+    private val binding: ActivityAboutBinding by lazy { ActivityAboutBinding.inflate(layoutInflater) }
 
     private var clickCount = 0
     private var lastClickTime: Long = 0
@@ -67,8 +67,7 @@ class AboutActivity : BaseActivity() {
                 // marks the policy accepted.
                 if (clickCount >= 5) {
                     showToast("欢迎来到${getString(com.mobile.auth.R.string.app_name)}")
-                    App.getInstance()
-                        .setPolicyAccepted(true)
+                    App.instance.policyAccepted = true
                 }
             }
         }
@@ -99,15 +98,15 @@ class AboutActivity : BaseActivity() {
 
     private fun toggleWelcomeMode() {
         val appPreferences = AppPreferences
-        // The new value is the negation of what getForceToIbu2 returns, so each call flips it.
-        appPreferences.setForceToIbu(!appPreferences.getForceToIbu2())
+        // The new value is the negation of the stored one, so each call flips it.
+        appPreferences.forceToIbu = !appPreferences.forceToIbu
         if (ScanTrialGate.isPaidOrReportingActive()) {
             showToast("欢迎使用${getString(com.mobile.auth.R.string.app_name)}")
         } else {
             showToast("欢迎使用")
         }
         // Posted after the preference change so listeners read the new value.
-        postDefault(SingletonO)
+        post(SingletonO.INSTANCE)
     }
 
 

@@ -11,12 +11,12 @@ import com.tools.app.common.isSkinII
 import com.tools.app.common.openPrivacyPolicy
 import com.tools.app.common.openUserAgreement
 import com.tools.app.common.showToast
-import com.tools.app.flowbus.postDefault
-import app.binding.ActivityAbout5Binding
+import com.tools.app.flowbus.post
+import app.binding.AboutBinding
 
 class AboutVActivity : BaseActivity()  {
 
-    private val binding: ActivityAbout5Binding by lazy { ActivityAbout5Binding.a44gaga44ga4444(layoutInflater) }
+    private val binding: AboutBinding by lazy { AboutBinding.inflate(layoutInflater) }
 
     private var clickCount = 0
     private var lastClickTime: Long = 0
@@ -87,7 +87,7 @@ class AboutVActivity : BaseActivity()  {
             showToast("欢迎使用")
         }
         // Posted after the flag is written so listeners see the new state.
-        postDefault(SingletonO)
+        post(SingletonO.INSTANCE)
     }
 
 

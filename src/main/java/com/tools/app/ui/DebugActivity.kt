@@ -3,7 +3,7 @@ package com.tools.app.ui
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.activity.result.ActivityResultLauncher
-import binding.ActivityDebugBinding
+import app.binding.ActivityDebugBinding
 import com.tools.app.base.BaseActivity
 import com.tools.app.common.registerPicker
 
@@ -12,7 +12,7 @@ class DebugActivity : BaseActivity() {
     // The binding's static inflate method is resolved by name at runtime
     private val binding by lazy {
         ActivityDebugBinding::class.java
-            .getMethod("a44gaga44ga4444", LayoutInflater::class.java)
+            .getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as ActivityDebugBinding
     }
 

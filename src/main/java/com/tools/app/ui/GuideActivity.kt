@@ -12,10 +12,10 @@ import com.tools.app.base.AppPreferences
 import com.tools.app.base.BaseActivity
 import com.tools.app.common.ScanTrialGate
 import com.tools.app.common.checkVipThen
-import databinding.ActivityGuideBinding
+import app.binding.GuideActivityBinding
 
 class GuideActivity : BaseActivity() {
-    private val binding: ActivityGuideBinding by lazy(GuideActivityBindingInflater(this))
+    private val binding: GuideActivityBinding by lazy(GuideActivityBindingInflater(this))
     var currentPage = 0
     private lateinit var indicator: List<View>
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import binding.FragmentGuideBinding
+import app.binding.FragmentGuideBinding
 import com.hnlyr.scanner.champain.R
 import com.tools.app.base.BaseFragment
 
@@ -40,7 +40,7 @@ class GuideFragment : BaseFragment() {
 
   private var index: Int = 0
   private val binding by lazy {
-    FragmentGuideBinding.a44gaga44ga4444(layoutInflater)
+    FragmentGuideBinding.inflate(layoutInflater)
   }
 
   override fun onCreateView(
@@ -62,7 +62,7 @@ class GuideFragment : BaseFragment() {
 
   override fun onResume() {
     super.onResume()
-    binding.animationView.a44gaga4444gaa44g()
+    binding.animationView.playAnimation()
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

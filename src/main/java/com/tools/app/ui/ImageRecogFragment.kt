@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.GridLayoutManager
-import binding.FragmentHomeBinding
+import app.binding.FragmentHomeBinding
 import com.`fun`.report.sdk.FunReportSdk
 import com.tools.app.base.BaseFragment
 import com.tools.app.common.OcrHomeConfig
@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 
 class ImageRecogFragment : BaseFragment() {
   private val mBinding by lazy {
-    FragmentHomeBinding.a44gaga44ga4444(layoutInflater)
+    FragmentHomeBinding.inflate(layoutInflater)
   }
   private lateinit var mBannerAdapter: SecondaryBannerAdapter
   private lateinit var mMoreAdapter: HomeMoreAdapter

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.GridLayoutManager
-import com.tools.app.databinding.FragmentOcr5Binding
+import app.binding.FragmentOcrBinding
 import com.`fun`.report.sdk.FunReportSdk
 import com.tools.app.base.BaseFragment
 import com.tools.app.common.OcrHomeConfig
@@ -17,7 +17,7 @@ import com.tools.app.ui.adapter.ScanShortcutListAdapter
 
 class ImageRecogVFragment : BaseFragment() {
 
-    private val mBinding by lazy { FragmentOcr5Binding.inflate(layoutInflater) }
+    private val mBinding by lazy { FragmentOcrBinding.inflate(layoutInflater) }
 
     private lateinit var mImageRecogAdapter: ScanShortcutListAdapter
     private lateinit var mMoreTitleAdapter: BlankAdapter

@@ -5,14 +5,14 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.fragment.app.FragmentTransaction
-import binding.ActivityMeBinding
+import app.binding.ActivityMeBinding
 import com.hnlyr.scanner.champain.R
 import com.tools.app.base.BaseActivity
 
 class MeActivity : BaseActivity() {
     // The binding's inflate method is resolved by name at runtime
     private val binding by lazy {
-        ActivityMeBinding::class.java.getMethod("a44gaga44ga4444", LayoutInflater::class.java)
+        ActivityMeBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as ActivityMeBinding
     }
     companion object {

@@ -56,7 +56,7 @@ class MeFragment : BaseFragment() {
                     enableProducts.add(7)
                 }
                 enableProducts.add(1)
-                PaySdk.openSubscribeInfo(hostActivity, enableProducts.toIntArray())
+                PaySdk.openSubscribeInfo(activity, enableProducts.toIntArray())
             }
         }
         binding.vipCard.setOnClickListener {
@@ -65,7 +65,7 @@ class MeFragment : BaseFragment() {
             if (PaySdk.isDebugMode() || !ScanTrialGate.isAlwaysAllowed()) {
                 binding.avatar.performClick()
             } else {
-                openVipActivity(hostActivity, "me")
+                openVipActivity(activity, "me")
             }
         }
 
@@ -98,12 +98,12 @@ class MeFragment : BaseFragment() {
                 // Unlike the avatar handler, this list never includes 7, whatever FeatureFlags
                 // says.
                 enableProducts.add(1)
-                PaySdk.openSubscribeInfo(hostActivity, enableProducts.toIntArray())
+                PaySdk.openSubscribeInfo(activity, enableProducts.toIntArray())
             }
         } else {
             binding.manage.visibility = View.GONE
         }
-        if (ScanTrialGate.canShowPayPrompt() || PaySdk.isLoggedIn()) {
+        if (ScanTrialGate.canShowPayPrompt() || PaySdk.isLoggedIn) {
             binding.logoutVivo.visibility = View.VISIBLE
         } else {
             binding.logoutVivo.visibility = View.GONE
@@ -116,29 +116,29 @@ class MeFragment : BaseFragment() {
             UIHelper.showContactDialog(requireActivity(), null)
         }
         binding.feedback.setOnClickListener {
-            requireContext().openFeedback()
+            openFeedback(requireContext())
         }
         binding.logout.setOnClickListener {
-            ConfirmDialog(requireContext()).setMessage(getString(R.string.unregister_tip))
+            ConfirmDialog(requireContext()).setContent(getString(R.string.unregister_tip))
                 .setRightButton(getString(R.string.common_confirm)) {
                     // The refresh is launched but not awaited. logout() and exitProcess(0) run
                     // straight after, so the coroutine may not finish.
                     lifecycleScope.launch {
                         PaySdk.refreshUserInfo()
                     }
-                    requireContext().logout()
+                    logout(requireContext())
                     exitProcess(0)
                 }.show()
         }
         binding.logoutVivo.setOnClickListener {
-            if (PaySdk.isLoggedIn()) {
+            if (PaySdk.isLoggedIn) {
                 val userName = PaySdk.userInfoFlow.value?.displayName ?: ""
-                ConfirmDialog(requireContext()).setMessage(getString(R.string.logout_tip, userName))
+                ConfirmDialog(requireContext()).setContent(getString(R.string.logout_tip, userName))
                     .setRightButton(getString(R.string.common_confirm)) {
                         // The loading indicator is shown from its own coroutine, separate from the
                         // refresh below.
                         lifecycleScope.launch {
-                            (hostActivity as? BaseActivity)?.showLoading("正在退出…")
+                            (activity as? BaseActivity)?.showLoading("正在退出…")
                         }
                         lifecycleScope.launch {
                             val isSuccess = PaySdk.refreshUserInfo()
@@ -150,7 +150,7 @@ class MeFragment : BaseFragment() {
                                 if (isSuccess) {
                                     showToast("退出登录成功")
                                 }
-                                (hostActivity as? BaseActivity)?.dismissLoading()
+                                (activity as? BaseActivity)?.dismissLoading()
                             }
                         }
                     }.show()
@@ -226,12 +226,12 @@ class MeFragment : BaseFragment() {
                 // The listener is replaced on each emission, so it copies the name from the latest
                 // userInfo.
                 binding.appName.setOnLongClickListener {
-                    requireContext().copyToClipboard(name ?: "")
+                    copyToClipboard(requireContext(), name ?: "")
                     true
                 }
                 // This repeats the check from onViewCreated so logoutVivo follows login changes
                 // that arrive through the flow.
-                if (ScanTrialGate.canShowPayPrompt() || PaySdk.isLoggedIn()) {
+                if (ScanTrialGate.canShowPayPrompt() || PaySdk.isLoggedIn) {
                     binding.logoutVivo.visibility = View.VISIBLE
                 } else {
                     binding.logoutVivo.visibility = View.GONE

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
-import databinding.FragmentMe5Binding
+import app.binding.MeFragmentBinding
 import app.dialog.ConfirmDialogBuilder
 import com.hnlyr.scanner.champain.R
 import com.tools.app.base.BaseFragment
@@ -25,9 +25,9 @@ class MeVFragment: BaseFragment() {
     private val binding by lazy {
         // Called with a null receiver, so the named method must be static and take only a
         // LayoutInflater; renaming it breaks this only at runtime, with NoSuchMethodException.
-        FragmentMe5Binding::class.java
-            .getMethod("a44gaga44ga4444", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as FragmentMe5Binding
+        MeFragmentBinding::class.java
+            .getMethod("inflate", LayoutInflater::class.java)
+            .invoke(null, layoutInflater) as MeFragmentBinding
     }
 
     override fun onCreateView(

@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import binding.FragmentOcrAllBinding
+import app.binding.FragmentOcrAllBinding
 import com.`fun`.report.sdk.FunReportSdk
 import com.tools.app.base.BaseFragment
 import com.tools.app.common.OcrHomeConfig
@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 class OcrAllFragment : BaseFragment() {
     // The binding's inflate method is resolved by name at runtime
     private val binding by lazy {
-        FragmentOcrAllBinding::class.java.getMethod("a44gaga44ga4444", LayoutInflater::class.java)
+        FragmentOcrAllBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as FragmentOcrAllBinding
     }
 
@@ -90,7 +90,7 @@ class OcrAllFragment : BaseFragment() {
             }
         }
 
-        observe(this, SingletonO) {
+        observe(SingletonO.INSTANCE) {
             mHeaderAdapter.notifyItemChanged(0)
         }
     }

@@ -20,7 +20,7 @@ import com.tools.app.common.ScanTrialGate
 import com.tools.app.common.registerFilePickerFragment
 import com.tools.app.common.registerMultiImagePicker
 import com.tools.app.common.startCaptureResult
-import com.tools.app.databinding.FragmentHomeBinding
+import app.binding.FragmentHomeBinding
 import com.tools.app.flowbus.observe
 import com.tools.app.ui.adapter.EmptyStateAdapter
 import com.tools.app.ui.adapter.HomeMoreAdapter
@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
 class OcrFragment : BaseFragment() {
     // The binding's inflate method is looked up by name
     private val binding by lazy {
-        FragmentHomeBinding::class.java.getMethod("a44gaga44ga4444", LayoutInflater::class.java)
+        FragmentHomeBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as FragmentHomeBinding
     }
     private lateinit var mBannerAdapter: SecondaryBannerAdapter

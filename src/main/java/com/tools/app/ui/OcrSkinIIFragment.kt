@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
-import databinding.FragmentOcrSkin2Binding
+import app.binding.OcrSkinBinding
 import auth.dialog.UnsupportedContentDialog
 import com.`fun`.report.sdk.FunReportSdk
 import com.google.android.material.tabs.TabLayout
@@ -27,7 +27,7 @@ import com.tools.app.ui.adapter.SecondaryBannerAdapter
 import com.tools.pay.PaySdk
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import analytics.Analytics
+import app.login3.Analytics
 
 class OcrSkinIIFragment : BaseFragment() {
 
@@ -35,7 +35,7 @@ class OcrSkinIIFragment : BaseFragment() {
 	 * Lazy binding lives as long as the fragment, so every call to onCreateView returns the same
 	 * root view.
 	 */
-	private val binding by lazy { FragmentOcrSkin2Binding.inflate(layoutInflater) }
+	private val binding by lazy { OcrSkinBinding.inflate(layoutInflater) }
 
 	override fun onCreateView(
 		inflater: LayoutInflater,

@@ -21,7 +21,7 @@ import com.tools.app.common.registerImagePicker
 import com.tools.app.common.startCaptureResult
 import com.tools.app.ui.adapter.HomeMoreAdapter
 import com.tools.app.utils.Logger
-import databinding.FragmentOcrItemsSkin2Binding
+import app.binding.FragmentOcrItemsBinding
 import java.io.File
 
 class OcrSkinIIHomeItemsFragment(private val categoryIndex: Int)  : BaseFragment() {
@@ -31,12 +31,12 @@ class OcrSkinIIHomeItemsFragment(private val categoryIndex: Int)  : BaseFragment
         private const val RECYCLER_VIEW_SPACING_DP = 7
     }
     // The binding's static inflate method is looked up by name
-    private val binding: FragmentOcrItemsSkin2Binding by lazy {
+    private val binding: FragmentOcrItemsBinding by lazy {
         // The method is static, so invoke gets null as its receiver; the binding is built once, on
         // first access, from the fragment's layoutInflater.
-        FragmentOcrItemsSkin2Binding::class.java
-            .getMethod("a44gaga44ga4444", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as FragmentOcrItemsSkin2Binding
+        FragmentOcrItemsBinding::class.java
+            .getMethod("inflate", LayoutInflater::class.java)
+            .invoke(null, layoutInflater) as FragmentOcrItemsBinding
     }
 
     val pickLauncher = registerImagePicker { uris ->

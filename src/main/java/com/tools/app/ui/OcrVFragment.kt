@@ -38,7 +38,7 @@ import kotlinx.coroutines.launch
 class OcrVFragment : BaseFragment() {
     // The binding's inflate method is looked up by name
     private val binding by lazy {
-        FragmentOcrBinding::class.java.getMethod("a44gaga44ga4444", LayoutInflater::class.java)
+        FragmentOcrBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as FragmentOcrBinding
     }
 

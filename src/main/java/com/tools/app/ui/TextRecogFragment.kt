@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.GridLayoutManager
-import databinding.FragmentHomeBinding
+import app.binding.FragmentHomeBinding
 import com.`fun`.report.sdk.FunReportSdk
 import com.tools.app.base.BaseFragment
 import com.tools.app.common.FileHelper
@@ -22,7 +22,7 @@ import com.tools.app.common.ScanTrialGate
 import com.tools.app.common.SingletonO
 import com.tools.app.common.registerPickLauncher
 import com.tools.app.common.startCaptureResult
-import com.tools.app.flowbus.observeDefault
+import com.tools.app.flowbus.observe
 import com.tools.app.ui.adapter.EmptyStateAdapter
 import com.tools.app.ui.adapter.HomeMoreAdapter
 import com.tools.app.ui.adapter.HomeOcrAdapter
@@ -147,7 +147,7 @@ class TextRecogFragment : BaseFragment() {
                 }
             }
             // Each SingletonO event redraws OCR item 0 again.
-            observeDefault(SingletonO) {
+            observe(SingletonO.INSTANCE) {
                 mOcrAdapter.notifyItemChanged(0)
             }
         }

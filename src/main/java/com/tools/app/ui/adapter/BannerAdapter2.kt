@@ -12,7 +12,7 @@ import com.tools.app.common.ScanTrialGate
 import com.tools.app.common.dpToPx
 import com.tools.app.common.dpToPxFloat
 import com.tools.app.ui.OcrCameraActivity
-import com.tools.app.ui.startVipActivity
+import com.tools.app.ui.openVipActivity
 import com.youth.banner.adapter.BannerImageAdapter
 import com.youth.banner.holder.BannerImageHolder
 import com.youth.banner.indicator.RectangleIndicator
@@ -53,14 +53,14 @@ class BannerAdapter2(private val activity: Activity) :
                 // Dispatch keys on the drawable id, so an image id outside these three gets a
                 // listener that does nothing.
                 if (data == R.drawable.img_banner2_v) {
-                    OcrCameraActivity.OcrLauncher.start(activity, "wz")
+                    OcrCameraActivity.start(activity, "wz")
                 } else if (data == R.drawable.img_banner3_v) {
-                    OcrCameraActivity.OcrLauncher.start(activity, "tysb")
+                    OcrCameraActivity.start(activity, "tysb")
                 } else if (data == R.drawable.img_banner1_v) {
                     // The upgrade screen opens only when the gate allows it; otherwise the tap is
                     // ignored.
                     if (ScanTrialGate.isAlwaysAllowed()) {
-                        startVipActivity(activity, "banner")
+                        openVipActivity(activity, "banner")
                     }
                 }
             }
@@ -83,7 +83,7 @@ class BannerAdapter2(private val activity: Activity) :
             }.let {
                 setIndicatorMargins(it)
             }
-            setBannerRound(dpToPxFloat(8f))
+            setBannerRound((8f).dpToPxFloat())
         }
     }
 

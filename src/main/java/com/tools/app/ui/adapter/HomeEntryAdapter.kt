@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ItemHomeOcr5Binding
+import app.binding.OcrHomeItemBinding
 import auth.dialog.UnsupportedContentDialog
 import com.google.ar.core.ArCoreApk
 import com.tools.app.base.BaseViewHolderWithBinding
@@ -17,13 +17,13 @@ import com.tools.app.ui.ARActivity
 import com.tools.app.ui.ChooseCountTypeActivity
 import com.tools.app.ui.OcrCameraActivity
 import com.tools.app.ui.ScanCameraActivity
-import analytics.Analytics
+import app.login3.Analytics
 
 /**
  * A single-row adapter that lays out the fixed set of home entry buttons; layoutMode decides which
  * of them stay visible.
  */
-class HomeEntryAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<ItemHomeOcr5Binding>> {
+class HomeEntryAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<OcrHomeItemBinding>> {
     private val activity: Activity
     private val layoutMode: Int
 
@@ -38,7 +38,7 @@ class HomeEntryAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<ItemHome
         this.layoutMode = layoutMode
     }
 
-    override fun onBindViewHolder(holder: BaseViewHolderWithBinding<ItemHomeOcr5Binding>, pos: Int) {
+    override fun onBindViewHolder(holder: BaseViewHolderWithBinding<OcrHomeItemBinding>, pos: Int) {
         val mBinding = holder.binding
         mBinding.ocrWord.setOnClickListener { view ->
             this.onWzClick(view)
@@ -71,8 +71,8 @@ class HomeEntryAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<ItemHome
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolderWithBinding<ItemHomeOcr5Binding> {
-        return BaseViewHolderWithBinding(ItemHomeOcr5Binding.inflate(LayoutInflater.from(parent.context), parent, false))
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolderWithBinding<OcrHomeItemBinding> {
+        return BaseViewHolderWithBinding(OcrHomeItemBinding.inflate(LayoutInflater.from(parent.context), parent, false))
     }
 
     private fun onPdfClick(view: View) {

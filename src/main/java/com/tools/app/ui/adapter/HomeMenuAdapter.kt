@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.google.ar.core.ArCoreApk
-import databinding.ItemHomeMore5Binding
+import app.binding.ItemHomeMore5Binding
 import auth.dialog.UnsupportedContentDialog
 import com.tools.app.base.BaseViewHolderWithBinding
 import com.tools.app.common.ArCoreChecker
@@ -15,7 +15,7 @@ import com.tools.app.entity.OcrHomeItem
 import com.tools.app.ui.ARActivity
 import com.tools.app.ui.ChooseCountTypeActivity
 import com.tools.app.ui.OcrCameraVActivity
-import analytics.Analytics
+import app.login3.Analytics
 
 /**
  * Menu grid of OcrHomeItem entries; each item's tag picks the screen or listener callback a click

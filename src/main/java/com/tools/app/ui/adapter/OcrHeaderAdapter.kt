@@ -5,29 +5,29 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import binding.ItemOcrAllHeaderBinding
+import app.binding.OcrAllHeaderBinding
 import com.tools.app.base.BaseViewHolderWithBinding
-import com.tools.app.common.AppUtils
+import com.tools.app.common.clipToRoundedCorners
 import com.tools.app.common.ScanTrialGate
 import com.tools.app.ui.OcrCameraActivity
-import analytics.Analytics
+import app.login3.Analytics
 
 /**
  * Single-row header adapter; its one item is the OCR entry card, and the same "tysb" key drives
  * the trial check, analytics and the camera page.
  */
 class OcrHeaderAdapter(private val activity: Activity) :
-    RecyclerView.Adapter<BaseViewHolderWithBinding<ItemOcrAllHeaderBinding>>() {
+    RecyclerView.Adapter<BaseViewHolderWithBinding<OcrAllHeaderBinding>>() {
 
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): BaseViewHolderWithBinding<ItemOcrAllHeaderBinding> {
-        val binding = ItemOcrAllHeaderBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+    ): BaseViewHolderWithBinding<OcrAllHeaderBinding> {
+        val binding = OcrAllHeaderBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return BaseViewHolderWithBinding(binding)
     }
 
-    override fun onBindViewHolder(holder: BaseViewHolderWithBinding<ItemOcrAllHeaderBinding>, position: Int) {
+    override fun onBindViewHolder(holder: BaseViewHolderWithBinding<OcrAllHeaderBinding>, position: Int) {
         with(holder.binding) {
             // The animation is shown only while the trial gate reports the "tysb" trial as
             // available; otherwise the view is hidden so no layout space is kept.
@@ -44,7 +44,7 @@ class OcrHeaderAdapter(private val activity: Activity) :
 
             // Corners are clipped to a 15 radius on every bind, since recycled holders pass
             // through here again.
-            AppUtils.clipToRoundedCorners(ocr, 15F)
+            ocr.clipToRoundedCorners(15F)
             ocr.setOnClickListener { onOcrClick(it) }
         }
     }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ItemRecogAllBinding
+import app.binding.ItemRecogAllBinding
 import auth.dialog.UnsupportedContentDialog
 import com.google.ar.core.ArCoreApk
 import com.hnlyr.scanner.champain.R
@@ -17,7 +17,7 @@ import com.tools.app.entity.OcrHomeItem
 import com.tools.app.ui.ARActivity
 import com.tools.app.ui.ChooseCountTypeActivity
 import com.tools.app.ui.OcrCameraActivity
-import analytics.Analytics
+import app.login3.Analytics
 
 /**
  * Shows the home grid of recognition entries; each click is routed by the item's tag, with

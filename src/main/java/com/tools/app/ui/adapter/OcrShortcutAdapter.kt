@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.ItemHomeImageRecognitionBinding
 import com.tools.app.base.BaseViewHolderWithBinding
 import com.tools.app.ui.OcrCameraActivity
-import analytics.Analytics
+import app.login3.Analytics
 
 /**
  * A single fixed entry card that opens the OCR camera. No data is bound.

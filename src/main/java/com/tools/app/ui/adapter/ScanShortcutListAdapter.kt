@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.OcrCardItemBinding
 import com.tools.app.base.BaseViewHolderWithBinding
 import com.tools.app.ui.OcrCameraActivity
-import analytics.Analytics
+import app.login3.Analytics
 
 /**
  * A single card that opens the OCR camera, sharing the click behaviour of OcrShortcutAdapter but

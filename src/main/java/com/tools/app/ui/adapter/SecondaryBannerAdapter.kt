@@ -12,7 +12,7 @@ import com.tools.app.common.ScanTrialGate
 import com.tools.app.common.dpToPx
 import com.tools.app.common.dpToPxFloat
 import com.tools.app.ui.OcrCameraActivity
-import com.tools.app.ui.startVipActivity
+import com.tools.app.ui.openVipActivity
 import com.youth.banner.adapter.BannerImageAdapter
 import com.youth.banner.holder.BannerImageHolder
 import com.youth.banner.indicator.RectangleIndicator
@@ -50,13 +50,13 @@ class SecondaryBannerAdapter(private val activity: Activity) :
             holder.imageView.setOnClickListener {
                 // Matched by drawable id; any other image gets a listener with no effect.
                 if (data == R.drawable.img_banner2) {
-                    OcrCameraActivity.OcrLauncher.start(activity, "wz")
+                    OcrCameraActivity.start(activity, "wz")
                 } else if (data == R.drawable.img_banner3) {
-                    OcrCameraActivity.OcrLauncher.start(activity, "tysb")
+                    OcrCameraActivity.start(activity, "tysb")
                 } else if (data == R.drawable.img_banner1) {
                     // The upgrade screen opens only when the gate allows it.
                     if (ScanTrialGate.isAlwaysAllowed()) {
-                        startVipActivity(activity, "banner")
+                        openVipActivity(activity, "banner")
                     }
                 }
             }
@@ -79,7 +79,7 @@ class SecondaryBannerAdapter(private val activity: Activity) :
             }.let {
                 setIndicatorMargins(it)
             }
-            setBannerRound(dpToPxFloat(8f))
+            setBannerRound((8f).dpToPxFloat())
         }
     }
 
