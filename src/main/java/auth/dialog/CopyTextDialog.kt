@@ -25,7 +25,7 @@ class CopyTextDialog(context: Context) : CommonDialog(context) {
         binding.btnRight.setOnClickListener {
             // Copies the text currently shown, which is what withText set, or the layout default
             // if withText was never called.
-            this@CopyTextDialog.context.copyToClipboard(binding.content.text.toString())
+            copyToClipboard(this@CopyTextDialog.context, binding.content.text.toString())
             dismiss()
         }
 

@@ -15,7 +15,7 @@ class DotView : View {
     constructor(context: Context) : super(context) {
         // The color is read once at construction; later changes to the primary color are not
         // picked up.
-        dashPaint.color = OcrHomeConfig.accessor.getPrimaryColor()
+        dashPaint.color = OcrHomeConfig.accessor.primaryColor
         dashPaint.style = Paint.Style.FILL
         dashPaint.isAntiAlias = true
         dashPaint.isDither = true
@@ -35,14 +35,14 @@ class DotView : View {
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        dashPaint.color = OcrHomeConfig.accessor.getPrimaryColor()
+        dashPaint.color = OcrHomeConfig.accessor.primaryColor
         dashPaint.style = Paint.Style.FILL
         dashPaint.isAntiAlias = true
         dashPaint.isDither = true
     }
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
-        dashPaint.color = OcrHomeConfig.accessor.getPrimaryColor()
+        dashPaint.color = OcrHomeConfig.accessor.primaryColor
         dashPaint.style = Paint.Style.FILL
         dashPaint.isAntiAlias = true
         dashPaint.isDither = true

@@ -28,9 +28,9 @@ class ScaledLabelNode : Node() {
         val view = (renderable as ViewRenderable).view
         if (view is ImageView) {
             val params = view.layoutParams
-            // Height grows with camera distance: at 1 m it is 2.0 times the screen height, at 0 m
+            // Height grows with camera distance: at 1 m it is 2.0 times the line height, at 0 m
             // 0.4 times.
-            params.height = (ARActivity.screenHeight * (look.length() * 1.6f + 0.4f)).toInt()
+            params.height = (ARActivity.lineHeight * (look.length() * 1.6f + 0.4f)).toInt()
             view.layoutParams = params
         }
     }

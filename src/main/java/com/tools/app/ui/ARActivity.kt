@@ -48,12 +48,12 @@ import com.tools.app.common.formatDistance
 import com.tools.app.common.getScreenHeight
 import com.tools.app.common.getScreenWidth
 import com.tools.app.common.isSkinI
-import dialog.ConfirmDialog
-import databinding.ActivityArBinding
+import app.dialog.ConfirmDialog
+import app.binding.ActivityArBinding
 import auth.dialog.CopyTextDialog
 import com.tools.app.flowbus.observe
 import com.tools.app.utils.Logger
-import model.AnchorEntry
+import ar.valtebex.AnchorEntry
 
 class ARActivity : BaseActivity(), Scene.OnUpdateListener {
     private val binding by lazy {
@@ -156,7 +156,7 @@ class ARActivity : BaseActivity(), Scene.OnUpdateListener {
     private fun releaseAnchor(node: AnchorNode) {
         var entry: AnchorEntry? = null
         for (item in anchorList) {
-            if (item.node == node) {
+            if (item.anchorNode == node) {
                 item.count -= 1
                 entry = item
                 break
@@ -165,7 +165,7 @@ class ARActivity : BaseActivity(), Scene.OnUpdateListener {
         entry?.let {
             if (it.count == 0) {
                 anchorList.remove(it)
-                arFragment.arSceneView.scene.removeChild(it.node)
+                arFragment.arSceneView.scene.removeChild(it.anchorNode)
                 aimingNode.setAnchorTargets(anchorList)
             }
         }
@@ -269,14 +269,14 @@ class ARActivity : BaseActivity(), Scene.OnUpdateListener {
                     showScreenshotPreview(uri, bitmap)
                 }
             }
-        }, AppGlobals.mainHandler())
+        }, AppGlobals.mainHandler)
     }
 
     private fun showLottieGuide() {
         binding.lottie.setImageAssetsFolder("ar/images")
         binding.lottie.setAnimation("ar/data.json")
         binding.lottie.repeatCount = LottieDrawable.INFINITE
-        clipToRoundedCorners(binding.lottie, 20f)
+        binding.lottie.clipToRoundedCorners(20f)
 
         val lottieAlphaAnim = ObjectAnimator.ofFloat(
             binding.lottie,
@@ -367,13 +367,13 @@ class ARActivity : BaseActivity(), Scene.OnUpdateListener {
                 undoFromNode.removeChild(undoLineNode)
                 pendingStartNode = undoFromNode
                 showPreviewLine(undoFromNode)
-                aimingNode.setSnapping(false)
+                aimingNode.snapping = false
             }
         } else {
             removePreviewLine()
             releaseAnchor(fromNode)
             pendingStartNode = null
-            aimingNode.setSnapping(true)
+            aimingNode.snapping = true
             setDistanceText("")
         }
         updateActionButtons()
@@ -421,12 +421,12 @@ class ARActivity : BaseActivity(), Scene.OnUpdateListener {
         val distance = differentPosition.length()
         val imageView = ImageView(this)
         imageView.setBackgroundColor(OcrHomeConfig.primaryColor)
-        imageView.layoutParams = ViewGroup.LayoutParams(DpUtils.metersToDp(distance), lineHeight)
+        imageView.layoutParams = ViewGroup.LayoutParams(DpUtils.dpToPx(distance), lineHeight)
         val future = ViewRenderable.builder()
             .setView(this, imageView)
             .build()
         future.thenAccept { renderable ->
-            renderable.sizer = DpToMetersViewSizer(DpUtils.dpPerMeter())
+            renderable.sizer = DpToMetersViewSizer(DpUtils.getBaseScale())
             renderable.verticalAlignment = ViewRenderable.VerticalAlignment.CENTER
             val node = ScaledLabelNode().apply {
                 setParent(start)
@@ -448,7 +448,7 @@ class ARActivity : BaseActivity(), Scene.OnUpdateListener {
                     it.isShadowCaster = false
                     val tipNode = MoveToCameraNode().apply {
                         setParent(node)
-                        renderable = it
+                        setRenderable(it)
                     }
                 }
         }
@@ -462,7 +462,7 @@ class ARActivity : BaseActivity(), Scene.OnUpdateListener {
                 .setView(this, previewDashView)
                 .build()
                 .thenAccept {
-                    it.sizer = DpToMetersViewSizer(DpUtils.dpPerMeter())
+                    it.sizer = DpToMetersViewSizer(DpUtils.getBaseScale())
                     it.verticalAlignment = ViewRenderable.VerticalAlignment.CENTER
                     previewLine = ScaledLabelNode().apply {
                         previewAnchor = node
@@ -493,7 +493,7 @@ class ARActivity : BaseActivity(), Scene.OnUpdateListener {
 
 
     private fun confirmMeasurePoint() {
-        val anchor = aimingNode.getAnchor() ?: return
+        val anchor = aimingNode.anchor ?: return
         val anchorIndex = findAnchorIndex(anchor)
         Logger.info("choose index $anchorIndex")
         val anchorEntry: AnchorEntry
@@ -506,20 +506,20 @@ class ARActivity : BaseActivity(), Scene.OnUpdateListener {
             }
             anchorEntry = AnchorEntry("", anchor, 0.0)
             anchorList.add(anchorEntry)
-            anchorEntry.node.setParent(arFragment.arSceneView.scene)
-            addDot(anchorEntry.node)
+            anchorEntry.anchorNode.setParent(arFragment.arSceneView.scene)
+            addDot(anchorEntry.anchorNode)
             aimingNode.setAnchorTargets(anchorList)
         }
         val pending = pendingStartNode
         if (pending == null) {
-            pendingStartNode = anchorEntry.node
-            showPreviewLine(anchorEntry.node)
-            aimingNode.setSnapping(false)
+            pendingStartNode = anchorEntry.anchorNode
+            showPreviewLine(anchorEntry.anchorNode)
+            aimingNode.snapping = false
         } else {
             removePreviewLine()
-            addLine(pending, anchorEntry.node)
+            addLine(pending, anchorEntry.anchorNode)
             pendingStartNode = null
-            aimingNode.setSnapping(true)
+            aimingNode.snapping = true
             // 完成一个非会员用户的测量
             if (ScanTrialGate.isTrialAvailable("MEASURE")) {
                 ScanTrialGate.recordTrialTry("MEASURE")
@@ -536,7 +536,7 @@ class ARActivity : BaseActivity(), Scene.OnUpdateListener {
             arFragment.arSceneView.scene.removeChild(it)
         }
         anchorList.forEach {
-            arFragment.arSceneView.scene.removeChild(it.node)
+            arFragment.arSceneView.scene.removeChild(it.anchorNode)
         }
         startNodes.clear()
         endNodes.clear()
@@ -544,7 +544,7 @@ class ARActivity : BaseActivity(), Scene.OnUpdateListener {
         anchorList.clear()
         pendingStartNode = null
         aimingNode.setAnchorTargets(anchorList)
-        aimingNode.setSnapping(false)
+        aimingNode.snapping = false
         updateActionButtons()
     }
 
@@ -578,7 +578,7 @@ class ARActivity : BaseActivity(), Scene.OnUpdateListener {
             if (ScanTrialGate.isTrialAvailable("MEASURE")) {
                 confirmMeasurePoint()
             } else {
-                checkVip("MEASURE") {
+                checkVip(this, "MEASURE") {
                     confirmMeasurePoint()
                 }
             }
@@ -592,7 +592,7 @@ class ARActivity : BaseActivity(), Scene.OnUpdateListener {
             hideLottiePart()
             if (anchorList.size > 0) {
                 ConfirmDialog(this).apply {
-                    setTitle(R.string.tip_title)
+                    setTitle(getString(R.string.tip_title))
                     setContent(getString(R.string.ar_delete_alert))
                     setRightButton(getString(R.string.common_confirm)) {
                         clearMeasurements()
@@ -602,7 +602,7 @@ class ARActivity : BaseActivity(), Scene.OnUpdateListener {
             }
         }
         binding.screenshot.setOnClickListener {
-            PermissionManager.requestPermission(this) {
+            PermissionManager.ensureWriteStoragePermission(this) {
                 takeScreenshot()
             }
         }
@@ -637,7 +637,7 @@ class ARActivity : BaseActivity(), Scene.OnUpdateListener {
         }
 
         if (vibrator.hasVibrator()) {
-            observe(SingletonN) {
+            observe(SingletonN.INSTANCE) {
                 vibrate2()
             }
         }
@@ -645,7 +645,6 @@ class ARActivity : BaseActivity(), Scene.OnUpdateListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        arFragment.onDestroy()
         vibrator.cancel()
     }
 
@@ -675,7 +674,7 @@ class ARActivity : BaseActivity(), Scene.OnUpdateListener {
                         0.8f * (0.4f + d * 1.6f)
                     } ?: 0.8f
                     (it.renderable as ViewRenderable).view.updateLayoutParams {
-                        width = (DpUtils.metersToDp(differentPosition.length()) - lineHeight).coerceAtLeast(
+                        width = (DpUtils.dpToPx(differentPosition.length()) - lineHeight).coerceAtLeast(
                             (0.8 * lineHeight).toInt()
                         )
                         height = (lineHeight * scaleFactor).toInt()
