@@ -171,6 +171,8 @@ fun isSkinVI(): Boolean = false
  * Only one skin flag should return true. The navigation helpers test them in a fixed order, so the
  * first match wins.
  */
+fun isSkinI(): Boolean = false
+
 fun isSkinII(): Boolean = false
 
 fun isSkinV(): Boolean = false

@@ -8,7 +8,6 @@ import com.`fun`.report.sdk.FunReportSdk
 import com.hnlyr.scanner.champain.R
 import com.tools.app.appContext
 import com.tools.app.base.AppPreferences
-import com.tools.app.flowbus.CantTry
 import com.tools.app.flowbus.post
 import com.tools.app.utils.Logger
 import com.tools.pay.PaySdk
@@ -32,7 +31,7 @@ private val countedTrialTags = arrayListOf(
 )
 
 /**
- * Records one use of a trial feature and posts CantTry once the relevant allowance is used up.
+ * Records one use of a trial feature and posts SingletonO (home redraws its trial badge) once the relevant allowance is used up.
  */
 fun addTryTime(tag: String) {
     if (isNotSubscribedFeature()) {
@@ -40,7 +39,7 @@ fun addTryTime(tag: String) {
         AppPreferences.incrementTryCount(tag)
         // The exhaustion check always uses "wz", not the tag just counted.
         if (!isTypeEnable("wz")) {
-            post(CantTry)
+            post(SingletonO.INSTANCE)
         }
     } else {
         // Subscribed-feature path shares one OCR counter across all tags.
@@ -48,7 +47,7 @@ fun addTryTime(tag: String) {
         Logger.info("trycount:${OcrTryCounter.ocrTryCount}")
         if (!hasOcrTryLeft()) {
             //次数消耗完了
-            post(CantTry)
+            post(SingletonO.INSTANCE)
         }
     }
 

@@ -66,8 +66,7 @@ class AboutVActivity : BaseActivity()  {
                 // Counts 5 to 7 each show the toast and mark the policy accepted.
                 if (clickCount >= 5) {
                     showToast("欢迎来到${getString(com.mobile.auth.R.string.app_name)}")
-                    App.getInstance()
-                        .setPolicyAccepted(true)
+                    App.instance.policyAccepted = true
                 }
             }
         }
@@ -80,7 +79,7 @@ class AboutVActivity : BaseActivity()  {
     private fun toggleWelcomeMode() {
         val appPreferences = AppPreferences
         // Flips the flag by writing the negation of getForceToIbu2.
-        appPreferences.setForceToIbu(!appPreferences.getForceToIbu2())
+        appPreferences.forceToIbu = !appPreferences.forceToIbu
         if (ScanTrialGate.isPaidOrReportingActive()) {
             showToast("欢迎使用${getString(com.mobile.auth.R.string.app_name)}")
         } else {

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import androidx.activity.result.ActivityResultLauncher
 import app.binding.ActivityDebugBinding
 import com.tools.app.base.BaseActivity
-import com.tools.app.common.registerPicker
+import com.tools.app.common.registerFilePicker
 
 class DebugActivity : BaseActivity() {
 
@@ -19,7 +19,7 @@ class DebugActivity : BaseActivity() {
     /**
      * The picker must be registered while the activity is being constructed, before it is started.
      */
-    private val picker: ActivityResultLauncher<Boolean> = registerPicker {
+    private val picker: ActivityResultLauncher<Boolean> = registerFilePicker {
         // The callback's result is true only when the picked result is empty.
         val isEmpty = it.isEmpty()
         isEmpty

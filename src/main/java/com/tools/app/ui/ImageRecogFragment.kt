@@ -1,5 +1,6 @@
 package com.tools.app.ui
 
+import com.tools.app.common.ScanTrialGate
 import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -13,7 +14,6 @@ import app.binding.FragmentHomeBinding
 import com.`fun`.report.sdk.FunReportSdk
 import com.tools.app.base.BaseFragment
 import com.tools.app.common.OcrHomeConfig
-import com.tools.app.common.VipManager
 import com.tools.app.ui.adapter.EmptyStateAdapter
 import com.tools.app.ui.adapter.HomeMoreAdapter
 import com.tools.app.ui.adapter.OcrShortcutAdapter
@@ -81,8 +81,8 @@ class ImageRecogFragment : BaseFragment() {
 
 
   private fun setupRecyclerView(): Job {
-    mBinding.refreshLayout.a(false)
-    mBinding.refreshLayout.b(false)
+    mBinding.refreshLayout.setEnableRefresh(false)
+    mBinding.refreshLayout.setEnableLoadMore(false)
     val gridLayoutManager = GridLayoutManager(requireContext(), 4)
     gridLayoutManager.spanSizeLookup = SpanSizeLookup()
     mBinding.recyclerView.layoutManager = gridLayoutManager
@@ -90,8 +90,8 @@ class ImageRecogFragment : BaseFragment() {
     val config = OcrHomeConfig.accessor
     // These items are set before the adapter is attached, so the first layout already has the
     // config data. The banner list is replaced again once the flow emits.
-    mMoreAdapter.setItems(config.getImageRecogItems())
-    mBannerAdapter.setItems(config.getBannerImages())
+    mMoreAdapter.setItems(config.imageRecogItems)
+    mBannerAdapter.setItems(config.bannerImages)
 
     mBinding.recyclerView.adapter = mAdapter
 
@@ -100,15 +100,15 @@ class ImageRecogFragment : BaseFragment() {
     return (requireContext() as LifecycleOwner).lifecycleScope.launch {
       // collectLatest drops an unfinished update when a newer SKU value arrives. A null value
       // counts as non-VIP.
-      PaySdk.skuFlow().collectLatest { info ->
-        val isVip = info?.isVip() == true
+      PaySdk.userInfoFlow.collectLatest { info ->
+        val isVip = info?.isVip == true
         // Only non-VIP users with the flag set get the full banner list.
-        if (!isVip && VipManager.isAlwaysAllowed()) {
-          mBannerAdapter.setItems(config.getBannerImages())
+        if (!isVip && ScanTrialGate.isAlwaysAllowed()) {
+          mBannerAdapter.setItems(config.bannerImages)
         } else {
           // subList(1, 3) keeps only items 1 and 2. It throws if fewer than three banner images
           // are configured.
-          mBannerAdapter.setItems(config.getBannerImages().subList(1, 3))
+          mBannerAdapter.setItems(config.bannerImages.subList(1, 3))
         }
       }
     }

@@ -50,7 +50,7 @@ class ImageRecogVFragment : BaseFragment() {
 
             // Items are loaded before the adapter is attached, so the first layout already
             // includes the menu.
-            mMoreAdapter.setItems(OcrHomeConfig.accessor.getImageRecogItemsVertical(), 0, 0)
+            mMoreAdapter.setItems(OcrHomeConfig.accessor.imageRecogItemsVertical, 0, 0)
             mBinding.recyclerView.adapter = mAdapter
         }
     }

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import app.binding.MeFragmentBinding
-import app.dialog.ConfirmDialogBuilder
+import app.dialog.ConfirmDialog
 import com.hnlyr.scanner.champain.R
 import com.tools.app.base.BaseFragment
 import com.tools.app.common.ScanTrialGate
@@ -55,13 +55,13 @@ class MeVFragment: BaseFragment() {
                 types += 7
             }
             types += 1
-            PaySdk.openSubscribeInfo(hostActivity, types.toIntArray())
+            PaySdk.openSubscribeInfo(activity, types.toIntArray())
         }
         binding.vipContainer.setOnClickListener {
             // Must match the visibility rule set below, so a hidden container falls back to the
             // avatar's debug-only action.
             if (!PaySdk.isDebugMode() && ScanTrialGate.isAlwaysAllowed()) {
-                openVipActivity(hostActivity, "me")
+                openVipActivity(activity, "me")
             } else {
                 binding.avatar.performClick()
             }
@@ -82,33 +82,33 @@ class MeVFragment: BaseFragment() {
             activity?.startActivity(Intent(activity, AboutVActivity::class.java))
         }
         binding.contact.setOnClickListener {
-            val email = hostActivity.getString(R.string.email)
-            ConfirmDialogBuilder(requireContext())
+            val email = activity.getString(R.string.email)
+            ConfirmDialog(requireContext())
                 .setTitle(getString(R.string.contact_us))
-                .setMessage(email)
-                .setPositiveButton(getString(R.string.copy)) {
+                .setContent(email)
+                .setRightButton(getString(R.string.copy)) {
                     // A clipboard failure is swallowed so the dialog still closes normally.
                     runCatching {
-                        hostActivity.copyToClipboard(email, "email")
+                        copyToClipboard(activity, email, "email")
                     }
                 } .show()
         }
 
         binding.feedback.setOnClickListener {
-            requireContext().openFeedback()
+            openFeedback(requireContext())
         }
 
         binding.logout.setOnClickListener {
-            ConfirmDialogBuilder(requireContext())
+            ConfirmDialog(requireContext())
                 .setTitle(getString(R.string.unregister_account))
-                .setMessage(getString(R.string.unregister_content))
-                .setPositiveButton(getString(R.string.common_confirm)) {
+                .setContent(getString(R.string.unregister_content))
+                .setRightButton(getString(R.string.common_confirm)) {
                     // The refresh is launched but the process exits right after logout, so it may
                     // never finish.
                     lifecycleScope.launch {
                         PaySdk.refreshUserInfo()
                     }
-                    requireContext().logout()
+                    logout(requireContext())
                     exitProcess(0)
                 }.show()
         }
@@ -117,10 +117,10 @@ class MeVFragment: BaseFragment() {
             // The listener is attached only when the feature is disabled, although visibility
             // depends on canShowPayPrompt; the view can be visible with no click action.
             binding.logoutVivo.setOnClickListener {
-                ConfirmDialogBuilder(requireContext())
+                ConfirmDialog(requireContext())
                     .setTitle(getString(R.string.logout_account))
-                    .setMessage(getString(R.string.logout_tip))
-                    .setPositiveButton(getString(R.string.common_confirm)) {
+                    .setContent(getString(R.string.logout_tip))
+                    .setRightButton(getString(R.string.common_confirm)) {
                         lifecycleScope.launch {
                             // Here the exit waits for the refresh to return, unlike the unregister
                             // path above.
@@ -134,7 +134,7 @@ class MeVFragment: BaseFragment() {
         lifecycleScope.launch {
             // Collected in the fragment's lifecycle scope, not the view's, so the collection
             // outlives the view until the fragment is destroyed.
-            PaySdk.observeUserInfo().collect { info->
+            PaySdk.userInfoFlow.collect { info->
                 val name = if (info?.nickname().isNullOrEmpty()) info?.userId() else info?.nickname()
                 binding.appName.text = getString(R.string.vip_user_id, name ?: "")
                 if (info?.isVip == true) {
@@ -144,7 +144,7 @@ class MeVFragment: BaseFragment() {
                     if (info.isForever) {
                         binding.vipExpire.text = getString(R.string.vip_forever)
                     } else {
-                        binding.vipExpire.text = getString(R.string.vip_expire, info.expireDate())
+                        binding.vipExpire.text = getString(R.string.vip_expire, info.expireDate)
                     }
                 } else {
                     binding.vipExpire.setTextColor(resources.getColor(R.color.aaacab))
@@ -153,13 +153,13 @@ class MeVFragment: BaseFragment() {
                     binding.vipContainer.visibility = View.VISIBLE
                 }
                 if (info != null) {
-                    binding.avatar.loadImage(info.avatarUrl(), R.drawable.avatar)
+                    binding.avatar.loadImage(info.avatarUrl, R.drawable.avatar)
                 }else {
                     binding.avatar.setImageResource(R.drawable.avatar)
                 }
                 // Re-set on each emission so the long press copies the latest name.
                 binding.appName.setOnLongClickListener {
-                    requireContext().copyToClipboard(name ?: "")
+                    copyToClipboard(requireContext(), name ?: "")
                     true
                 }
                 // Re-evaluated on every emission, since the gate may change after user info

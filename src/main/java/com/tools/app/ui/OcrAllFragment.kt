@@ -54,8 +54,8 @@ class OcrAllFragment : BaseFragment() {
         FunReportSdk.getInstance().onEvent("home_w_p")
     }
     private fun initView() {
-        binding.refreshLayout.a(false)
-        binding.refreshLayout.b(false)
+        binding.refreshLayout.setEnableRefresh(false)
+        binding.refreshLayout.setEnableLoadMore(false)
         val layoutManager = GridLayoutManager(requireContext(), 2)
         layoutManager.spanSizeLookup = HeaderSpanSizeLookup()
         binding.recyclerView.layoutManager = layoutManager
@@ -72,17 +72,17 @@ class OcrAllFragment : BaseFragment() {
                 // Only the last adapter position gets the 30dp bottom gap, counting header and
                 // items together.
                 if (position >= mAdapter.itemCount - 1) {
-                    outRect.bottom = 30.dpToPx
+                    outRect.bottom = 30.dpToPx()
                 }
             }
         })
         // Items are set before the adapter is attached, so the first layout already has them.
-        mItemAdapter.setItems(OcrHomeConfig.homeItems())
+        mItemAdapter.setItems(OcrHomeConfig.allOcrItems)
 
         binding.recyclerView.adapter = mAdapter
         (requireContext() as LifecycleOwner).lifecycleScope.launch {
-            PaySdk.userInfoFlow().collect { userInfo ->
-                if (userInfo != null && userInfo.isVip()) {
+            PaySdk.userInfoFlow.collect { userInfo ->
+                if (userInfo != null && userInfo.isVip) {
                     // Position 0 is the header; rebinding it refreshes it when a VIP user is
                     // emitted.
                     mHeaderAdapter.notifyItemChanged(0)

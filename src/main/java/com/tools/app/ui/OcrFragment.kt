@@ -1,5 +1,6 @@
 package com.tools.app.ui
 
+import com.tools.app.common.SingletonO
 import android.app.Activity
 import android.os.Bundle
 import android.text.TextUtils
@@ -15,10 +16,8 @@ import com.tools.app.base.BaseFragment
 import com.tools.app.common.FileHelper
 import com.tools.app.common.OcrHomeConfig
 import com.tools.app.common.PdfExporter
-import com.tools.app.common.RefreshEvent
 import com.tools.app.common.ScanTrialGate
 import com.tools.app.common.registerFilePickerFragment
-import com.tools.app.common.registerMultiImagePicker
 import com.tools.app.common.startCaptureResult
 import app.binding.FragmentHomeBinding
 import com.tools.app.flowbus.observe
@@ -44,8 +43,8 @@ class OcrFragment : BaseFragment() {
     private lateinit var mMoreAdapter: HomeMoreAdapter
     private lateinit var mAdapter: ConcatAdapter
 
-    val pickLauncher = registerMultiImagePicker { uriList ->
-        if (uriList.isEmpty()) return@registerMultiImagePicker
+    val pickLauncher = registerFilePickerFragment { uriList ->
+        if (uriList.isEmpty()) return@registerFilePickerFragment
         val list = arrayListOf<String>()
         for (uri in uriList) {
             val path = FileHelper.resolveUriToPath(uri, requireContext())
@@ -84,13 +83,13 @@ class OcrFragment : BaseFragment() {
                 // even if they ignore EXIF. If loading, rotating or saving yields nothing, the
                 // original path is kept.
                 if (degree != 0) {
-                    val bitmap = FileHelper.loadBitmap(path)
+                    val bitmap = FileHelper.decodeSampledBitmap(path)
                     val rotated = if (bitmap != null) {
                         FileHelper.rotateBitmap(bitmap, degree)
                     } else {
                         null
                     }
-                    val rotatedPath = FileHelper.saveBitmap(requireContext(), rotated)
+                    val rotatedPath = FileHelper.saveBitmapAsJpeg(requireContext(), rotated)
                     if (!rotatedPath.isNullOrEmpty()) {
                         path = rotatedPath
                     }
@@ -140,8 +139,8 @@ class OcrFragment : BaseFragment() {
     }
 
     private fun initView() {
-        binding.refreshLayout.a(false)
-        binding.refreshLayout.b(false)
+        binding.refreshLayout.setEnableRefresh(false)
+        binding.refreshLayout.setEnableLoadMore(false)
         binding.recyclerView.layoutManager =
             GridLayoutManager(requireContext(), 4).apply {
                 spanSizeLookup = GridSpanSizeLookup()
@@ -165,7 +164,7 @@ class OcrFragment : BaseFragment() {
             // collectLatest drops the previous handling whenever a newer user value arrives, so
             // the banners show the latest account state.
             PaySdk.userInfoFlow.collectLatest { user ->
-                if (user?.isVip() != true && ScanTrialGate.isAlwaysAllowed()) {
+                if (user?.isVip != true && ScanTrialGate.isAlwaysAllowed()) {
                     mBannerAdapter.setItems(OcrHomeConfig.bannerImages)
                 } else {
                     // This keeps banner entries 1 and 2 and drops the first one. bannerImages must
@@ -175,7 +174,7 @@ class OcrFragment : BaseFragment() {
                 }
             }
         }
-        observe(RefreshEvent) {
+        observe(SingletonO.INSTANCE) {
             mOcrAdapter.notifyItemChanged(0)
         }
     }

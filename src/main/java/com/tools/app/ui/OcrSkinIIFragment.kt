@@ -1,5 +1,6 @@
 package com.tools.app.ui
 
+import com.tools.app.common.SingletonO
 import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -18,7 +19,6 @@ import com.tools.app.base.BaseFragment
 import com.tools.app.common.ArCoreChecker
 import com.tools.app.common.OcrHomeConfig
 import com.tools.app.common.ScanTrialGate
-import com.tools.app.common.TrialRefreshEvent
 import com.tools.app.common.dpToPxFloat
 import com.tools.app.common.getDocConvert2
 import com.tools.app.common.getTabPositions
@@ -52,14 +52,14 @@ class OcrSkinIIFragment : BaseFragment() {
 		updateBanner(PaySdk.isDebugMode())
 		initView()
 		lifecycleScope.launch {
-			PaySdk.skuFlow().collectLatest {
+			PaySdk.userInfoFlow.collectLatest {
 				// Banner shows for a VIP, or for anyone while scans are gated; a non-VIP with
 				// scans always allowed sees no banner. A null SKU counts as non-VIP.
-				val showBanner = (it?.isVip() == true) || (!ScanTrialGate.isAlwaysAllowed())
+				val showBanner = (it?.isVip == true) || (!ScanTrialGate.isAlwaysAllowed())
 				updateBanner(showBanner)
 				// The VIP entry is the reverse case: only a non-VIP whose scans are always allowed
 				// sees it, so it and the banner-hiding branch never disagree.
-				binding.fragHeader.homeVipEntry.isVisible = it?.isVip() != true && ScanTrialGate.isAlwaysAllowed()
+				binding.fragHeader.homeVipEntry.isVisible = it?.isVip != true && ScanTrialGate.isAlwaysAllowed()
 			}
 		}
 	}
@@ -115,29 +115,29 @@ class OcrSkinIIFragment : BaseFragment() {
 		}
 		// Trial state can change elsewhere, so the lottie badge is recomputed on each refresh
 		// event.
-		observe(TrialRefreshEvent) {
+		observe(SingletonO.INSTANCE) {
 			updateLottie()
 		}
 	}
 
 	private fun onWzClick() {
 		Analytics.track("wz")
-		OcrCameraActivity.start(hostActivity, "wz")
+		OcrCameraActivity.start(activity, "wz")
 	}
 
 	private fun onPdfClick() {
 		Analytics.track("pdf")
-		OcrCameraActivity.start(hostActivity, "pdf")
+		OcrCameraActivity.start(activity, "pdf")
 	}
 
 	private fun onDataSourceClick() {
 		Analytics.track(getDocConvert2())
-		OcrCameraActivity.start(hostActivity, getDocConvert2())
+		OcrCameraActivity.start(activity, getDocConvert2())
 	}
 
 	private fun onScanClick() {
 		Analytics.track("zjsm")
-		ScanCameraActivity.start(hostActivity)
+		ScanCameraActivity.start(activity)
 	}
 
 	private fun onArClick() {
@@ -145,15 +145,15 @@ class OcrSkinIIFragment : BaseFragment() {
 		// Only an installed, supported ARCore opens the AR screen; any other state shows the
 		// device model in the dialog.
 		if (apiAvailability == ArCoreApk.Availability.SUPPORTED_INSTALLED) {
-			ARActivity.start(hostActivity)
+			ARActivity.start(activity)
 		} else {
-			UnsupportedContentDialog(hostActivity).showMessage(Build.MODEL)
+			UnsupportedContentDialog(activity).showMessage(Build.MODEL)
 		}
 	}
 
 	private fun onCountClick() {
 		Analytics.track("SCAN_COUNT")
-		ChooseCountTypeActivity.start(hostActivity)
+		ChooseCountTypeActivity.start(activity)
 	}
 
 	private fun initBanner(bannerResList: List<Int>) {

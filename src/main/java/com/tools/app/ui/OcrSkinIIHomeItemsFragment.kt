@@ -17,7 +17,6 @@ import com.tools.app.common.OcrHomeConfig
 import com.tools.app.common.PdfExporter
 import com.tools.app.common.dpToPx
 import com.tools.app.common.registerFilePickerFragment
-import com.tools.app.common.registerImagePicker
 import com.tools.app.common.startCaptureResult
 import com.tools.app.ui.adapter.HomeMoreAdapter
 import com.tools.app.utils.Logger
@@ -39,7 +38,7 @@ class OcrSkinIIHomeItemsFragment(private val categoryIndex: Int)  : BaseFragment
             .invoke(null, layoutInflater) as FragmentOcrItemsBinding
     }
 
-    val pickLauncher = registerImagePicker { uris ->
+    val pickLauncher = registerFilePickerFragment { uris ->
         if (uris.isNotEmpty()) {
             val pickedPaths = mutableListOf<String>()
             for (uri in uris) {
@@ -108,9 +107,9 @@ class OcrSkinIIHomeItemsFragment(private val categoryIndex: Int)  : BaseFragment
             if (rotationAngle != 0) {
                 // Only rotated images are decoded and re-saved; upright images keep their original
                 // path.
-                var bitmap = FileHelper.decodeBitmapFile(targetPath)
+                var bitmap = FileHelper.decodeSampledBitmap(targetPath)
                 bitmap = bitmap?.let { FileHelper.rotateBitmap(it,rotationAngle) }
-                val cached = FileHelper.saveBitmapToCache(requireContext(),bitmap)
+                val cached = FileHelper.saveBitmapAsJpeg(requireContext(),bitmap)
                 if (!TextUtils.isEmpty(cached)) {
                     // If saving the rotated copy fails, the original unrotated path is used
                     // instead.
@@ -122,7 +121,7 @@ class OcrSkinIIHomeItemsFragment(private val categoryIndex: Int)  : BaseFragment
             }
         }
         // Paths are passed on in the same order they were picked.
-        startCaptureResult(requireContext(),cachePath,"tp_pdf")
+        requireContext().startCaptureResult(cachePath,"tp_pdf")
     }
 
 
@@ -131,12 +130,12 @@ class OcrSkinIIHomeItemsFragment(private val categoryIndex: Int)  : BaseFragment
         // The hosting context is assumed to be an Activity; the cast fails otherwise.
         mMoreAdapter = HomeMoreAdapter(requireContext() as Activity)
         // categoryIndex must be a valid index into the home groups, or this throws.
-        mMoreAdapter.setItems(OcrHomeConfig.getOcrHomeGroups()[categoryIndex])
+        mMoreAdapter.setItems(OcrHomeConfig.ocrHomeGroups[categoryIndex])
         // The spacing is given in dp and converted to pixels for the current screen density.
         val spacing = dpToPx(RECYCLER_VIEW_SPACING_DP)
         binding.recycler.addItemDecoration(SpacingItemDecoration(spacing))
         binding.recycler.adapter = mMoreAdapter
-        mMoreAdapter.setPdfActionListener(object :HomeMoreAdapter.PdfActionListener{
+        mMoreAdapter.setListener(object :HomeMoreAdapter.PdfActionListener{
             override fun onTpPdfClick() {
                 // Passing true to the image picker and false to the PDF picker selects their
                 // launch mode.

@@ -1,5 +1,6 @@
 package com.tools.app.ui
 
+import com.tools.app.common.SingletonO
 import android.app.Activity
 import android.graphics.Bitmap
 import android.os.Bundle
@@ -18,18 +19,16 @@ import com.tools.app.base.BaseFragment
 import com.tools.app.common.FileHelper
 import com.tools.app.common.OcrHomeConfig
 import com.tools.app.common.PdfExporter
-import com.tools.app.common.RefreshHomeEvent
 import com.tools.app.common.ScanTrialGate
 import com.tools.app.common.dpToPx
 import com.tools.app.common.registerFilePickerFragment
-import com.tools.app.common.registerImagePickerFragment
 import com.tools.app.common.startCaptureResult
 import com.tools.app.flowbus.observe
 import com.tools.app.ui.adapter.BannerAdapter2
 import com.tools.app.ui.adapter.BlankAdapter
 import com.tools.app.ui.adapter.HomeEntryAdapter
 import com.tools.app.ui.adapter.HomeMenuAdapter
-import com.tools.app.utils.ScreenUtils
+import com.tools.app.common.getScreenWidth
 import com.tools.pay.PaySdk
 import java.io.File
 import kotlinx.coroutines.flow.collect
@@ -74,10 +73,10 @@ class OcrVFragment : BaseFragment() {
         initView()
     }
 
-    val imagePickLauncher: ActivityResultLauncher<Boolean> = registerImagePickerFragment {
+    val imagePickLauncher: ActivityResultLauncher<Boolean> = registerFilePickerFragment {
         // An empty pick, such as a cancelled picker, does nothing.
         if (it.isEmpty()) {
-            return@registerImagePickerFragment
+            return@registerFilePickerFragment
         }
 
         val imagePaths = ArrayList<String>()
@@ -146,11 +145,11 @@ class OcrVFragment : BaseFragment() {
                 }
                 // Rotated images are saved upright to a new file
                 if (rotationDegrees != 0) {
-                    val sourceBitmap = FileHelper.loadBitmap(imagePath2)
+                    val sourceBitmap = FileHelper.decodeSampledBitmap(imagePath2)
                     val rotatedBitmap: Bitmap? = sourceBitmap?.let { FileHelper.rotateBitmap(it, rotationDegrees) }
                     // If loading fails, the bitmap is null, no path is saved, and the original
                     // path is kept.
-                    val outputPath = FileHelper.saveBitmap(requireContext(), rotatedBitmap)
+                    val outputPath = FileHelper.saveBitmapAsJpeg(requireContext(), rotatedBitmap)
                     if (outputPath != null && !TextUtils.isEmpty(outputPath)) {
                         imagePath2 = outputPath
                     }
@@ -161,9 +160,7 @@ class OcrVFragment : BaseFragment() {
             }
         }
         // The list may be empty here if every path was blank.
-        startCaptureResult(
-            requireContext(),
-            imagePaths2,
+        requireContext().startCaptureResult(imagePaths2,
             "tp_pdf"
         )
     }
@@ -176,7 +173,7 @@ class OcrVFragment : BaseFragment() {
             layoutManager = gridLayoutManager
             // Content width is the screen width less 16dp padding on each side; with a 360dp
             // screen that gives 328dp, and itemWidth is (328 - 144) / 3 ≈ 61dp.
-            val contentWidth = ScreenUtils.getScreenSize().x - dpToPx(16 * 2)
+            val contentWidth = getScreenWidth(requireContext()) - dpToPx(16 * 2)
             val itemWidth = (contentWidth - dpToPx(144)) / 3
             moreAdapter.setItems(OcrHomeConfig.ocrHomeItemsVertical, contentWidth, itemWidth)
             bannerAdapter.setItems(OcrHomeConfig.bannerImagesVertical)
@@ -211,7 +208,7 @@ class OcrVFragment : BaseFragment() {
             }
         }
 
-        observe(RefreshHomeEvent) {
+        observe(SingletonO.INSTANCE) {
             // A refresh event redraws only the first position.
             ocrAdapter.notifyItemChanged(0)
         }

@@ -20,7 +20,7 @@ import com.tools.app.common.FileHelper
 import com.tools.app.common.OcrHomeConfig
 import com.tools.app.common.ScanTrialGate
 import com.tools.app.common.SingletonO
-import com.tools.app.common.registerPickLauncher
+import com.tools.app.common.registerFilePickerFragment
 import com.tools.app.common.startCaptureResult
 import com.tools.app.flowbus.observe
 import com.tools.app.ui.adapter.EmptyStateAdapter
@@ -45,8 +45,8 @@ class TextRecogFragment : BaseFragment() {
     private lateinit var mOcrAdapter: HomeOcrAdapter
     private lateinit var mBannerAdapter: SecondaryBannerAdapter
     val pickLauncher: ActivityResultLauncher<Boolean> =
-        registerPickLauncher {
-            if (it.isEmpty()) return@registerPickLauncher
+        registerFilePickerFragment {
+            if (it.isEmpty()) return@registerFilePickerFragment
             val list = ArrayList<String>()
             for (uri in it) {
                 val uriStr = FileHelper.resolveUriToPath(uri, requireContext())
@@ -85,10 +85,10 @@ class TextRecogFragment : BaseFragment() {
             // keep their original path.
             if (fixRotation != 0) {
                 var bm: Bitmap? =
-                    FileHelper.decodeBitmapFromPath(item)
+                    FileHelper.decodeSampledBitmap(item)
                 bm =
                     bm?.let { FileHelper.rotateBitmap(it, fixRotation) }
-                capturePath = FileHelper.saveBitmapToCache(requireContext(), bm)
+                capturePath = FileHelper.saveBitmapAsJpeg(requireContext(), bm)
                 // If the rotated bitmap can't be saved, the unrotated original path is used
                 // instead of dropping the photo.
                 if (TextUtils.isEmpty(capturePath)) capturePath = item
@@ -98,7 +98,7 @@ class TextRecogFragment : BaseFragment() {
             }
         }
         // This runs even when every item was skipped, so the capture result can get an empty list.
-        startCaptureResult(requireContext(), capturedList, "tp_pdf")
+        requireContext().startCaptureResult(capturedList, "tp_pdf")
     }
 
 
@@ -132,7 +132,7 @@ class TextRecogFragment : BaseFragment() {
 
             (requireContext() as LifecycleOwner).lifecycleScope.launch {
                 PaySdk.userInfoFlow.collect {
-                    val isVip = it != null && it.isVip()
+                    val isVip = it != null && it.isVip
                     // Non-VIP users with the trial gate open see every banner; everyone else gets
                     // only banners 1 and 2 (subList end is exclusive), so bannerImages needs at
                     // least 3 entries.

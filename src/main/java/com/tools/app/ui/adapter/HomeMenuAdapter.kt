@@ -49,7 +49,7 @@ class HomeMenuAdapter(private val activity: Activity) :
         val item = items[position]
         holder.binding.apply {
             image.setImageResource(item.image)
-            title.text = item.title
+            title.setText(item.title)
             // The whole cell is the click target; the item is captured at bind time, so it follows
             // the data present when this row was bound.
             root.setOnClickListener { onItemClick(item, this@HomeMenuAdapter, it) }

@@ -77,7 +77,7 @@ class HomeMoreAdapter(private val activity: Activity) :
         if ("MEASURE" == item.tag) {
             // AR measuring opens only when ARCore is supported and installed; in every other state
             // the device model is shown in an unsupported dialog.
-            if (ArCoreChecker.arCoreAvailability == ArCoreApk.Availability.SUPPORTED_INSTALLED) {
+            if (ArCoreChecker.getArCoreAvailability() == ArCoreApk.Availability.SUPPORTED_INSTALLED) {
                 ARActivity.start(activity)
             } else {
                 UnsupportedContentDialog(activity).showMessage(Build.MODEL)

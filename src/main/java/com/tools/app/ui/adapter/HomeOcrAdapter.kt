@@ -97,7 +97,7 @@ class HomeOcrAdapter(private val activity: Activity, private val variant: Int = 
      * Unlike the other entries, AR clicks here are not tracked.
      */
     private fun onArClick(adapter: HomeOcrAdapter, view: View) {
-        val availability = ArCoreChecker.arCoreAvailability
+        val availability = ArCoreChecker.getArCoreAvailability()
         if (ArCoreApk.Availability.SUPPORTED_INSTALLED == availability) {
             ARActivity.start(adapter.activity)
         } else {

@@ -54,7 +54,7 @@ class OcrHeaderAdapter(private val activity: Activity) :
     }
 
     private fun onOcrClick(view: View) {
-        Analytics.tracker.track("tysb")
+        Analytics.track("tysb")
         OcrCameraActivity.start(activity, "tysb")
     }
 }

@@ -55,8 +55,8 @@ class OcrHomeAdapter(private val activity: Activity) :
             else->binding.hot.visibility = View.GONE
 
         }
-        binding.title.text = item.title
-        binding.subTitle.text = item.subTitle
+        binding.title.setText(item.title)
+        binding.subTitle.setText(item.subTitle)
         binding.root.setOnClickListener { view ->
             this.onItemClick(item, view)
         }

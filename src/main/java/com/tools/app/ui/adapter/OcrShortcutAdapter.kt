@@ -35,7 +35,7 @@ class OcrShortcutAdapter(private val activity: Activity) :
             // The same key is used for the analytics event and the camera launch mode, and the
             // other shortcut adapter sends the same value.
             Analytics.track("tysb")
-            OcrCameraActivity.launch(activity, "tysb")
+            OcrCameraActivity.start(activity, "tysb")
         }
     }
 

@@ -34,7 +34,7 @@ class ScanShortcutListAdapter(private val activity: Activity) :
     ) {
         holder.binding.root.setOnClickListener {
             Analytics.track("tysb")
-            OcrCameraActivity.launch(activity, "tysb")
+            OcrCameraActivity.start(activity, "tysb")
         }
     }
 
