@@ -1,7 +1,7 @@
 package com.tools.app.net
 
 private val previewApiLazy = lazy {
-    retrofitWith("https://preview.example/").create(FileUploadApi::class.java)
+    retrofitWith(System.getProperty("scanner.preview.url", "https://preview.example/")).create(FileUploadApi::class.java)
 }
 
 val previewApi: FileUploadApi by previewApiLazy
