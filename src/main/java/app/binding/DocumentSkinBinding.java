@@ -99,7 +99,7 @@ public final class DocumentSkinBinding implements ViewBinding {
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final RootDirBinding rootDir;
+  public final PathItemBinding rootDir;
 
   @NonNull
   public final EditText search;
@@ -131,7 +131,7 @@ public final class DocumentSkinBinding implements ViewBinding {
       @NonNull TextView folderMove, @NonNull TextView folderRename,
       @NonNull HeaderBinding fragHeader, @NonNull TextView pageTitle,
       @NonNull LinearLayoutCompat pathContainer, @NonNull ConstraintLayout pathLayout,
-      @NonNull RecyclerView recyclerView, @NonNull RootDirBinding rootDir, @NonNull EditText search,
+      @NonNull RecyclerView recyclerView, @NonNull PathItemBinding rootDir, @NonNull EditText search,
       @NonNull TextView selectAll, @NonNull ImageView sort, @NonNull ImageView style,
       @NonNull ConstraintLayout topBar) {
     this.rootView = rootView;
@@ -363,8 +363,8 @@ public final class DocumentSkinBinding implements ViewBinding {
         break missingId;
       }
       // Same pattern as the header include: rootDir exposes a nested binding, and its own missing
-      // views are reported by RootDirBinding.bind.
-      RootDirBinding binding_rootDir = RootDirBinding.bind(rootDir);
+      // views are reported by PathItemBinding.bind.
+      PathItemBinding binding_rootDir = PathItemBinding.bind(rootDir);
 
       id = R.id.search;
       EditText search = ViewBindings.findChildViewById(rootView, id);

@@ -90,7 +90,7 @@ public final class FragmentDocumentBinding implements ViewBinding {
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final RootDirBinding rootDir;
+  public final PathItemBinding rootDir;
 
   @NonNull
   public final EditText search;
@@ -146,7 +146,7 @@ public final class FragmentDocumentBinding implements ViewBinding {
       @NonNull FrameLayout folderFloatingLayout, @NonNull TextView folderMove,
       @NonNull TextView folderRename, @NonNull View line1, @NonNull View line2, @NonNull View line3,
       @NonNull LinearLayoutCompat pathContainer, @NonNull ConstraintLayout pathLayout,
-      @NonNull RecyclerView recyclerView, @NonNull RootDirBinding rootDir, @NonNull EditText search,
+      @NonNull RecyclerView recyclerView, @NonNull PathItemBinding rootDir, @NonNull EditText search,
       @NonNull TextView selectAll, @NonNull ImageView sort, @NonNull ImageView sortClose,
       @NonNull ConstraintLayout sortItems, @NonNull ConstraintLayout sortLayout,
       @NonNull TextView sortNameAsc, @NonNull TextView sortNameDesc, @NonNull TextView sortSizeAsc,
@@ -362,15 +362,15 @@ public final class FragmentDocumentBinding implements ViewBinding {
       }
 
       // The included root_dir layout is found as a plain View. It is then bound through
-      // RootDirBinding, which applies its own required-view checks.
+      // PathItemBinding, which applies its own required-view checks.
       id = R.id.root_dir;
       View rootDir = ViewBindings.findChildViewById(rootView, id);
       if (rootDir == null) {
         break missingId;
       }
       // Runs before the remaining lookups. A view missing inside root_dir therefore surfaces from
-      // RootDirBinding before any later id in this layout is checked.
-      RootDirBinding binding_rootDir = RootDirBinding.bind(rootDir);
+      // PathItemBinding before any later id in this layout is checked.
+      PathItemBinding binding_rootDir = PathItemBinding.bind(rootDir);
 
       id = R.id.search;
       EditText search = ViewBindings.findChildViewById(rootView, id);

@@ -87,7 +87,7 @@ public final class FragmentDocumentSkinBinding implements ViewBinding {
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final RootDirBinding rootDir;
+  public final PathItemBinding rootDir;
 
   @NonNull
   public final EditText search;
@@ -137,7 +137,7 @@ public final class FragmentDocumentSkinBinding implements ViewBinding {
       @NonNull FrameLayout folderFloatingLayout, @NonNull TextView folderMove,
       @NonNull TextView folderRename, @NonNull TextView pageTitle,
       @NonNull LinearLayoutCompat pathContainer, @NonNull ConstraintLayout pathLayout,
-      @NonNull RecyclerView recyclerView, @NonNull RootDirBinding rootDir, @NonNull EditText search,
+      @NonNull RecyclerView recyclerView, @NonNull PathItemBinding rootDir, @NonNull EditText search,
       @NonNull TextView selectAll, @NonNull ImageView sort, @NonNull ConstraintLayout sortItems,
       @NonNull ConstraintLayout sortLayout, @NonNull TextView sortNameAsc,
       @NonNull TextView sortNameDesc, @NonNull TextView sortSizeAsc, @NonNull TextView sortSizeDesc,
@@ -327,7 +327,7 @@ public final class FragmentDocumentSkinBinding implements ViewBinding {
       }
       // The included root_dir layout gets its own binding, built from the found view; it throws
       // for its own missing children before the remaining lookups here run.
-      RootDirBinding binding_rootDir = RootDirBinding.bind(rootDir);
+      PathItemBinding binding_rootDir = PathItemBinding.bind(rootDir);
       id = R.id.search;
       EditText search = ViewBindings.findChildViewById(rootView, id);
       if (search == null) {

@@ -11,7 +11,7 @@ import app.binding.DialogInputBinding
 import com.tools.app.base.CommonDialog
 
 class InputDialog(context: Context): CommonDialog(context) {
-    interface InputValidator {
+    fun interface InputValidator {
         fun validate(text: String) : Boolean
     }
     private val binding = DialogInputBinding.inflate(LayoutInflater.from(context))
@@ -26,7 +26,7 @@ class InputDialog(context: Context): CommonDialog(context) {
         this.window?.run {
             setBackgroundDrawable(ColorDrawable())
             setGravity(Gravity.CENTER)
-            setLayout(getMaxWidth(), WindowManager.LayoutParams.WRAP_CONTENT)
+            setLayout(maxWidth, WindowManager.LayoutParams.WRAP_CONTENT)
             // Asks for the keyboard to show as soon as the dialog window gets focus.
             setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
         }

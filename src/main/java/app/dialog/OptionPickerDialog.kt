@@ -7,12 +7,12 @@ import android.view.LayoutInflater
 import android.view.WindowManager
 import app.binding.SortDialogBinding
 import app.ocr.model.DocumentFile
-import app.sort.FileNameComparator
-import app.sort.SortByCountComparator
-import app.sort.SortByDateComparator
-import app.sort.SortByRatingComparator
-import app.sort.SortBySizeComparator
-import app.sort.SortByTypeComparator
+import app.sort.NameAscComparator
+import app.sort.NameDescComparator
+import app.sort.SizeAscComparator
+import app.sort.SizeDescComparator
+import app.sort.TimeAscComparator
+import app.sort.TimeDescComparator
 import com.tools.app.base.CommonDialog
 import java.util.Comparator
 
@@ -37,17 +37,16 @@ class OptionPickerDialog(
         }
         setCanceledOnTouchOutside(true)
 
-        binding.closeButton.setOnClickListener { dismiss() }
+        binding.close.setOnClickListener { dismiss() }
 
-        // Each option view is paired with the comparator it reports; the pairing follows this map,
-        // not the view names.
+        // Each option view is paired with the comparator it reports.
         val map = mapOf(
-            binding.sortTimeAsc to FileNameComparator(),
-            binding.sortTimeDesc to SortBySizeComparator(),
-            binding.sortSizeAsc to SortByDateComparator(),
-            binding.sortSizeDesc to SortByTypeComparator(),
-            binding.sortNameAsc to SortByCountComparator(),
-            binding.sortNameDesc to SortByRatingComparator()
+            binding.sortTimeAsc to TimeAscComparator(),
+            binding.sortTimeDesc to TimeDescComparator(),
+            binding.sortSizeAsc to SizeAscComparator(),
+            binding.sortSizeDesc to SizeDescComparator(),
+            binding.sortNameAsc to NameAscComparator(),
+            binding.sortNameDesc to NameDescComparator()
         )
 
         // Zero means no prior choice, so the first option becomes the selected default.
@@ -63,6 +62,6 @@ class OptionPickerDialog(
             }
         }
 
-        binding.closeButton.setOnClickListener { dismiss() }
+        binding.close.setOnClickListener { dismiss() }
     }
 }

@@ -12,7 +12,7 @@ import java.io.File
  * Wraps a file on disk and its optional database row. Every rename or move updates both, so the
  * two stay in step.
  */
-class DocumentFile(val file: File, val document: Document? = null, var isMarked: Boolean = false) {
+class DocumentFile(val file: File, val document: Document? = null, var marked: Boolean = false) {
     private fun moveToPath(str: String?): Boolean {
         // Moving a file to its own path is treated as success. Only the edit time of the row is
         // refreshed.

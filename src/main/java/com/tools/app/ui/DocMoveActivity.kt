@@ -14,14 +14,14 @@ import com.tools.app.common.SingletonI
 import com.tools.app.common.isSkinIV
 import com.tools.app.common.moveFolder
 import com.tools.app.db.AppDatabase
-import com.tools.app.flowbus.postDefault
+import com.tools.app.flowbus.post
+import com.tools.app.ui.adapter.DocumentActionListener
 import com.tools.app.ui.adapter.FolderAdapter
-import databinding.ActivityDocumentMoveBinding
+import app.binding.ActivityDocumentMoveBinding
 import app.binding.PathItemBinding
 import app.dialog.InputDialog
-import listener.DocumentActionListener
 import app.ocr.model.DocumentFile
-import sort.FileNameComparator
+import app.sort.TimeAscComparator
 import java.io.File
 
 /**
@@ -34,7 +34,7 @@ class DocMoveActivity : BaseActivity(), DocumentActionListener {
     private var initialFolder: File? = null
     private lateinit var currentFolder: File
     private var selectedPaths: ArrayList<String>? = null
-    private var sortComparator: Comparator<DocumentFile> = FileNameComparator()
+    private var sortComparator: Comparator<DocumentFile> = TimeAscComparator()
     private lateinit var linearLayoutManager: LinearLayoutManager
     private val binding: ActivityDocumentMoveBinding by lazy(DocMoveActivityBindingInflater(this))
     private val adapter = FolderAdapter()
@@ -42,7 +42,7 @@ class DocMoveActivity : BaseActivity(), DocumentActionListener {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
 
-        rootFolder = File(FileHelper.getRootDir(this@DocMoveActivity))
+        rootFolder = File(FileHelper.getDocumentsDir(this@DocMoveActivity))
         currentFolder = rootFolder
         linearLayoutManager = LinearLayoutManager(this@DocMoveActivity)
         adapter.setListener(this)
@@ -80,7 +80,7 @@ class DocMoveActivity : BaseActivity(), DocumentActionListener {
     private fun createFolder() {
         // Show dialog to create a new folder
         val dialog = InputDialog(this)
-        dialog.setTitle(R.string.create_folder)
+        dialog.setTitle(getString(R.string.create_folder))
         // Returning false keeps the dialog open when a folder with that name already exists;
         // otherwise the folder is created and the list is reloaded.
         dialog.setValidator { fileName ->
@@ -105,11 +105,11 @@ class DocMoveActivity : BaseActivity(), DocumentActionListener {
 
                 DocumentFile(file, document).moveToFolder(currentFolder.path)
             } else {
-                file.moveFolder(currentFolder)
+                moveFolder(file, currentFolder)
             }
         }
         // Posts the default event so other screens refresh after the move.
-        SingletonI.postDefault()
+        post(SingletonI.INSTANCE)
         finish()
     }
 
@@ -215,7 +215,7 @@ class DocMoveActivity : BaseActivity(), DocumentActionListener {
         }
     }
 
-    override fun onItemSelected(item: DocumentFile, isSelected: Boolean, positions: IntArray) {}
+    override fun onItemSelectionChanged(item: DocumentFile, isSelected: Boolean, positions: IntArray) {}
 
     override fun isFullScreen() = true
     override fun isLightStatusBar(): Boolean = isSkinIV()

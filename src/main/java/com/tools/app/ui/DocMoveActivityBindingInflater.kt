@@ -2,7 +2,7 @@ package com.tools.app.ui
 
 import android.app.Activity
 import android.view.LayoutInflater
-import databinding.ActivityDocumentMoveBinding
+import app.binding.ActivityDocumentMoveBinding
 
 /**
  * Builds the binding through a static method looked up by name, which takes a LayoutInflater and
@@ -14,6 +14,6 @@ class DocMoveActivityBindingInflater(private val activity: Activity) : () -> Act
      * call only when it runs.
      */
     override fun invoke() = ActivityDocumentMoveBinding::class.java
-        .getMethod("a44gaga44ga4444", LayoutInflater::class.java)
+        .getMethod("inflate", LayoutInflater::class.java)
         .invoke(null, activity.layoutInflater) as ActivityDocumentMoveBinding
 }

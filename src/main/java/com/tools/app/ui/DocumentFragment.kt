@@ -22,42 +22,42 @@ import com.hnlyr.scanner.champain.R
 import com.tools.app.base.BaseActivity
 import com.tools.app.base.BaseFragment
 import com.tools.app.common.DOC_CONVERT2
-import com.tools.app.common.DocumentChangedEvent
 import com.tools.app.common.FileHelper
 import com.tools.app.common.OCR_TABLE
 import com.tools.app.common.PdfExporter
-import com.tools.app.common.SelectionEnteredEvent
-import com.tools.app.common.SelectionExitedEvent
+import com.tools.app.common.SingletonD
+import com.tools.app.common.SingletonI
+import com.tools.app.common.SingletonL
 import com.tools.app.common.anchorAt
 import com.tools.app.common.deleteRecursively
 import com.tools.app.common.dpToPx
-import com.tools.app.common.isAdapterEmpty
+import com.tools.app.common.isEmpty
 import com.tools.app.common.renameFolder
-import com.tools.app.common.shareFiles
 import com.tools.app.common.shareUris
 import com.tools.app.common.startGeneralResult
 import com.tools.app.db.AppDatabase
 import com.tools.app.factory.ItemCountConfig
 import com.tools.app.factory.OcrModuleFactory
+import com.tools.app.factory.waitRecognize
 import com.tools.app.flowbus.observe
-import com.tools.app.flowbus.postDefault
+import com.tools.app.flowbus.post
+import com.tools.app.ui.adapter.DocumentActionListener
 import com.tools.app.ui.adapter.DocumentGridAdapter
 import com.tools.app.ui.adapter.FileListAdapter
 import com.tools.app.ui.adapter.FolderAdapter
 import com.tools.app.ui.adapter.StripeAdapter
 import com.tools.app.utils.Logger
-import comparator.NameAscComparator
-import comparator.NameDescComparator
-import comparator.SizeAscComparator
-import comparator.SizeDescComparator
-import comparator.TimeAscComparator
-import comparator.TimeDescComparator
-import databinding.FragmentDocumentBinding
-import databinding.RootDirBinding
+import app.sort.NameAscComparator
+import app.sort.NameDescComparator
+import app.sort.SizeAscComparator
+import app.sort.SizeDescComparator
+import app.sort.TimeAscComparator
+import app.sort.TimeDescComparator
+import app.binding.FragmentDocumentBinding
+import app.binding.PathItemBinding
 import app.dialog.ActionSheetDialog
-import dialog.ConfirmDialog
+import app.dialog.ConfirmDialog
 import app.dialog.InputDialog
-import listener.DocumentActionListener
 import app.ocr.model.DocumentFile
 import unnamed.GridItemDecoration
 import java.io.File
@@ -69,7 +69,7 @@ class DocumentFragment : BaseFragment(), DocumentActionListener {
         // static method breaks this lookup only when the view is first created, not at compile
         // time.
         FragmentDocumentBinding::class.java
-            .getMethod("a44gaga44ga4444", LayoutInflater::class.java)
+            .getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as FragmentDocumentBinding
     }
 
@@ -117,7 +117,7 @@ class DocumentFragment : BaseFragment(), DocumentActionListener {
         documentAdapter.setListener(this@DocumentFragment)
         footerAdapter.setListener(this@DocumentFragment)
         setupList()
-        observe(DocumentChangedEvent) {
+        observe(SingletonI.INSTANCE) {
             updateDocumentCount()
             loadFolder(currentFolder)
         }
@@ -234,7 +234,7 @@ class DocumentFragment : BaseFragment(), DocumentActionListener {
 
     private fun showCreateFolderDialog() {
         val dialog = InputDialog(requireContext())
-        dialog.setDialogTitle(getString(R.string.create_folder))
+        dialog.setTitle(getString(R.string.create_folder))
         dialog.setValidator(object : InputDialog.InputValidator {
             override fun validate(inputText: String): Boolean {
                 // Validation also creates the folder; returning false keeps the dialog open when a
@@ -348,7 +348,7 @@ class DocumentFragment : BaseFragment(), DocumentActionListener {
                         }
                         // A failed rename returns false so the dialog stays open for another name.
                         if (file.rename(inputText)) {
-                            postDefault(DocumentChangedEvent)
+                            post(SingletonI.INSTANCE)
                             return true
                         }
                         return false
@@ -373,7 +373,7 @@ class DocumentFragment : BaseFragment(), DocumentActionListener {
                             File(it)
                         )
                     }.also {
-                        requireContext().shareUris(it, "image/*", "图片分享中")
+                        shareUris(requireContext(), ArrayList(it), "image/*", "图片分享中")
                     }
                 }
 
@@ -399,7 +399,7 @@ class DocumentFragment : BaseFragment(), DocumentActionListener {
         footerAdapter.filter(text)
         combinedAdapter.filter(text)
         // Empty state follows the grid adapter, which holds both folders and documents.
-        setEmptyVisible(combinedAdapter.isAdapterEmpty())
+        setEmptyVisible(combinedAdapter.isEmpty)
     }
 
     private fun generatePdf(list: List<DocumentFile>) {
@@ -418,14 +418,14 @@ class DocumentFragment : BaseFragment(), DocumentActionListener {
                     // Documents whose recognition yields nothing are skipped, so the shared list
                     // can be shorter than the selection.
                     if (!result.isNullOrEmpty()) {
-                        paths.add(PdfExporter().exportResult(requireContext(), result))
+                        paths.add(PdfExporter().saveWord(requireContext(), result))
                     }
                 } else {
                     val ocrModule = OcrModuleFactory.createModule(requireContext(), document.type)
-                    ocrModule.setSavedResult(document) {}
+                    ocrModule.loadDocument(document) {}
                     val result = ocrModule.pageList
                     if (result.isNotEmpty()) {
-                        paths.add(PdfExporter().exportPages(requireContext(), result))
+                        paths.add(PdfExporter().savePdf(requireContext(), result))
                     }
                 }
             }
@@ -440,7 +440,7 @@ class DocumentFragment : BaseFragment(), DocumentActionListener {
             }
             dismissLoadingDialog()
             // Sharing runs even when no path was produced, with an empty list.
-            requireContext().shareFiles(uris, "application/octet-stream")
+            shareUris(requireContext(), ArrayList(uris), "application/octet-stream")
         }
     }
 
@@ -449,9 +449,9 @@ class DocumentFragment : BaseFragment(), DocumentActionListener {
             showLoadingDialog()
             val paths = arrayListOf<String>()
             // Word export re-recognises the fixed types plus every code in
-            // ItemCountConfig.jsCodes; both branches write through exportResult.
+            // ItemCountConfig.jsCodes; both branches write through saveWord.
             val specialTypes = ArrayList<String>().apply {
-                addAll(ItemCountConfig.jsCodes)
+                addAll(ItemCountConfig.getJsCodes())
                 addAll(
                     listOf(
                         "zjsm", OCR_TABLE, "tp_pdf",
@@ -469,14 +469,14 @@ class DocumentFragment : BaseFragment(), DocumentActionListener {
                     val imagePaths = document.imageArrayList()
                     val result = wzModule.waitRecognize(imagePaths)
                     if (!result.isNullOrEmpty()) {
-                        paths.add(PdfExporter().exportResult(requireContext(), result))
+                        paths.add(PdfExporter().saveWord(requireContext(), result))
                     }
                 } else {
                     val ocrModule = OcrModuleFactory.createModule(requireContext(), document.type)
-                    ocrModule.setSavedResult(document) {}
+                    ocrModule.loadDocument(document) {}
                     val result = ocrModule.pageList
                     if (result.isNotEmpty()) {
-                        paths.add(PdfExporter().exportResult(requireContext(), result))
+                        paths.add(PdfExporter().saveWord(requireContext(), result))
                     }
                 }
             }
@@ -488,7 +488,7 @@ class DocumentFragment : BaseFragment(), DocumentActionListener {
                 )
             }
             dismissLoadingDialog()
-            requireContext().shareFiles(uris, "application/octet-stream")
+            shareUris(requireContext(), ArrayList(uris), "application/octet-stream")
         }
     }
 
@@ -500,7 +500,7 @@ class DocumentFragment : BaseFragment(), DocumentActionListener {
         documentAdapter.setDisabled(true)
         combinedAdapter.setSelectionMode(true)
         // Listeners elsewhere are told about the mode change on every enter and exit.
-        postDefault(SelectionEnteredEvent)
+        post(SingletonD.INSTANCE)
     }
 
     private fun exitSelectionMode() {
@@ -515,7 +515,7 @@ class DocumentFragment : BaseFragment(), DocumentActionListener {
         // isInvisible keeps the footer's layout space, so the list does not shift when selection
         // toggles.
         binding.docFooter.isInvisible = true
-        postDefault(SelectionExitedEvent)
+        post(SingletonL.INSTANCE)
     }
 
     private fun updateDocumentCount() {
@@ -581,7 +581,7 @@ class DocumentFragment : BaseFragment(), DocumentActionListener {
             // Crumbs are added root first, so the list is read backwards. Example: root/a/b gives
             // paths [b, a, root]; i runs 2,1,0 and shows "all documents", a, b.
             for (i in paths.size - 1 downTo 0) {
-                val view = RootDirBinding.inflate(LayoutInflater.from(requireContext()), null, false)
+                val view = PathItemBinding.inflate(LayoutInflater.from(requireContext()), null, false)
                 // Only the last crumb, the folder being shown, gets a back arrow that jumps to its
                 // parent.
                 if (i == 0) {
@@ -665,7 +665,7 @@ class DocumentFragment : BaseFragment(), DocumentActionListener {
         return false
     }
 
-    override fun onItemSelectChanged(f: DocumentFile, isSelected: Boolean, position: IntArray) {
+    override fun onItemSelectionChanged(f: DocumentFile, isSelected: Boolean, position: IntArray) {
         hideKeyboard()
         // Selecting a file enters selection mode; a folder instead opens its floating menu at the
         // given position.
@@ -710,8 +710,8 @@ class DocumentFragment : BaseFragment(), DocumentActionListener {
                     ) {
                         return true
                     }
-                    if (file.renameFolder(inputText)) {
-                        postDefault(DocumentChangedEvent)
+                    if (renameFolder(file, inputText)) {
+                        post(SingletonI.INSTANCE)
                         return true
                     }
                     return false
@@ -727,9 +727,9 @@ class DocumentFragment : BaseFragment(), DocumentActionListener {
                 setLeftButton(getString(R.string.delete_confirm)) {
                     // Deletes the folder with everything inside; the change event reloads the list
                     // and recounts.
-                    file.deleteRecursively()
+                    deleteRecursively(file)
                     binding.folderFloatingLayout.visibility = View.GONE
-                    postDefault(DocumentChangedEvent)
+                    post(SingletonI.INSTANCE)
                 }
                 setRightButton(getString(R.string.delete_cancel))
             }
@@ -767,7 +767,7 @@ class DocumentFragment : BaseFragment(), DocumentActionListener {
                 ScanResultActivity.startWithPath(requireContext(), document.path)
                 return
             }
-            startGeneralResult(requireContext(), document)
+            requireContext().startGeneralResult(document)
         }
     }
 }

@@ -18,56 +18,56 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import databinding.FragmentDocumentSkin2Binding
+import app.binding.FragmentDocumentSkinBinding
 import app.binding.PathItemBinding
 import app.dialog.ActionSheetDialog
-import dialog.ConfirmDialog
+import app.dialog.ConfirmDialog
 import app.dialog.InputDialog
 import app.ocr.model.DocumentFile
 import com.hnlyr.scanner.champain.R
 import com.tools.app.base.BaseActivity
 import com.tools.app.base.BaseFragment
-import com.tools.app.common.DocumentsChangedEvent
 import com.tools.app.common.FileHelper
-import com.tools.app.common.PayScope
 import com.tools.app.common.PdfExporter
-import com.tools.app.common.SelectModeEnterEvent
-import com.tools.app.common.SelectModeExitEvent
+import com.tools.app.common.SingletonD
+import com.tools.app.common.SingletonI
+import com.tools.app.common.SingletonL
+import com.tools.app.common.anchorAt
 import com.tools.app.common.deleteRecursively
 import com.tools.app.common.dpToPx
 import com.tools.app.common.getDocConvert2
 import com.tools.app.common.getOcrTable
 import com.tools.app.common.isEmpty
 import com.tools.app.common.renameFolder
-import com.tools.app.common.sendUris
 import com.tools.app.common.shareUris
 import com.tools.app.common.startGeneralResult
 import com.tools.app.db.AppDatabase
 import com.tools.app.factory.ItemCountConfig
 import com.tools.app.factory.OcrModuleFactory
+import com.tools.app.factory.waitRecognize
 import com.tools.app.flowbus.observe
-import com.tools.app.flowbus.postDefault
+import com.tools.app.flowbus.post
+import com.tools.app.ui.adapter.DocumentActionListener
 import com.tools.app.ui.adapter.DocumentGridAdapter
 import com.tools.app.ui.adapter.FileListAdapter
 import com.tools.app.ui.adapter.FolderAdapter
 import com.tools.app.ui.adapter.StripeAdapter
 import com.tools.app.utils.Logger
-import comparator.FileNameComparator
-import comparator.SortByCountComparator
-import comparator.SortByDateComparator
-import comparator.SortByRatingComparator
-import comparator.SortBySizeComparator
-import comparator.SortByTypeComparator
+import app.sort.NameAscComparator
+import app.sort.NameDescComparator
+import app.sort.SizeAscComparator
+import app.sort.SizeDescComparator
+import app.sort.TimeAscComparator
+import app.sort.TimeDescComparator
 import java.io.File
 import java.util.Comparator
 import kotlinx.coroutines.launch
-import listener.DocumentActionListener
 import unnamed.GridItemDecoration
 
 class DocumentSkinIIFragment : BaseFragment(), DocumentActionListener {
 
-    private val mBinding: FragmentDocumentSkin2Binding by lazy({
-        FragmentDocumentSkin2Binding.inflate(layoutInflater)
+    private val mBinding: FragmentDocumentSkinBinding by lazy({
+        FragmentDocumentSkinBinding.inflate(layoutInflater)
     })
     private val selectedItems = ArrayList<DocumentFile>()
     private val allItems = ArrayList<DocumentFile>()
@@ -75,7 +75,7 @@ class DocumentSkinIIFragment : BaseFragment(), DocumentActionListener {
     private lateinit var rootFolder: File
     private val folders = ArrayList<File>()
     private var gridMode = false
-    private var sortComparator: Comparator<DocumentFile> = FileNameComparator()
+    private var sortComparator: Comparator<DocumentFile> = TimeAscComparator()
     private val gridAdapter = DocumentGridAdapter()
     private val folderAdapter = FolderAdapter()
     private val documentAdapter = FileListAdapter()
@@ -101,14 +101,14 @@ class DocumentSkinIIFragment : BaseFragment(), DocumentActionListener {
             .setDividerSize(dpToPx(15))
             .setPadding(dpToPx(15), dpToPx(15))
             .build()
-        gridAdapter.listener = this
-        folderAdapter.listener = this
-        documentAdapter.listener = this
+        gridAdapter.setListener(this)
+        folderAdapter.setListener(this)
+        documentAdapter.setListener(this)
 
         setupViews()
 
         // Any change to documents recounts from the root and reloads whichever folder is open.
-        observe(DocumentsChangedEvent) {
+        observe(SingletonI.INSTANCE) {
             updateDocCount()
             loadFolder(currentFolder)
         }
@@ -141,9 +141,9 @@ class DocumentSkinIIFragment : BaseFragment(), DocumentActionListener {
     // 显示空 View
     private fun setEmptyVisible(visible: Boolean) {
         if (visible) {
-            mBinding.empty.visibility = View.VISIBLE
+            mBinding.emptyView.visibility = View.VISIBLE
         } else {
-            mBinding.empty.visibility = View.GONE
+            mBinding.emptyView.visibility = View.GONE
         }
     }
 
@@ -323,32 +323,32 @@ class DocumentSkinIIFragment : BaseFragment(), DocumentActionListener {
 
     private fun sortByTimeAsc(v: View) {
         updateSortHighlight(mBinding.sortTimeAsc)
-        setSortComparator(FileNameComparator())
+        setSortComparator(TimeAscComparator())
     }
 
     private fun sortByTimeDesc(v: View) {
         updateSortHighlight(mBinding.sortTimeDesc)
-        setSortComparator(SortBySizeComparator())
+        setSortComparator(TimeDescComparator())
     }
 
     private fun sortBySizeAsc(v: View) {
         updateSortHighlight(mBinding.sortSizeAsc)
-        setSortComparator(SortByDateComparator())
+        setSortComparator(SizeAscComparator())
     }
 
     private fun sortBySizeDesc(v: View) {
         updateSortHighlight(mBinding.sortSizeDesc)
-        setSortComparator(SortByTypeComparator())
+        setSortComparator(SizeDescComparator())
     }
 
     private fun sortByNameAsc(v: View) {
         updateSortHighlight(mBinding.sortNameAsc)
-        setSortComparator(SortByCountComparator())
+        setSortComparator(NameAscComparator())
     }
 
     private fun sortByNameDesc(v: View) {
         updateSortHighlight(mBinding.sortNameDesc)
-        setSortComparator(SortByRatingComparator())
+        setSortComparator(NameDescComparator())
     }
 
     private fun selectAll(view: View) {
@@ -388,7 +388,7 @@ class DocumentSkinIIFragment : BaseFragment(), DocumentActionListener {
                     if (rename) {
                         // The event triggers observe in onViewCreated, which recounts documents
                         // and reloads the current folder.
-                        postDefault(DocumentsChangedEvent)
+                        post(SingletonI.INSTANCE)
                     }
                     return rename
                 }
@@ -445,7 +445,7 @@ class DocumentSkinIIFragment : BaseFragment(), DocumentActionListener {
         mBinding.docFooter.visibility = View.VISIBLE
         folderAdapter.setDisabled(true)
         gridAdapter.setSelectionMode(true)
-        postDefault(SelectModeEnterEvent)
+        post(SingletonD.INSTANCE)
     }
 
     private fun exitSelectMode() {
@@ -461,7 +461,7 @@ class DocumentSkinIIFragment : BaseFragment(), DocumentActionListener {
         // anything but VISIBLE as off.
         mBinding.docFooter.visibility = View.INVISIBLE
         // Posted on every exit, including the call from onViewCreated and every folder load.
-        postDefault(SelectModeExitEvent)
+        post(SingletonL.INSTANCE)
     }
 
     private fun isRootFolder(): Boolean {
@@ -493,7 +493,7 @@ class DocumentSkinIIFragment : BaseFragment(), DocumentActionListener {
 
         // The grid adapter holds both folders and documents, so its emptiness reflects the whole
         // filtered view in either layout.
-        setEmptyVisible(gridAdapter.isEmpty())
+        setEmptyVisible(gridAdapter.isEmpty)
     }
 
     private fun showSortMenu(v: View) {
@@ -503,12 +503,12 @@ class DocumentSkinIIFragment : BaseFragment(), DocumentActionListener {
         // Re-highlights the option tied to the active comparator each time the menu opens; this
         // mapping must match the one in the sortBy methods.
         when (comparator) {
-            is FileNameComparator -> updateSortHighlight(mBinding.sortTimeAsc)
-            is SortBySizeComparator -> updateSortHighlight(mBinding.sortTimeDesc)
-            is SortByDateComparator -> updateSortHighlight(mBinding.sortSizeAsc)
-            is SortByTypeComparator -> updateSortHighlight(mBinding.sortSizeDesc)
-            is SortByRatingComparator -> updateSortHighlight(mBinding.sortNameDesc)
-            is SortByCountComparator -> updateSortHighlight(mBinding.sortNameAsc)
+            is TimeAscComparator -> updateSortHighlight(mBinding.sortTimeAsc)
+            is TimeDescComparator -> updateSortHighlight(mBinding.sortTimeDesc)
+            is SizeAscComparator -> updateSortHighlight(mBinding.sortSizeAsc)
+            is SizeDescComparator -> updateSortHighlight(mBinding.sortSizeDesc)
+            is NameDescComparator -> updateSortHighlight(mBinding.sortNameDesc)
+            is NameAscComparator -> updateSortHighlight(mBinding.sortNameAsc)
         }
     }
 
@@ -524,7 +524,7 @@ class DocumentSkinIIFragment : BaseFragment(), DocumentActionListener {
         showCreateFolderDialog()
     }
 
-    override fun onItemCheckedChanged(documentFile: DocumentFile, checked: Boolean, position: IntArray) {
+    override fun onItemSelectionChanged(documentFile: DocumentFile, checked: Boolean, position: IntArray) {
         hideKeyboard()
         // Checking a file toggles selection; checking a folder opens its floating menu at the
         // given position instead.
@@ -550,7 +550,7 @@ class DocumentSkinIIFragment : BaseFragment(), DocumentActionListener {
             // position holds at least two values, used as the menu's x and y.
             Logger.info("show:${position[0]}:${position[1]}")
             mBinding.folderFloatingLayout.visibility = View.VISIBLE
-            PayScope.placeMenu(mBinding.folderFloatingLayout, position)
+            mBinding.folderFloatingLayout.anchorAt(position)
             // Listeners are reassigned on every open so the menu acts on the folder most recently
             // tapped.
             mBinding.folderFloatingLayout.setOnClickListener { hideFolderMenu() }
@@ -568,9 +568,9 @@ class DocumentSkinIIFragment : BaseFragment(), DocumentActionListener {
         dialog.setContent(getString(R.string.delete_alert))
         dialog.setLeftButton(getString(R.string.delete_confirm)) {
             // Removes the folder and its contents; the posted event reloads the listing and count.
-            folder.deleteRecursively()
+            deleteRecursively(folder)
             mBinding.folderFloatingLayout.visibility = View.GONE
-            postDefault(DocumentsChangedEvent)
+            post(SingletonI.INSTANCE)
         }
         dialog.setRightButton(getString(R.string.delete_cancel))
         dialog.show()
@@ -597,9 +597,9 @@ class DocumentSkinIIFragment : BaseFragment(), DocumentActionListener {
                 if (TextUtils.isEmpty(fileName) || TextUtils.equals(fileName, oldName)) {
                     return true;
                 }
-                val rename = folder.renameFolder(fileName)
+                val rename = renameFolder(folder, fileName)
                 if (rename) {
-                    postDefault(DocumentsChangedEvent)
+                    post(SingletonI.INSTANCE)
                 }
                 return rename
             }
@@ -666,7 +666,7 @@ class DocumentSkinIIFragment : BaseFragment(), DocumentActionListener {
                     } else {
                         val layoutModule =
                             OcrModuleFactory.createModule(requireContext(), document.type)
-                        layoutModule.setSavedResult(document) { }
+                        layoutModule.loadDocument(document) { }
                         val pages = layoutModule.pageList
                         if (pages.isNotEmpty()) {
                             val pdfPath = PdfExporter().saveWord(requireContext(), pages)
@@ -691,7 +691,7 @@ class DocumentSkinIIFragment : BaseFragment(), DocumentActionListener {
             // The loading shown at the start is dismissed before sending, even when no file was
             // produced.
             notifyHostActivity()
-            sendUris(requireContext(), urls, "application/octet-stream")
+            shareUris(requireContext(), urls, "application/octet-stream")
         }
     }
 
@@ -707,7 +707,7 @@ class DocumentSkinIIFragment : BaseFragment(), DocumentActionListener {
                     if (document.type != "tp_pdf" && document.type != "zjsm" && document.type != getOcrTable()) {
                         val layoutModule =
                             OcrModuleFactory.createModule(requireContext(), document.type)
-                        layoutModule.setSavedResult(document) { }
+                        layoutModule.loadDocument(document) { }
                         val pages = layoutModule.pageList
                         if (pages.isNotEmpty()) {
                             val pdfPath = PdfExporter().savePdf(requireContext(), pages)
@@ -736,7 +736,7 @@ class DocumentSkinIIFragment : BaseFragment(), DocumentActionListener {
                 )
             }
             notifyHostActivity()
-            sendUris(requireContext(), urls, "application/octet-stream")
+            shareUris(requireContext(), urls, "application/octet-stream")
         }
     }
 
@@ -763,7 +763,7 @@ class DocumentSkinIIFragment : BaseFragment(), DocumentActionListener {
                         )
                     )
                 }
-                requireContext().shareUris(urls, "image/*", "图片分享中")
+                shareUris(requireContext(), urls, "image/*", "图片分享中")
             }
 
             override fun onSecondAction() {

@@ -19,22 +19,23 @@ import androidx.recyclerview.widget.RecyclerView
 import com.hnlyr.scanner.champain.R
 import com.tools.app.base.BaseActivity
 import com.tools.app.base.BaseFragment
-import com.tools.app.common.DOCUMENT_CONVERT
-import com.tools.app.common.DOC_TABLE
+import com.tools.app.common.DOC_CONVERT2
+import com.tools.app.common.OCR_TABLE
 import com.tools.app.common.FileHelper
 import com.tools.app.common.PdfExporter
 import com.tools.app.common.SingletonD
 import com.tools.app.common.SingletonI
 import com.tools.app.common.SingletonL
 import com.tools.app.common.isEmpty
-import com.tools.app.common.shareFiles
 import com.tools.app.common.shareUris
 import com.tools.app.common.startGeneralResult
 import com.tools.app.db.AppDatabase
 import com.tools.app.factory.ItemCountConfig
 import com.tools.app.factory.OcrModuleFactory
+import com.tools.app.factory.waitRecognize
 import com.tools.app.flowbus.observe
-import com.tools.app.flowbus.postDefault
+import com.tools.app.flowbus.post
+import com.tools.app.ui.adapter.DocumentActionListener
 import com.tools.app.ui.adapter.DocumentFolderAdapter
 import com.tools.app.ui.adapter.FileGridAdapter
 import com.tools.app.ui.adapter.FileListAdapter
@@ -43,11 +44,10 @@ import com.tools.app.utils.Logger
 import app.binding.DocumentFragmentBinding
 import app.binding.PathItemBinding
 import app.dialog.ActionSheetDialog
-import dialog.ConfirmDialog
+import app.dialog.ConfirmDialog
 import app.dialog.InputDialog
 import app.ocr.model.DocumentFile
-import comparator.FileNameComparator
-import listener.DocumentActionListener
+import app.sort.TimeAscComparator
 import java.io.File
 import kotlinx.coroutines.launch
 
@@ -64,7 +64,7 @@ class DocumentVFragment : BaseFragment(), DocumentActionListener {
     private val allItems: MutableList<DocumentFile> = ArrayList()
     private val subFolders: MutableList<File> = ArrayList()
 
-    private var sortComparator: Comparator<DocumentFile> = FileNameComparator()
+    private var sortComparator: Comparator<DocumentFile> = TimeAscComparator()
     private var isGridMode = false
     private var renameDialog: InputDialog? = null
 
@@ -98,7 +98,7 @@ class DocumentVFragment : BaseFragment(), DocumentActionListener {
         summaryAdapter.setListener(this)
         setupViews()
 
-        observe(SingletonI) {
+        observe(SingletonI.INSTANCE) {
             prepareRootFolder()
             loadFolder(currentFolder)
         }
@@ -194,7 +194,7 @@ class DocumentVFragment : BaseFragment(), DocumentActionListener {
                                 // The refresh goes out as an event rather than a direct reload.
                                 // The SingletonI observer registered in onViewCreated rescans the
                                 // root and reloads currentFolder.
-                                postDefault(SingletonI)
+                                post(SingletonI.INSTANCE)
                                 true
                             } else {
                                 false
@@ -558,7 +558,7 @@ class DocumentVFragment : BaseFragment(), DocumentActionListener {
         binding.selectAll.visibility = View.VISIBLE
         binding.docFooter.visibility = View.VISIBLE
         selectionManager.setCheckMode(true)
-        postDefault(SingletonD)
+        post(SingletonD.INSTANCE)
     }
 
     /**
@@ -576,7 +576,7 @@ class DocumentVFragment : BaseFragment(), DocumentActionListener {
         // INVISIBLE rather than GONE keeps the footer's space in the layout, and it still counts
         // as "not selection mode" for isSelectionMode.
         binding.docFooter.visibility = View.INVISIBLE
-        postDefault(SingletonL)
+        post(SingletonL.INSTANCE)
     }
 
     private fun generatePdf(document: List<DocumentFile>) {
@@ -588,11 +588,11 @@ class DocumentVFragment : BaseFragment(), DocumentActionListener {
                     val type = document.type
                     val context = requireContext()
                     // These types are re-recognized with the general text module and exported with
-                    // exportPages. Other types export their module's own pageList through
-                    // exportPdfPages.
+                    // saveWord. Other types export their module's own pageList through
+                    // savePdf.
                     if (type == "tp_pdf" ||
                         type == "zjsm" ||
-                        type == DOC_TABLE
+                        type == OCR_TABLE
                     ) {
                         // Recognize the document images with the general text module first
                         var ocrModule = OcrModuleFactory.createModule(context, "GENERAL_TEXT")
@@ -601,7 +601,7 @@ class DocumentVFragment : BaseFragment(), DocumentActionListener {
                         // A document with no recognized images adds no path, so the shared set can
                         // be shorter than the selection or empty.
                         if (imageList != null && imageList.isNotEmpty()) {
-                            var temporaryPdfPath = PdfExporter().exportPages(requireContext(), imageList)
+                            var temporaryPdfPath = PdfExporter().saveWord(requireContext(), imageList)
                             pdfPaths.add(temporaryPdfPath)
                         }
                     } else {
@@ -610,7 +610,7 @@ class DocumentVFragment : BaseFragment(), DocumentActionListener {
                         imageProcessingModule.loadDocument(document) { }
                         val pageList = imageProcessingModule.pageList
                         if (pageList.isNotEmpty()) {
-                            var temporaryPdfPath = PdfExporter().exportPdfPages(context, pageList)
+                            var temporaryPdfPath = PdfExporter().savePdf(context, pageList)
                             pdfPaths.add(temporaryPdfPath)
                         }
                     }
@@ -625,7 +625,7 @@ class DocumentVFragment : BaseFragment(), DocumentActionListener {
             // Loading is dismissed before sharing. If an export throws, the coroutine ends before
             // this line and the loading indicator stays on screen.
             refreshActivity()
-            shareFiles(requireContext(), uris, "application/octet-stream")
+            shareUris(requireContext(), uris, "application/octet-stream")
         }
     }
 
@@ -644,11 +644,11 @@ class DocumentVFragment : BaseFragment(), DocumentActionListener {
                     itemCountConfig.addAll(
                         listOf(
                             "zjsm",
-                            DOC_TABLE,
+                            OCR_TABLE,
                             "tp_pdf",
                             "wz",
                             "pdf",
-                            DOCUMENT_CONVERT
+                            DOC_CONVERT2
                         )
                     )
                     if (itemCountConfig.contains(type)) {
@@ -657,7 +657,7 @@ class DocumentVFragment : BaseFragment(), DocumentActionListener {
                         val pdfImages = document.imageArrayList()
                         val imageList = ocrModule.waitRecognize(pdfImages)
                         if (imageList != null && imageList.isNotEmpty()) {
-                            var temporaryPdfPath = PdfExporter().exportPages(requireContext(), imageList)
+                            var temporaryPdfPath = PdfExporter().saveWord(requireContext(), imageList)
                             pdfPaths.add(temporaryPdfPath)
                         }
                     } else {
@@ -666,9 +666,9 @@ class DocumentVFragment : BaseFragment(), DocumentActionListener {
                         imageProcessingModule.loadDocument(document) { }
                         val pageList = imageProcessingModule.pageList
                         if (pageList.isNotEmpty()) {
-                            // Unlike generatePdf, this branch passes pageList to exportPages
-                            // instead of exportPdfPages.
-                            var temporaryPdfPath = PdfExporter().exportPages(context, pageList)
+                            // Unlike generatePdf, this branch passes pageList to saveWord
+                            // instead of savePdf.
+                            var temporaryPdfPath = PdfExporter().saveWord(context, pageList)
                             pdfPaths.add(temporaryPdfPath)
                         }
                     }
@@ -681,7 +681,7 @@ class DocumentVFragment : BaseFragment(), DocumentActionListener {
                 uris.add(uriForFile)
             }
             refreshActivity()
-            shareFiles(requireContext(), uris, "application/octet-stream")
+            shareUris(requireContext(), uris, "application/octet-stream")
         }
     }
 }

@@ -4,11 +4,10 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ItemDocumentFolder5Binding
+import app.binding.ItemDocumentFolder5Binding
 import app.ocr.model.DocumentFile
 import com.tools.app.base.BaseViewHolderWithBinding
 import com.tools.app.common.formatDateTime
-import listener.DocumentActionListener
 import java.util.Collections
 
 /**
@@ -54,7 +53,7 @@ class DocumentFolderAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<Ite
     fun clearSelection() {
         // Only rows still in the filtered list are unmarked, so hidden items keep their mark.
         for (file in filteredItems) {
-            file.isMarked = false
+            file.marked = false
         }
         notifyDataSetChanged()
     }

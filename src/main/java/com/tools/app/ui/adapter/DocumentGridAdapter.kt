@@ -7,14 +7,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import databinding.ItemDocumentGridBinding
+import app.binding.ItemDocumentGridBinding
 import app.ocr.model.DocumentFile
 import com.hnlyr.scanner.champain.R
 import com.tools.app.base.BaseViewHolderWithBinding
 import com.tools.app.common.formatDateTime
 import com.tools.app.common.formatFileSize
 import com.tools.app.common.isSkinIII
-import callback.DocumentActionListener
 import java.util.Collections
 
 /**
@@ -63,7 +62,7 @@ class DocumentGridAdapter() :
         // The checker's screen position goes to the listener with the new mark state.
         val loc = IntArray(2)
         view.getLocationOnScreen(loc)
-        adapter.listener?.onItemChecked(data, data.marked, loc)
+        adapter.listener?.onItemSelectionChanged(data, data.marked, loc)
         // Full redraw, because the listener may change state elsewhere in the grid.
         adapter.notifyDataSetChanged()
     }

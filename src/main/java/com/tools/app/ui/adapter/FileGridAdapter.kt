@@ -4,8 +4,7 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import binding.ItemDocumentGrid5Binding
-import callback.DocumentActionListener
+import app.binding.ItemDocumentGrid5Binding
 import com.bumptech.glide.Glide
 import com.tools.app.base.BaseViewHolderWithBinding
 import com.tools.app.common.formatDateTime

@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.DocumentFileItemBinding
-import callback.DocumentActionListener
 import com.bumptech.glide.Glide
 import com.tools.app.base.BaseViewHolderWithBinding
 import com.tools.app.common.formatDateTime
@@ -72,7 +71,7 @@ class FileListAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<DocumentF
             // state is read from the item at bind time.
             checker.setOnClickListener {
                 item.marked = !item.marked
-                listener?.onCheckChanged(item, item.marked)
+                listener?.onItemSelectionChanged(item, item.marked, IntArray(2).also { p -> checker.getLocationOnScreen(p) })
                 notifyDataSetChanged()
             }
         }

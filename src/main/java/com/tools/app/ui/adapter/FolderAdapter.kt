@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.DocumentFolderItemBinding
-import callback.DocumentActionListener
 import com.hnlyr.scanner.champain.R
 import com.tools.app.base.BaseViewHolderWithBinding
 import com.tools.app.common.FileHelper
@@ -52,7 +51,7 @@ class FolderAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<DocumentFol
             // The count string is appended directly to the name, so any separator has to come from
             // R.string.count.
             name.text = item.file.name + root.context.getString(
-                R.string.count, FileHelper.countItems(item.file)
+                R.string.count, FileHelper.countCachedFiles(item.file)
             )
             checker.visibility = View.GONE
             if (disabled) {
@@ -72,7 +71,7 @@ class FolderAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<DocumentFol
                     // to it.
                     val pos = intArrayOf(0, 0)
                     folderMore.getLocationOnScreen(pos)
-                    listener?.onFolderMore(item, item.marked, pos)
+                    listener?.onItemSelectionChanged(item, item.marked, pos)
                 }
             }
             time.text = formatDateTime(item.file.lastModified())
