@@ -135,7 +135,7 @@ class MeVFragment: BaseFragment() {
             // Collected in the fragment's lifecycle scope, not the view's, so the collection
             // outlives the view until the fragment is destroyed.
             PaySdk.userInfoFlow.collect { info->
-                val name = if (info?.nickname().isNullOrEmpty()) info?.userId() else info?.nickname()
+                val name = if (info?.nickname.isNullOrEmpty()) info?.userId else info?.nickname
                 binding.appName.text = getString(R.string.vip_user_id, name ?: "")
                 if (info?.isVip == true) {
                     binding.vipContainer.visibility = View.GONE

@@ -177,7 +177,7 @@ class OcrSkinIIFragment : BaseFragment() {
 				setAnimation("home_hot_lottie/data.json")
 				// A repeatCount of 0 plays the animation once.
 				repeatCount = 0
-				a44gaga4444gaa44g()
+				playAnimation()
 			}
 		} else {
 			binding.lottie.isVisible = false

@@ -121,7 +121,7 @@ class OcrSkinIIHomeItemsFragment(private val categoryIndex: Int)  : BaseFragment
             }
         }
         // Paths are passed on in the same order they were picked.
-        requireContext().startCaptureResult(cachePath,"tp_pdf")
+        requireContext().startCaptureResult(ArrayList(cachePath),"tp_pdf")
     }
 
 
