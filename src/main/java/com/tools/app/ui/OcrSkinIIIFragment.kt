@@ -35,7 +35,7 @@ import com.tools.app.utils.Logger
 import com.tools.pay.PaySdk
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import listener.DocumentActionListener
+import com.tools.app.ui.adapter.DocumentActionListener
 import app.ocr.model.DocumentFile
 import java.io.File
 
@@ -154,7 +154,7 @@ class OcrSkinIIIFragment : BaseFragment(), DocumentActionListener {
         observe(SingletonI.INSTANCE) {
             refreshDocuments()
         }
-        documentAdapter.setDocumentActionListener(this)
+        documentAdapter.setListener(this)
     }
 
     override fun onVisible() {
