@@ -17,7 +17,7 @@ public final class CalorieResult {
     @Nullable
     private BaikeInfo baikeInfo;
     /**
-     * Not exposed by a getter; a calorie of 0 may mean no data rather than zero calories.
+     * A calorie of 0 may mean no data rather than zero calories.
      */
     @SerializedName("has_calorie")
     private boolean hasCalorie;
@@ -36,6 +36,10 @@ public final class CalorieResult {
 
     public final int getCalorie() {
         return calorie;
+    }
+
+    public final boolean getHasCalorie() {
+        return hasCalorie;
     }
 
     @NotNull

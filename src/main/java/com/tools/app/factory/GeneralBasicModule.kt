@@ -28,13 +28,13 @@ class GeneralBasicModule(tag: String, context: Context) : OcrModule(tag, context
     private var generalResult: GeneralResult? = null
     private val adapter = GeneralResultAdapter()
     override fun clearResults() {
-        binding?.recyclerView?.let { exportRecyclerView(it) }
+        binding?.recyclerView?.let { commonGeneratePdf(it) }
     }
 
     override fun initViews() {
         // getPageList runs here, so for a fresh scan setGeneralResult must already have happened
         // or the list is empty.
-        adapter.submitList(getPageList())
+        adapter.setValues(pageList)
         binding?.recyclerView?.layoutManager = LinearLayoutManager(context)
         binding?.recyclerView?.adapter = adapter
     }
@@ -49,7 +49,7 @@ class GeneralBasicModule(tag: String, context: Context) : OcrModule(tag, context
             override fun onResult(result: GeneralResult?) {
                 Logger.info("onResult:" + result?.wordList)
                 setGeneralResult(result)
-                getTagValue()
+                bindListener()
                 // The result is stored before onLoaded so getPageList sees it.
                 listener?.onLoaded(true)
             }
@@ -73,7 +73,7 @@ class GeneralBasicModule(tag: String, context: Context) : OcrModule(tag, context
     }
 
     override fun getFooterView(): View {
-        toggleBinding = createBinding()
+        toggleBinding = initToggleImageView()
         return toggleBinding?.root!!
     }
 
@@ -81,12 +81,12 @@ class GeneralBasicModule(tag: String, context: Context) : OcrModule(tag, context
      * A saved document takes priority over a live result; malformed saved content yields whatever
      * entries were added before the failure.
      */
-    override fun getPageList(): List<String> {
+    override val pageList: List<String> get() {
         val values = mutableListOf<String>()
         if (hasDocument()) {
             try {
-                val documentEntity = getDocument()
-                values.addAll(JSONArray(documentEntity?.content.toString()).jsonArrayToList())
+                val documentEntity = document
+                values.addAll(jsonArrayToList(JSONArray(documentEntity?.content.toString())))
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
@@ -98,7 +98,7 @@ class GeneralBasicModule(tag: String, context: Context) : OcrModule(tag, context
 
     override fun getContent(): String {
         // Saves the list the adapter currently shows, in the array form read back in getPageList.
-        return adapter.getCurrentList().listToJsonArray().toString()
+        return listToJsonArray(adapter.getValues()).toString()
     }
 
     fun setGeneralResult(generalResult: GeneralResult?) {

@@ -12,7 +12,7 @@ import com.baidu.ocr.sdk.exception.OCRError
 import com.baidu.ocr.sdk.model.OcrRequestParams
 import com.baidu.ocr.sdk.model.OcrResponseResult
 import com.tools.app.common.jsonArrayToList
-import com.tools.app.common.listToJSONArray
+import com.tools.app.common.listToJsonArray
 import com.tools.app.ui.adapter.GeneralResultAdapter
 import com.tools.app.utils.Logger
 import java.io.File
@@ -29,11 +29,11 @@ class HandwritingModule(tag: String, context: Context) : OcrModule(tag, context)
     private val adapter: GeneralResultAdapter = GeneralResultAdapter()
 
     override fun clearResults() {
-        binding?.recyclerView?.exportPdf()
+        binding?.recyclerView?.let { commonGeneratePdf(it) }
     }
 
     override fun initViews() {
-        adapter.setValues(getPageList())
+        adapter.setValues(pageList)
         binding?.let { b ->
             b.recyclerView.layoutManager = LinearLayoutManager(context)
             b.recyclerView.adapter = adapter
@@ -53,12 +53,12 @@ class HandwritingModule(tag: String, context: Context) : OcrModule(tag, context)
     }
 
     override fun getFooterView(): View {
-        val binding = createBinding()
+        val binding = initToggleImageView()
         toggleBinding = binding
         return binding.root
     }
 
-    override fun bindImages(image: ArrayList<String?>) {
+    override fun bindImages(image: ArrayList<String>) {
         imagePaths = image
         val param = OcrRequestParams()
         // Only the first image is sent. An empty list throws IndexOutOfBoundsException.
@@ -79,7 +79,7 @@ class HandwritingModule(tag: String, context: Context) : OcrModule(tag, context)
         })
     }
 
-    override fun getPageList(): List<String> {
+    override val pageList: List<String> get() {
         val list = ArrayList<String>()
         if (hasDocument()) {
             // Only the saved-document branch is guarded. Bad OCR JSON in the other branch throws
@@ -111,6 +111,6 @@ class HandwritingModule(tag: String, context: Context) : OcrModule(tag, context)
     override fun getContent(): String {
         // Saves the adapter's current data as a JSON array, the same format getPageList reads
         // back.
-        return listToJSONArray(adapter.getData()).toString()
+        return listToJsonArray(adapter.getValues()).toString()
     }
 }

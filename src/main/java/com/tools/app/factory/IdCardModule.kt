@@ -30,7 +30,7 @@ class IdCardModule(tag: String, context: Context) : OcrModule(tag, context) {
     private var resultJson = ""
     private val adapter = OcrResultAdapter()
     override fun clearResults() {
-        binding?.recyclerView?.let { exportRecyclerView(it) }
+        binding?.recyclerView?.let { commonGeneratePdf(it) }
     }
 
     override fun initViews() {
@@ -57,7 +57,7 @@ class IdCardModule(tag: String, context: Context) : OcrModule(tag, context) {
                 // A null result becomes the string "null", which JSONObject cannot parse, so
                 // buildIdCardMap would throw on it.
                 setResultJson(result?.jsonRes.toString())
-                getTagValue()
+                bindListener()
                 // onLoaded is reported after resultJson is stored, so views built in response can
                 // read it.
                 listener?.onLoaded(true)
@@ -84,7 +84,7 @@ class IdCardModule(tag: String, context: Context) : OcrModule(tag, context) {
     }
 
     override fun getFooterView(): View {
-        toggleBinding = createBinding()
+        toggleBinding = initToggleImageView()
         return toggleBinding?.root!!
     }
 
@@ -92,10 +92,10 @@ class IdCardModule(tag: String, context: Context) : OcrModule(tag, context) {
         val idCardMap = LinkedMap<String, String>()
         if (hasDocument()) {
             try {
-                val documentEntity = getDocument()
+                val documentEntity = document
                 // A saved document's content is a JSON array of entries that is turned back into
                 // the ordered map.
-                return JSONArray(documentEntity?.content.toString()).jsonArrayToMap()
+                return jsonArrayToMap(JSONArray(documentEntity?.content.toString()))
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
@@ -123,10 +123,10 @@ class IdCardModule(tag: String, context: Context) : OcrModule(tag, context) {
     override fun getContent(): String {
         // Saves the adapter's current map, including user edits, in the same array form read in
         // buildIdCardMap.
-        return adapter.getResultMap().mapToJsonArray().toString()
+        return mapToJsonArray(adapter.getResultMap()).toString()
     }
 
-    override fun getPageList(): List<String> {
+    override val pageList: List<String> get() {
         return flattenMap(adapter.getResultMap())
     }
 }

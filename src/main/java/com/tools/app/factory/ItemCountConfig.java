@@ -10,11 +10,11 @@ import org.jetbrains.annotations.NotNull;
 
 public final class ItemCountConfig {
     @NotNull
-    static final List<String> jsCodes;
+    public static final List<String> jsCodes;
     @NotNull
     private static final List<String> characterLabels;
     @NotNull
-    private static final List<Integer> titleIds;
+    public static final List<Integer> titleIds;
 
     static {
         // The three lists are read by index, so they must stay the same length (17) and in the

@@ -12,7 +12,7 @@ import com.baidu.ocr.sdk.exception.OCRError
 import com.baidu.ocr.sdk.model.OcrRequestParams
 import com.baidu.ocr.sdk.model.OcrResponseResult
 import com.tools.app.common.jsonArrayToList
-import com.tools.app.common.listToJSONArray
+import com.tools.app.common.listToJsonArray
 import com.tools.app.ui.adapter.GeneralResultAdapter
 import com.tools.app.utils.Logger
 import java.io.File
@@ -30,18 +30,18 @@ class LicensePlateModule(tag: String, context: Context) : OcrModule(tag, context
     private val adapter: GeneralResultAdapter = GeneralResultAdapter()
 
     override fun clearResults() {
-        binding?.recyclerView?.exportPdf()
+        binding?.recyclerView?.let { commonGeneratePdf(it) }
     }
 
     override fun initViews() {
-        adapter.setValues(getPageList())
+        adapter.setValues(pageList)
         binding?.let { b ->
             b.recyclerView.layoutManager = LinearLayoutManager(context)
             b.recyclerView.adapter = adapter
         }
     }
 
-    override fun bindImages(image: ArrayList<String?>) {
+    override fun bindImages(image: ArrayList<String>) {
         imagePaths = image
         val param = OcrRequestParams()
         param.imageFile = File(image[0])
@@ -81,12 +81,12 @@ class LicensePlateModule(tag: String, context: Context) : OcrModule(tag, context
     }
 
     override fun getFooterView(): View {
-        val binding = createBinding()
+        val binding = initToggleImageView()
         toggleBinding = binding
         return binding.root
     }
 
-    override fun getPageList(): List<String> {
+    override val pageList: List<String> get() {
         val list = ArrayList<String>()
         try {
             if (hasDocument()) {
@@ -125,6 +125,6 @@ class LicensePlateModule(tag: String, context: Context) : OcrModule(tag, context
 
     override fun getContent(): String {
         // Saves what the adapter holds, so edits made in the list are kept, not the raw OCR text.
-        return listToJSONArray(adapter.getData()).toString()
+        return listToJsonArray(adapter.getValues()).toString()
     }
 }

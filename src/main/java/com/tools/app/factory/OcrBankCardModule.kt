@@ -9,14 +9,14 @@ import app.binding.LayoutOcrTextResultFooterBinding
 import app.ocr.model.BankCardResult
 import com.tools.app.common.encodeImagePath
 import com.tools.app.common.FileHelper
-import com.tools.app.common.getBaiduApi
+import com.tools.app.common.baiduApi
 import com.tools.app.common.jsonArrayToMap
-import com.tools.app.common.linkedMapToJSONArray
+import com.tools.app.common.mapToJsonArray
 import com.tools.app.net.requestBaidu
 import com.tools.app.net.toRequestBody
 import com.tools.app.ui.adapter.OcrResultAdapter
 import com.tools.app.utils.Logger
-import kotlinx.coroutines.y_2
+import kotlinx.coroutines.Dispatchers
 import org.apache.commons.collections4.map.LinkedMap
 import org.json.JSONArray
 import org.json.JSONException
@@ -36,8 +36,8 @@ class OcrBankCardModule(tag: String, context: Context) : OcrModule(tag, context)
     private val adapter = OcrResultAdapter()
 
     // Saved documents are restored from their stored JSON, otherwise the fields come from the recognition result.
-    private fun buildCardMap(): LinkedMap<String, String?> {
-        val map = LinkedMap<String, String?>()
+    private fun buildCardMap(): LinkedMap<String, String> {
+        val map = LinkedMap<String, String>()
         if (hasDocument()) {
             try {
                 // On a JSON parse failure the empty map below is returned, so a corrupt saved
@@ -54,11 +54,11 @@ class OcrBankCardModule(tag: String, context: Context) : OcrModule(tag, context)
                 else -> "不能识别"
             }
             // LinkedMap keeps insertion order, so the rows always appear in this fixed order.
-            map["银行卡卡号"] = bankCardResult?.cardNumber
-            map["有效期"] = bankCardResult?.validDate
-            map["银行名称"] = bankCardResult?.bankName
+            map["银行卡卡号"] = bankCardResult?.cardNumber ?: ""
+            map["有效期"] = bankCardResult?.validDate ?: ""
+            map["银行名称"] = bankCardResult?.bankName ?: ""
             map["银行卡类型"] = cardType
-            map["持卡人"] = bankCardResult?.holderName
+            map["持卡人"] = bankCardResult?.holderName ?: ""
         }
         return map
     }
@@ -68,23 +68,23 @@ class OcrBankCardModule(tag: String, context: Context) : OcrModule(tag, context)
         // Only the first image is sent; any further paths are ignored.
         val path = paths[0]
         val param: String = "image=" + encodeImagePath(path)
-        Logger.info("filesize:" + FileHelper.getFileSize(File(paths[0])))
-        val call = getBaiduApi().recognizeBankCard(param.toRequestBody())
+        Logger.info("filesize:" + FileHelper.getFileLength(File(paths[0])))
+        val call = baiduApi.recognizeBankCard(param.toRequestBody())
         // A null result means recognition failed; it is returned as false so the caller can report
         // that no fields were found.
-        bankCardResult = call.requestBaidu() as BankCardResult?
+        bankCardResult = requestBaidu(call)
         return bankCardResult != null
     }
 
     override fun clearResults() {
-        bankCardBinding?.let { refreshRecycler(it.recyclerView) }
+        bankCardBinding?.let { commonGeneratePdf(it.recyclerView) }
     }
 
     override fun initViews() {
         // Rows are editable, and content and pageList read adapter.data, so user edits are what
         // get saved and exported.
         adapter.editable = true
-        adapter.data = buildCardMap()
+        adapter.setResultMap(buildCardMap())
         bankCardBinding?.let {
             it.recyclerView.layoutManager = LinearLayoutManager(context)
             it.recyclerView.adapter = adapter
@@ -98,10 +98,10 @@ class OcrBankCardModule(tag: String, context: Context) : OcrModule(tag, context)
 
     private fun recognize() {
         suspend {
-           return@suspend request()
+           request()
         }.startCoroutine(object :Continuation<Boolean>{
             override val context: CoroutineContext
-                get() = y_2.a44a44444444()
+                get() = Dispatchers.IO
 
             override fun resumeWith(result: Result<Boolean>) {
                 // A failed request is dropped here: neither bindListener nor onLoaded is called,
@@ -117,31 +117,27 @@ class OcrBankCardModule(tag: String, context: Context) : OcrModule(tag, context)
         })
     }
 
-    override val previewView: View
-        get() {
+    override fun getPreviewView(): View {
             // Each read inflates a new binding and replaces the stored one, so initViews and
             // clearResults act on the view from the latest read.
             bankCardBinding =
                 LayoutOcrTextResultContentBinding.inflate(LayoutInflater.from(context), null, false)
             return bankCardBinding!!.root
         }
-    override val toolbarView: View
-        get() {
+    override fun getToolbarView(): View {
             exportBinding =
                 LayoutOcrTextResultFooterBinding.inflate(LayoutInflater.from(context), null, false)
             return exportBinding!!.root
         }
-    override val footerView: View
-        get() {
-            toggleBinding = createBinding()
+    override fun getFooterView(): View {
+            toggleBinding = initToggleImageView()
             return toggleBinding!!.root
         }
     /**
      * Serialized from the adapter rather than bankCardResult, so it holds the edited values in the
      * same array form that buildCardMap restores.
      */
-    override val content: String
-        get() = linkedMapToJSONArray(adapter.data).toString()
+    override fun getContent(): String = mapToJsonArray(adapter.getResultMap()).toString()
     override val pageList: List<String>
-        get() = flattenMap(adapter.data)
+        get() = flattenMap(adapter.getResultMap())
 }

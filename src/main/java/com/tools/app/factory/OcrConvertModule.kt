@@ -11,9 +11,9 @@ import com.tools.app.base.BaseActivity
 import com.tools.app.common.FileHelper
 import com.tools.app.common.PdfExporter
 import com.tools.app.common.encodeImagePath
-import com.tools.app.common.getBaiduApi
+import com.tools.app.common.baiduApi
 import com.tools.app.common.showToast
-import com.tools.app.net.getPreviewApi
+import com.tools.app.net.previewApi
 import com.tools.app.net.previewBody
 import com.tools.app.net.requestBaidu
 import com.tools.app.net.requestBaiduTable
@@ -29,7 +29,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.startCoroutine
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.y_2
+import kotlinx.coroutines.Dispatchers
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
@@ -118,11 +118,11 @@ class OcrConvertModule(tag: String, context: Context) : OcrModule(tag, context) 
         }
     }
 
-    override fun buildPdfFile() {
+    override fun clearResults() {
         // Export runs in the lifecycle scope when the context has one, so it is tied to the
         // screen. Otherwise it runs on the calling thread.
         if (context is LifecycleOwner) {
-            (context as LifecycleOwner).lifecycleScope.launch(y_2.a44a44444444()) {
+            (context as LifecycleOwner).lifecycleScope.launch(Dispatchers.IO) {
                 openExportedFile()
             }
         } else {
@@ -138,7 +138,7 @@ class OcrConvertModule(tag: String, context: Context) : OcrModule(tag, context) 
         return Gson().toJson(saveResult)
     }
 
-    override fun getPageList(): List<String> {
+    override val pageList: List<String> get() {
         return emptyList()
     }
 
@@ -162,7 +162,7 @@ class OcrConvertModule(tag: String, context: Context) : OcrModule(tag, context) 
     }
 
     override fun getFooterView(): View {
-        toggleBinding = createBinding()
+        toggleBinding = initToggleImageView()
         toggleBinding!!.tips.visibility = View.INVISIBLE
         return toggleBinding!!.root
     }
@@ -173,7 +173,7 @@ class OcrConvertModule(tag: String, context: Context) : OcrModule(tag, context) 
     private fun recognize() {
         ::request.startCoroutine(object : Continuation<Boolean> {
             override val context: CoroutineContext
-                get() = y_2.a44a44444444()
+                get() = Dispatchers.IO
 
             override fun resumeWith(result: Result<Boolean>) {
                 if (result.isSuccess) {
@@ -242,7 +242,7 @@ class OcrConvertModule(tag: String, context: Context) : OcrModule(tag, context) 
             img = encodeImagePath(it[0])
             val map = "image=$img"
             Logger.info("filesize:" + FileHelper.getFileLength(File(it[0])))
-            val byBaidu = requestBaidu(getBaiduApi().uploadImage(map.toRequestBody()))
+            val byBaidu = requestBaidu(baiduApi.requestDocConvert(map.toRequestBody()))
             if (byBaidu != null) {
                 val taskId: String = byBaidu.taskId
                 Logger.info("taskid:$taskId")
@@ -252,7 +252,7 @@ class OcrConvertModule(tag: String, context: Context) : OcrModule(tag, context) 
                     // A null reply ends polling with taskResult unset, which sends control to the
                     // table fallback below. A task whose retCode never reaches 3 keeps this loop
                     // running, one query per second.
-                    val task = requestBaidu(getBaiduApi().queryTask("task_id=$taskId".toRequestBody())) ?: break
+                    val task = requestBaidu(baiduApi.getDocConvertResult("task_id=$taskId".toRequestBody())) ?: break
                     if (task.retCode == 3) {
                         taskResult = task
                         break
@@ -262,7 +262,7 @@ class OcrConvertModule(tag: String, context: Context) : OcrModule(tag, context) 
             }
         } ?: return false
         if (taskResult == null) {
-            val table = requestBaiduTable(getBaiduApi().recognizeTable("return_excel=true&&image=$img".toRequestBody()))
+            val table = requestBaiduTable(baiduApi.recognizeTable("return_excel=true&&image=$img".toRequestBody()))
             if (table == null) {
                 return false
             }
@@ -298,7 +298,7 @@ class OcrConvertModule(tag: String, context: Context) : OcrModule(tag, context) 
             multipartBodyBuilder.addFormDataPart("file", source.name, requestBody)
             multipartBodyBuilder.setType(MultipartBody.FORM)
             (context as LifecycleOwner).lifecycleScope.launch {
-                val url = previewBody(getPreviewApi().uploadPreview(multipartBodyBuilder.build()))?.content?.sourceUrl ?: ""
+                val url = previewApi.uploadFile(multipartBodyBuilder.build()).previewBody()?.content?.sourceUrl ?: ""
                 // Loading is hidden before the URL is checked, so it ends on both success and
                 // failure.
                 mFragment!!.hideLoading()

@@ -17,7 +17,7 @@ import com.tools.app.common.FileHelper
 import com.tools.app.common.PdfExporter
 import com.tools.app.common.dpToPx
 import com.tools.app.common.encodeImagePath
-import com.tools.app.common.getBaiduApi
+import com.tools.app.common.baiduApi
 import com.tools.app.net.requestBaiduWords
 import com.tools.app.net.requestImgProcessBaidu
 import com.tools.app.net.toRequestBody
@@ -29,7 +29,7 @@ import app.binding.PicResultContentBinding
 import app.binding.PicTranslateTextResultBinding
 import app.ocr.model.WordResult
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.y_2
+import kotlinx.coroutines.Dispatchers
 import java.io.ByteArrayOutputStream
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
@@ -74,9 +74,9 @@ class OcrHandwritingRemoveModule(tag: String, context: Context) : OcrModule(tag,
         if (mResult.savedPath.isEmpty() && mResult.base64.isNotEmpty()) {
             val bitmap = FileHelper.decodeBase64Bitmap(mResult.base64)
             mResult.savedPath = FileHelper.saveBitmapAsJpeg(
-                context2,
+                context,
                 bitmap,
-                FileHelper.newImageTransPath(context2),
+                FileHelper.newImageTransPath(context),
             )
             mResult.base64 = ""
             bitmap?.recycle()
@@ -88,7 +88,7 @@ class OcrHandwritingRemoveModule(tag: String, context: Context) : OcrModule(tag,
         // request is made.
         val imagePath = imagePaths?.get(0) ?: return false
         val content = "image=" + encodeImagePath(imagePath)
-        val call = getBaiduApi().imageProcess(content.toRequestBody())
+        val call = baiduApi.removeHandwriting(content.toRequestBody())
         val base64 = requestImgProcessBaidu(call)
         mResult.base64 = base64 ?: ""
         if (TextUtils.isEmpty(base64)) {
@@ -98,9 +98,9 @@ class OcrHandwritingRemoveModule(tag: String, context: Context) : OcrModule(tag,
         }
         var bitmap = FileHelper.decodeBase64Bitmap(mResult.base64)
         mResult.savedPath = FileHelper.saveBitmapAsJpeg(
-            context2,
+            context,
             bitmap,
-            FileHelper.newImageTransPath(context2),
+            FileHelper.newImageTransPath(context),
         )
         // Only the JPEG file path is kept after this, so the Base64 string is cleared. Keeping
         // both would put the whole image into the serialized document as well.
@@ -110,7 +110,7 @@ class OcrHandwritingRemoveModule(tag: String, context: Context) : OcrModule(tag,
         // The second request runs OCR on the processed image that was just saved, not on the
         // original. So the text reflects the image after handwriting removal.
         val content2 = "image=" + encodeImagePath(mResult.savedPath)
-        val call2 = getBaiduApi().generalWords(content2.toRequestBody())
+        val call2 = baiduApi.recognizeAccurateBasic(content2.toRequestBody())
         val words = requestBaiduWords(call2)
         // If no word list comes back, the text is left as it was, and the result still counts as a
         // success because the processing step returned an image.
@@ -126,7 +126,7 @@ class OcrHandwritingRemoveModule(tag: String, context: Context) : OcrModule(tag,
     private fun recognize() {
         ::request.startCoroutine(object : Continuation<Boolean> {
             override val context: CoroutineContext
-                get() = y_2.a44a44444444()
+                get() = Dispatchers.IO
 
             override fun resumeWith(result: Result<Boolean>) {
                 if (result.isSuccess) {
@@ -141,17 +141,17 @@ class OcrHandwritingRemoveModule(tag: String, context: Context) : OcrModule(tag,
     }
 
     override fun getPreviewView(): View {
-        imageBinding = PicResultContentBinding.inflate(LayoutInflater.from(context2), null, false)
+        imageBinding = PicResultContentBinding.inflate(LayoutInflater.from(context), null, false)
         return imageBinding!!.root
     }
 
     override fun getToolbarView(): View {
-        exportBinding = LayoutOcrTextResultFooterBinding.inflate(LayoutInflater.from(context2), null, false)
+        exportBinding = LayoutOcrTextResultFooterBinding.inflate(LayoutInflater.from(context), null, false)
         return exportBinding!!.root
     }
 
     override fun getFooterView(): View {
-        imageBinding = PicResultContentBinding.inflate(LayoutInflater.from(context2), null, false)
+        imageBinding = PicResultContentBinding.inflate(LayoutInflater.from(context), null, false)
         return imageBinding!!.root
     }
 
@@ -259,8 +259,8 @@ class OcrHandwritingRemoveModule(tag: String, context: Context) : OcrModule(tag,
         fun onResult(text: String)
     }
 
-    fun generatePDF(callback: ResultCallback?) {
-        (context2 as LifecycleOwner).lifecycleScope.launch {
+    fun generatePdf(callback: ResultCallback?) {
+        (context as LifecycleOwner).lifecycleScope.launch {
             val _baseFont = PdfExporter().createFont()
             val document = PdfExporter().createDocument()
             val baos = ByteArrayOutputStream()
@@ -286,14 +286,14 @@ class OcrHandwritingRemoveModule(tag: String, context: Context) : OcrModule(tag,
             document.close()
             writer.close()
             val bytes = baos.toByteArray()
-            val path = FileHelper.createUniquePdfPath(context2, "")
+            val path = FileHelper.createUniquePdfPath(context, "")
             FileHelper.writeBytesToFile(bytes, path)
             callback?.onResult(path)
         }
     }
 
     fun generateWord(callback: ResultCallback?) {
-        (context2 as LifecycleOwner).lifecycleScope.launch {
+        (context as LifecycleOwner).lifecycleScope.launch {
             val document = PdfExporter().createWordDocument()
             PdfExporter().addWordText(document, "\n原图：")
             PdfExporter().addWordImage(document, imagePaths!![0])
@@ -301,14 +301,14 @@ class OcrHandwritingRemoveModule(tag: String, context: Context) : OcrModule(tag,
             PdfExporter().addWordImage(document, mResult.savedPath)
             PdfExporter().addWordText(document, "\n文字内容：\n")
             PdfExporter().addWordText(document, mResult.text)
-            val path = PdfExporter().saveWord(context2, document)
+            val path = PdfExporter().saveWord(context, document)
             callback?.onResult(path)
         }
     }
 
     override fun clearResults() {
         imageBinding?.let {
-            exportPdf(it.image)
+            commonGeneratePdf(it.image)
         }
     }
 
@@ -326,10 +326,10 @@ class OcrHandwritingRemoveModule(tag: String, context: Context) : OcrModule(tag,
     }
 
     override fun getSubtype(): String {
-        return context2.getString(R.string.pic_translate_text_copy)
+        return context.getString(R.string.pic_translate_text_copy)
     }
 
-    override fun getPageList(): List<String> {
+    override val pageList: List<String> get() {
         return listOf(getContent())
     }
 
@@ -339,9 +339,9 @@ class OcrHandwritingRemoveModule(tag: String, context: Context) : OcrModule(tag,
         if (TextUtils.isEmpty(mResult.savedPath)) {
             val bitmap = FileHelper.decodeBase64Bitmap(mResult.base64)
             mResult.savedPath = FileHelper.saveBitmapAsJpeg(
-                context2,
+                context,
                 bitmap,
-                FileHelper.newImageTransPath(context2),
+                FileHelper.newImageTransPath(context),
             )
             mResult.base64 = ""
         }

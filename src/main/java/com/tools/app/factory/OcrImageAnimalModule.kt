@@ -11,11 +11,11 @@ import app.ocr.model.ImageClassResult
 import com.google.gson.Gson
 import com.tools.app.common.ParameterizedTypeImpl
 import com.tools.app.common.encodeImagePath
-import com.tools.app.common.getBaiduApi
+import com.tools.app.common.baiduApi
 import com.tools.app.net.requestBaidu
 import com.tools.app.net.toRequestBody
 import com.tools.app.ui.adapter.ImageRecogGeneralAdapter
-import kotlinx.coroutines.y_2
+import kotlinx.coroutines.Dispatchers
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.startCoroutine
@@ -35,14 +35,14 @@ class OcrImageAnimalModule(tag: String, context: Context) : OcrModule(tag, conte
         // baike_num=1 asks for one encyclopedia entry per match along with the image; only the
         // first path is sent.
         val param: String = "baike_num=1&&image=" + encodeImagePath(path)
-        val call = getBaiduApi().recognizeAnimal(param.toRequestBody())
+        val call = baiduApi.recognizeAnimal(param.toRequestBody())
         // A null result counts as failure; an empty list still counts as success.
-        result = call.requestBaidu() as List<ImageClassResult>?
+        result = requestBaidu(call)
         return result != null
     }
 
     override fun clearResults() {
-        binding?.let { refreshRecycler(it.recyclerView) }
+        binding?.let { commonGeneratePdf(it.recyclerView) }
     }
 
     override fun initViews() {
@@ -62,7 +62,7 @@ class OcrImageAnimalModule(tag: String, context: Context) : OcrModule(tag, conte
             val adapter = ImageRecogGeneralAdapter()
             it.recyclerView.layoutManager = LinearLayoutManager(context)
             it.recyclerView.adapter = adapter
-            adapter.results = result
+            adapter.setResults(result)
         }
     }
 
@@ -73,10 +73,10 @@ class OcrImageAnimalModule(tag: String, context: Context) : OcrModule(tag, conte
 
     private fun recognize() {
         suspend {
-            return@suspend request()
+            request()
         }.startCoroutine(object :Continuation<Boolean>{
             override val context: CoroutineContext
-                get() = y_2.a44a44444444()
+                get() = Dispatchers.IO
 
             // Only a successful request notifies the listener; an exception ends the call
             // silently.
@@ -94,21 +94,18 @@ class OcrImageAnimalModule(tag: String, context: Context) : OcrModule(tag, conte
 
     }
 
-    override val previewView: View
-        get() {
+    override fun getPreviewView(): View {
             binding = LayoutOcrTextResultContentBinding.inflate(LayoutInflater.from(context), null, false)
             return binding!!.root
         }
-    override val toolbarView: View
-        get() {
+    override fun getToolbarView(): View {
             exportBinding = LayoutOcrTextResultFooterBinding.inflate(LayoutInflater.from(context),null,false)
             // Split and translate are hidden because these results are not editable text.
             exportBinding?.actionSplit?.visibility = View.GONE
             exportBinding?.actionTranslate?.visibility = View.GONE
             return exportBinding!!.root
         }
-    override val footerView: View
-        get() {
+    override fun getFooterView(): View {
             resultBinding = ImageGeneralHeaderBinding.inflate(LayoutInflater.from(context),null,false)
             return resultBinding!!.root
         }
@@ -124,6 +121,5 @@ class OcrImageAnimalModule(tag: String, context: Context) : OcrModule(tag, conte
             return logs
         }
 
-    override val content: String
-        get() = Gson().toJson(result)
+    override fun getContent(): String = Gson().toJson(result)
 }

@@ -11,14 +11,14 @@ import app.ocr.model.CurrencyInfo
 import app.ocr.model.DisplayableInfo
 import com.google.gson.Gson
 import com.tools.app.common.encodeImagePath
-import com.tools.app.common.getBaiduApi
+import com.tools.app.common.baiduApi
 import com.tools.app.net.requestBaidu
 import com.tools.app.net.toRequestBody
 import com.tools.app.ui.adapter.OcrResultAdapter
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.startCoroutine
-import kotlinx.coroutines.y_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * 货币识别
@@ -34,14 +34,14 @@ class OcrImageCurrencyModule(tag: String, context: Context) : OcrModule(tag, con
      * any further images are ignored.
      */
     private suspend fun request(): Boolean {
-        val imagePaths = getImagePaths() ?: return false
+        val imagePaths = imagePaths ?: return false
         val parameter = StringBuilder()
         parameter.append("baike_num=").append(1)
         // The fields are joined with "&&" rather than a single "&", and this exact string becomes
         // the request body.
         parameter.append("&&")
         parameter.append("image=").append(encodeImagePath(imagePaths[0]))
-        val call = getBaiduApi().currency(toRequestBody(parameter.toString()))
+        val call = baiduApi.recognizeCurrency(parameter.toString().toRequestBody())
         // The parsed result is stored before returning, so getContent and getPageList see it once
         // recognition succeeds; a null response leaves it null and reports failure.
         recognizeResult = requestBaidu<CurrencyInfo>(call)//这里返回CurrencyInfo
@@ -50,7 +50,7 @@ class OcrImageCurrencyModule(tag: String, context: Context) : OcrModule(tag, con
 
     override fun clearResults() {
         val binding = recyclerBinding ?: return
-        setupRecyclerView(binding.recyclerView)
+        commonGeneratePdf(binding.recyclerView)
     }
 
     override fun initViews() {
@@ -58,7 +58,7 @@ class OcrImageCurrencyModule(tag: String, context: Context) : OcrModule(tag, con
             val gson=Gson()
             // A saved document replaces any earlier result with the stored JSON, which getContent
             // wrote as a CurrencyInfo.
-            recognizeResult=gson.fromJson(getDocument()?.content,CurrencyInfo::class.java)
+            recognizeResult=gson.fromJson(document?.content,CurrencyInfo::class.java)
         }
 
         // Without a result, or before getPreviewView has created the binding, the list stays
@@ -66,33 +66,33 @@ class OcrImageCurrencyModule(tag: String, context: Context) : OcrModule(tag, con
         val result = recognizeResult ?: return
         val binding = recyclerBinding ?: return
         val adapter = OcrResultAdapter()
-        binding.recyclerView.setLayoutManager(LinearLayoutManager(getContext2()))
+        binding.recyclerView.setLayoutManager(LinearLayoutManager(context))
         binding.recyclerView.setAdapter(adapter)
         adapter.setResultMap(result.displayFields)
     }
 
 
     override fun bindImages(image: ArrayList<String>) {
-        setImagePaths(image)
+        imagePaths = image
         startRecognition()
     }
 
     override fun getPreviewView(): View {
-        val binding = LayoutOcrTextResultContentBinding.inflate(LayoutInflater.from(getContext2()), null, false)
+        val binding = LayoutOcrTextResultContentBinding.inflate(LayoutInflater.from(context), null, false)
         recyclerBinding = binding
         return binding.getRoot()
     }
 
     override fun getToolbarView(): View {
-        val binding = LayoutOcrTextResultFooterBinding.inflate(LayoutInflater.from(getContext2()), null, false)
+        val binding = LayoutOcrTextResultFooterBinding.inflate(LayoutInflater.from(context), null, false)
         binding.actionSplit.visibility = View.GONE
         binding.actionTranslate.visibility = View.GONE
-        setExportBinding(binding)
+        exportBinding = binding
         return binding.getRoot()
     }
 
     override fun getFooterView(): View {
-        val binding = ImageGeneralHeaderBinding.inflate(LayoutInflater.from(getContext2()), null, false)
+        val binding = ImageGeneralHeaderBinding.inflate(LayoutInflater.from(context), null, false)
         headerBinding = binding
         return binding.getRoot()
     }
@@ -111,7 +111,7 @@ class OcrImageCurrencyModule(tag: String, context: Context) : OcrModule(tag, con
             }
 
             override val context: CoroutineContext
-                get() = y_2.a44a44444444()
+                get() = Dispatchers.IO
         })
     }
 
@@ -121,7 +121,7 @@ class OcrImageCurrencyModule(tag: String, context: Context) : OcrModule(tag, con
         return Gson().toJson(recognizeResult)
     }
 
-    override fun getPageList(): List<String> {
+    override val pageList: List<String> get() {
         return flattenMap(recognizeResult?.displayFields)
     }
 }

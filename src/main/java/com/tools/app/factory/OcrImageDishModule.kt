@@ -11,14 +11,14 @@ import app.ocr.model.CalorieResult
 import com.google.gson.Gson
 import com.tools.app.common.ParameterizedTypeImpl
 import com.tools.app.common.encodeImagePath
-import com.tools.app.common.getBaiduApi
+import com.tools.app.common.baiduApi
 import com.tools.app.net.requestBaidu
 import com.tools.app.net.toRequestBody
 import com.tools.app.ui.adapter.ImageRecogDishAdapter
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.startCoroutine
-import kotlinx.coroutines.y_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * 菜品识别
@@ -34,14 +34,14 @@ class OcrImageDishModule(tag: String, context: Context) : OcrModule(tag, context
      * Returns false when no image paths are set; only the first image is uploaded.
      */
     private suspend fun request(): Boolean {
-        val imagePaths = getImagePaths() ?: return false
+        val imagePaths = imagePaths ?: return false
         val parameter = StringBuilder()
         parameter.append("baike_num=").append(1)
         // The double "&&" separator matches the currency module's body format and is sent as
         // written.
         parameter.append("&&")
         parameter.append("image=").append(encodeImagePath(imagePaths[0]))
-        val call = getBaiduApi().dish(toRequestBody(parameter.toString()))
+        val call = baiduApi.classifyDish(parameter.toString().toRequestBody())
         // The response is a list of dishes; a null list means failure, while an empty list still
         // counts as success.
         dishes = requestBaidu<List<CalorieResult>>(call)
@@ -50,7 +50,7 @@ class OcrImageDishModule(tag: String, context: Context) : OcrModule(tag, context
 
     override fun clearResults() {
         val binding = recyclerBinding ?: return
-        setupRecyclerView(binding.recyclerView)
+        commonGeneratePdf(binding.recyclerView)
     }
 
     override fun initViews() {
@@ -58,7 +58,7 @@ class OcrImageDishModule(tag: String, context: Context) : OcrModule(tag, context
             val gson=Gson()
             // Stored content is parsed as a list of CalorieResult through the parameterised type,
             // since a plain class token would lose the element type.
-            dishes=gson.fromJson(getDocument()?.content,ParameterizedTypeImpl(CalorieResult::class.java))
+            dishes=gson.fromJson(document?.content,ParameterizedTypeImpl(CalorieResult::class.java))
         }
 
         // Both the dish list and the preview binding must exist; otherwise initViews leaves the
@@ -66,33 +66,33 @@ class OcrImageDishModule(tag: String, context: Context) : OcrModule(tag, context
         val results = dishes ?: return
         val binding = recyclerBinding ?: return
         val adapter = ImageRecogDishAdapter()
-        binding.recyclerView.setLayoutManager(LinearLayoutManager(getContext2()))
+        binding.recyclerView.setLayoutManager(LinearLayoutManager(context))
         binding.recyclerView.setAdapter(adapter)
         adapter.setResults(results)
     }
 
 
     override fun bindImages(image: ArrayList<String>) {
-        setImagePaths(image)
+        imagePaths = image
         startRecognition()
     }
 
     override fun getPreviewView(): View {
-        val binding = LayoutOcrTextResultContentBinding.inflate(LayoutInflater.from(getContext2()), null, false)
+        val binding = LayoutOcrTextResultContentBinding.inflate(LayoutInflater.from(context), null, false)
         recyclerBinding = binding
         return binding.getRoot()
     }
 
     override fun getToolbarView(): View {
-        val binding = LayoutOcrTextResultFooterBinding.inflate(LayoutInflater.from(getContext2()), null, false)
+        val binding = LayoutOcrTextResultFooterBinding.inflate(LayoutInflater.from(context), null, false)
         binding.actionSplit.visibility = View.GONE
         binding.actionTranslate.visibility = View.GONE
-        setExportBinding(binding)
+        exportBinding = binding
         return binding.getRoot()
     }
 
     override fun getFooterView(): View {
-        val binding = ImageGeneralHeaderBinding.inflate(LayoutInflater.from(getContext2()), null, false)
+        val binding = ImageGeneralHeaderBinding.inflate(LayoutInflater.from(context), null, false)
         headerBinding = binding
         return binding.getRoot()
     }
@@ -110,7 +110,7 @@ class OcrImageDishModule(tag: String, context: Context) : OcrModule(tag, context
             }
 
             override val context: CoroutineContext
-                get() = y_2.a44a44444444()
+                get() = Dispatchers.IO
         })
     }
 
@@ -119,7 +119,7 @@ class OcrImageDishModule(tag: String, context: Context) : OcrModule(tag, context
         return Gson().toJson(dishes)
     }
 
-    override fun getPageList(): List<String> {
+    override val pageList: List<String> get() {
         // Each dish becomes one tab-separated line of name, probability and calorie value per 100
         // g, ending in a newline, for example "apple\t0.9\t52大卡/100g\n"; no dishes gives an empty
         // list.

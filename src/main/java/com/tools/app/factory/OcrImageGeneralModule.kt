@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.gson.Gson
 import com.hnlyr.scanner.champain.R
 import com.tools.app.common.ParameterizedTypeImpl
-import com.tools.app.common.SkinConfig
+import com.tools.app.common.isSkinIII
 import com.tools.app.common.encodeImagePath
-import com.tools.app.common.getBaiduApi
+import com.tools.app.common.baiduApi
 import com.tools.app.net.requestBaidu
 import com.tools.app.net.toRequestBody
 import com.tools.app.ui.adapter.ImageRecogGeneralAdapter
@@ -20,7 +20,7 @@ import app.binding.LayoutOcrTextResultFooterBinding
 import app.ocr.model.ImageClassResult
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.startCoroutine
-import kotlinx.coroutines.y_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Recognizes a general image through the Baidu API and shows the result list; a saved document
@@ -30,8 +30,8 @@ class OcrImageGeneralModule(tag: String, context: Context) : OcrModule(tag, cont
     private var results: List<ImageClassResult>? = null
     private var inputBinding: ImageGeneralHeaderBinding? = null
     private var recognizeBinding: LayoutOcrTextResultContentBinding? = null
-    override fun getPageContent() = Gson().toJson(results)
-    override fun getPageList() = mutableListOf<String>().apply {
+    override fun getContent() = Gson().toJson(results)
+    override val pageList get() = mutableListOf<String>().apply {
         // One tab-separated line per result: name, keyword, score.
         results?.forEach { add("${it.name}\t${it.keyword}\t${it.score}") }
         // Only the first result's description is added, after all result lines; nothing is added
@@ -52,34 +52,34 @@ class OcrImageGeneralModule(tag: String, context: Context) : OcrModule(tag, cont
         binding.actionExport.setOnClickListener {
             if (binding.exportExpand.visibility == View.VISIBLE) {
                 binding.exportExpand.visibility = View.GONE
-                if (binding.actionExport is TextView && SkinConfig.isSkinIII()) {
+                if (binding.actionExport is TextView && isSkinIII()) {
                     (binding.actionExport as TextView).setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_export_down, 0)
                 }
             } else {
                 binding.exportExpand.visibility = View.VISIBLE
-                if (binding.actionExport is TextView && SkinConfig.isSkinIII()) {
+                if (binding.actionExport is TextView && isSkinIII()) {
                     (binding.actionExport as TextView).setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_export_up, 0)
                 }
             }
         }
         binding.actionExcel.visibility = View.GONE
-        setBinding(binding)
+        exportBinding = binding
         binding.root
     }
 
-    override fun getInputView(): View {
+    override fun getFooterView(): View {
         inputBinding = ImageGeneralHeaderBinding.inflate(LayoutInflater.from(context), null, false)
         return inputBinding!!.root
     }
 
-    override fun bindParam(image: ArrayList<String>) {
+    override fun bindImages(image: ArrayList<String>) {
         imagePaths = image
         startRecognize()
     }
 
-    override fun bindResults() {
+    override fun initViews() {
         // A saved document brings its results as JSON content
-        if (isExists()) {
+        if (hasDocument()) {
             // The JSON is parsed as a list of ImageClassResult, and this replaces any results from
             // a live request.
             results = Gson().fromJson<List<ImageClassResult>>(document?.content, ParameterizedTypeImpl(ImageClassResult::class.java))
@@ -98,10 +98,10 @@ class OcrImageGeneralModule(tag: String, context: Context) : OcrModule(tag, cont
      * The trailing let discards the run result, so the override returns Unit whether or not the
      * binding exists.
      */
-    override fun clearResults() = recognizeBinding?.run { recyclerView.clearRecycler() }.let { }
+    override fun clearResults() = recognizeBinding?.run { commonGeneratePdf(recyclerView) }.let { }
 
     private fun startRecognize() {
-        ::request.startCoroutine(Continuation(y_2.a44a44444444()) {
+        ::request.startCoroutine(Continuation(Dispatchers.IO) {
             // A failed request notifies nobody
             if (it.isSuccess) {
                 // A successful result carrying false still reaches the listener as a failed load.
@@ -109,7 +109,7 @@ class OcrImageGeneralModule(tag: String, context: Context) : OcrModule(tag, cont
                 if (success) {
                     // Runs before the listener, so any state it sets is in place when onLoaded
                     // fires.
-                    onRecognized()
+                    bindListener()
                 }
                 listener?.onLoaded(success)
             }
@@ -120,7 +120,7 @@ class OcrImageGeneralModule(tag: String, context: Context) : OcrModule(tag, cont
         return imagePaths?.get(0)?.let {
             // Only the first image path is sent; baike_num=1 asks for one encyclopedia entry.
             val content = "baike_num=1&&image=${encodeImagePath(it)}"
-            results = getBaiduApi().recognizeGeneralImage(toRequestBody(content)).requestBaidu()
+            results = requestBaidu(baiduApi.classifyGeneral(content.toRequestBody()))
             // A null parsed response counts as failure and leaves results null.
             results != null
         } ?: false

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.gson.Gson
 import com.tools.app.common.ParameterizedTypeImpl
 import com.tools.app.common.encodeImagePath
-import com.tools.app.common.getBaiduApi
+import com.tools.app.common.baiduApi
 import com.tools.app.net.requestBaidu
 import com.tools.app.net.toRequestBody
 import com.tools.app.ui.adapter.ImageRecogGeneralAdapter
@@ -17,7 +17,7 @@ import app.binding.LayoutOcrTextResultFooterBinding
 import app.ocr.model.ImageClassResult
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.startCoroutine
-import kotlinx.coroutines.y_2
+import kotlinx.coroutines.Dispatchers
 import org.apache.commons.collections4.map.LinkedMap
 
 /**
@@ -29,12 +29,12 @@ class OcrImageIngredientModule(tag: String, context: Context) : OcrModule(tag, c
     private var inputBinding: ImageGeneralHeaderBinding? = null
     private var recognizeBinding: LayoutOcrTextResultContentBinding? = null
 
-    override fun getPageContent() = Gson().toJson(results)
+    override fun getContent() = Gson().toJson(results)
     /**
      * Page lines come from the name-to-score map, so repeated names appear once, keeping their
      * first position.
      */
-    override fun getPageList() = buildResultMap().flatMap()
+    override val pageList get() = flattenMap(buildResultMap())
 
     override fun getPreviewView(): View {
         recognizeBinding = LayoutOcrTextResultContentBinding.inflate(LayoutInflater.from(context), null, false)
@@ -45,23 +45,23 @@ class OcrImageIngredientModule(tag: String, context: Context) : OcrModule(tag, c
         binding.actionSplit.visibility = View.GONE
         binding.actionTranslate.visibility = View.GONE
         // Unlike the general module, export and Excel actions stay visible here.
-        setBinding(binding)
+        exportBinding = binding
         binding.root
     }
 
-    override fun getInputView(): View {
+    override fun getFooterView(): View {
         inputBinding = ImageGeneralHeaderBinding.inflate(LayoutInflater.from(context), null, false)
         return inputBinding!!.root
     }
 
-    override fun bindParam(image: ArrayList<String>) {
+    override fun bindImages(image: ArrayList<String>) {
         imagePaths = image
         startRecognize()
     }
 
-    override fun bindResults() {
+    override fun initViews() {
         // A saved document brings its results as JSON content
-        if (isExists()) {
+        if (hasDocument()) {
             // The JSON is parsed as a list of ImageClassResult and replaces any earlier results.
             results = Gson().fromJson<List<ImageClassResult>>(document?.content, ParameterizedTypeImpl(ImageClassResult::class.java))
         }
@@ -75,16 +75,16 @@ class OcrImageIngredientModule(tag: String, context: Context) : OcrModule(tag, c
         }
     }
 
-    override fun clearResults() = recognizeBinding?.run { recyclerView.clearRecycler() }.let { }
+    override fun clearResults() = recognizeBinding?.run { commonGeneratePdf(recyclerView) }.let { }
 
     private fun startRecognize() {
-        ::request.startCoroutine(Continuation(y_2.a44a44444444()) {
+        ::request.startCoroutine(Continuation(Dispatchers.IO) {
             // A failed request notifies nobody
             if (it.isSuccess) {
                 // A successful result carrying false still reaches the listener as a failed load.
                 val success = it.getOrDefault(false)
                 if (success) {
-                    onRecognized()
+                    bindListener()
                 }
                 listener?.onLoaded(success)
             }
@@ -95,7 +95,7 @@ class OcrImageIngredientModule(tag: String, context: Context) : OcrModule(tag, c
         // Only the first image path is sent; an empty or missing path list gives false.
         return imagePaths?.get(0)?.let {
             val content = "baike_num=1&&image=${encodeImagePath(it)}"
-            results = getBaiduApi().recognizeIngredientImage(toRequestBody(content)).requestBaidu()
+            results = requestBaidu(baiduApi.recognizeIngredient(content.toRequestBody()))
             results != null
         } ?: false
     }

@@ -11,7 +11,7 @@ import app.ocr.model.DisplayableInfo
 import app.ocr.model.LandmarkInfo
 import com.google.gson.Gson
 import com.tools.app.common.encodeImagePath
-import com.tools.app.common.getBaiduApi
+import com.tools.app.common.baiduApi
 import com.tools.app.net.requestBaidu
 import com.tools.app.net.toRequestBody
 import com.tools.app.ui.adapter.OcrResultAdapter
@@ -37,15 +37,15 @@ class OcrImageLandmarkModule(tag: String, context: Context) : OcrModule(tag, con
         val image = encodeImagePath(paths[0])
         // The landmark query asks for one encyclopedia entry besides the encoded image.
         val params = "baike_num=1&&image=$image"
-        val response = getBaiduApi().recognizeLandmark(params.toRequestBody())
+        val response = baiduApi.recognizeLandmark(params.toRequestBody())
         // A null result means the call produced nothing usable, which is reported as failure.
-        result = response.requestBaidu()
+        result = requestBaidu(response)
         return result != null
     }
 
     override fun clearResults() {
         listBinding?.apply {
-            bindRecycler(recyclerView)
+            commonGeneratePdf(recyclerView)
         }
     }
 
@@ -93,7 +93,7 @@ class OcrImageLandmarkModule(tag: String, context: Context) : OcrModule(tag, con
     private fun recognize() {
         ::request.startCoroutine(object : Continuation<Boolean> {
             override val context: CoroutineContext
-                get() = Dispatchers.a44a44444444()
+                get() = Dispatchers.IO
 
             override fun resumeWith(result: Result<Boolean>) {
                 // An exception from the request skips the listener entirely, so callers get no
@@ -114,7 +114,7 @@ class OcrImageLandmarkModule(tag: String, context: Context) : OcrModule(tag, con
         return Gson().toJson(result)
     }
 
-    override fun getPageList(): List<String> {
+    override val pageList: List<String> get() {
         return flattenMap(result?.displayFields)
     }
 

@@ -11,7 +11,7 @@ import app.ocr.model.ImageClassResult
 import com.google.gson.Gson
 import com.tools.app.common.ParameterizedTypeImpl
 import com.tools.app.common.encodeImagePath
-import com.tools.app.common.getBaiduApi
+import com.tools.app.common.baiduApi
 import com.tools.app.net.requestBaidu
 import com.tools.app.net.toRequestBody
 import com.tools.app.ui.adapter.ImageRecogGeneralAdapter
@@ -35,14 +35,14 @@ class OcrImagePlantModule(tag: String, context: Context) : OcrModule(tag, contex
         val image = encodeImagePath(paths[0])
         // Same query as the landmark request, one encyclopedia entry per result.
         val params = "baike_num=1&&image=$image"
-        val response = getBaiduApi().recognizePlant(params.toRequestBody())
-        result = response.requestBaidu()
+        val response = baiduApi.recognizePlant(params.toRequestBody())
+        result = requestBaidu(response)
         return result != null
     }
 
     override fun clearResults() {
         listBinding?.apply {
-            bindRecycler(recyclerView)
+            commonGeneratePdf(recyclerView)
         }
     }
 
@@ -91,7 +91,7 @@ class OcrImagePlantModule(tag: String, context: Context) : OcrModule(tag, contex
     private fun recognize() {
         ::request.startCoroutine(object : Continuation<Boolean> {
             override val context: CoroutineContext
-                get() = Dispatchers.a44a44444444()
+                get() = Dispatchers.IO
 
             override fun resumeWith(result: Result<Boolean>) {
                 // A thrown request leaves the listener uncalled; only a completed request reports
@@ -111,7 +111,7 @@ class OcrImagePlantModule(tag: String, context: Context) : OcrModule(tag, contex
         return Gson().toJson(result)
     }
 
-    override fun getPageList(): List<String> {
+    override val pageList: List<String> get() {
         // One tab-separated line per plant, e.g. name, keyword and score; an absent result yields
         // an empty list.
         val texts = mutableListOf<String>()

@@ -6,14 +6,14 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.gson.Gson
 import com.tools.app.common.encodeImagePath
-import com.tools.app.common.getBaiduApi
+import com.tools.app.common.baiduApi
 import com.tools.app.net.requestBaidu
 import com.tools.app.net.toRequestBody
 import com.tools.app.ui.adapter.OcrResultAdapter
 import app.binding.ImageGeneralHeaderBinding
 import app.binding.LayoutOcrTextResultContentBinding
 import app.binding.LayoutOcrTextResultFooterBinding
-import kotlinx.coroutines.y_2
+import kotlinx.coroutines.Dispatchers
 import app.ocr.model.WineInfo
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.Continuation
@@ -34,14 +34,14 @@ class OcrImageWineModule(tag: String, context: Context) : OcrModule(tag, context
         // Only the first image path is sent; any further images in the list are ignored. The body
         // is form-encoded, with baike_num=1 asking for one encyclopedia entry.
         val imageParams = "baike_num=1&&image=" + encodeImagePath(images[0])
-        recognizeResult = getBaiduApi().baike(imageParams.toRequestBody()).requestBaidu()
+        recognizeResult = requestBaidu(baiduApi.recognizeRedWine(imageParams.toRequestBody()))
 
         return recognizeResult != null
     }
 
     override fun clearResults() {
         wineBinding?.apply {
-            recyclerView.bindRecyclerView()
+            commonGeneratePdf(recyclerView)
         }
     }
 
@@ -68,26 +68,23 @@ class OcrImageWineModule(tag: String, context: Context) : OcrModule(tag, context
         startRecognize()
     }
 
-    override val previewView: View
-        get() {
+    override fun getPreviewView(): View {
             val binding = LayoutOcrTextResultContentBinding.inflate(LayoutInflater.from(context), null, false)
             wineBinding = binding
             return binding.root
         }
 
-    override val toolbarView: View
-        get() {
+    override fun getToolbarView(): View {
             val binding = LayoutOcrTextResultFooterBinding.inflate(LayoutInflater.from(context), null, false)
             // Split and translate are hidden for this result type; only the export actions stay
             // visible.
             binding.actionSplit.visibility = View.GONE
             binding.actionTranslate.visibility = View.GONE
-            setExportBinding(binding)
+            exportBinding = binding
             return binding.root
         }
 
-    override val footerView: View
-        get() {
+    override fun getFooterView(): View {
             val binding = ImageGeneralHeaderBinding.inflate(LayoutInflater.from(context), null, false)
             wineResultBinding = binding
             return binding.root
@@ -96,7 +93,7 @@ class OcrImageWineModule(tag: String, context: Context) : OcrModule(tag, context
     private fun startRecognize() {
         ::request.startCoroutine(object : Continuation<Boolean> {
             override val context: CoroutineContext
-                get() = y_2.a44a44444444()
+                get() = Dispatchers.IO
 
             override fun resumeWith(result: kotlin.Result<Boolean>) {
                 result.onSuccess {
@@ -112,10 +109,9 @@ class OcrImageWineModule(tag: String, context: Context) : OcrModule(tag, context
         })
     }
 
-    override val content: String
-        get() = Gson().toJson(recognizeResult)
+    override fun getContent(): String = Gson().toJson(recognizeResult)
 
-    override fun getPageList(): List<String> {
+    override val pageList: List<String> get() {
         // A null result is passed on as null, so this depends on flattenMap handling a missing
         // map.
         return flattenMap(recognizeResult?.displayFields)

@@ -6,16 +6,16 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.tools.app.common.FileHelper
 import com.tools.app.common.encodeImagePath
-import com.tools.app.common.getBaiduApi
+import com.tools.app.common.baiduApi
 import com.tools.app.common.jsonArrayToList
-import com.tools.app.common.listToJSONArray
+import com.tools.app.common.listToJsonArray
 import com.tools.app.net.requestBaiduWords
 import com.tools.app.net.toRequestBody
 import com.tools.app.ui.adapter.GeneralResultAdapter
 import com.tools.app.utils.Logger
 import app.binding.LayoutOcrTextResultContentBinding
 import app.binding.LayoutOcrTextResultFooterBinding
-import kotlinx.coroutines.y_2
+import kotlinx.coroutines.Dispatchers
 import app.ocr.model.MedicalInvoice
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.Continuation
@@ -37,26 +37,26 @@ class OcrMedicalDetailModule(tag: String, context: Context) : OcrModule(tag, con
         val images = imagePaths ?: return false
 
         val imageParams = "image=" + encodeImagePath(images[0])
-        Logger.info("filesize:${FileHelper.fileSize(File(images[0]))}")
+        Logger.info("filesize:${FileHelper.getFileLength(File(images[0]))}")
         // The cast is nullable, so a null response or missing wordsResult gives null instead of
         // throwing; a non-null value of another type would still fail the cast.
-        medicalResult = getBaiduApi().words(
+        medicalResult = requestBaiduWords(baiduApi.recognizeMedicalDetail(
             imageParams.toRequestBody()
-        ).requestBaiduWords()?.wordsResult as MedicalInvoice?
+        ))?.wordsResult as MedicalInvoice?
 
         return medicalResult != null
     }
 
     override fun clearResults() {
         medicalBinding?.apply {
-            recyclerView.bindRecyclerView()
+            commonGeneratePdf(recyclerView)
         }
     }
 
     override fun initViews() {
         // The data is loaded before the views are bound, so the adapter already holds rows when it
         // is attached.
-        adapter.setData(getPageList())
+        adapter.setValues(pageList)
 
         medicalBinding?.apply {
             recyclerView.layoutManager = LinearLayoutManager(context)
@@ -70,28 +70,25 @@ class OcrMedicalDetailModule(tag: String, context: Context) : OcrModule(tag, con
         startRecognize()
     }
 
-    override val previewView: View
-        get() {
+    override fun getPreviewView(): View {
             val binding = LayoutOcrTextResultContentBinding.inflate(LayoutInflater.from(context), null, false)
             medicalBinding = binding
             return binding.root
         }
 
-    override val toolbarView: View
-        get() {
+    override fun getToolbarView(): View {
             val binding = LayoutOcrTextResultFooterBinding.inflate(LayoutInflater.from(context), null, false)
-            setExportBinding(binding)
+            exportBinding = binding
             return binding.root
         }
 
-    override val footerView: View
-        get() {
-            val binding = createBinding()
-            setToggleBinding(binding)
+    override fun getFooterView(): View {
+            val binding = initToggleImageView()
+            toggleBinding = binding
             return binding.root
         }
 
-    override fun getPageList(): List<String> {
+    override val pageList: List<String> get() {
         return ArrayList<String>().apply {
             if (hasDocument()) {
                 try {
@@ -99,13 +96,13 @@ class OcrMedicalDetailModule(tag: String, context: Context) : OcrModule(tag, con
                     // that content writes out. A malformed document is logged and yields an empty
                     // list.
                     val array = JSONArray(this@OcrMedicalDetailModule.document?.content.toString())
-                    this.addAll(array.jsonArrayToList())
+                    this.addAll(jsonArrayToList(array))
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }
             } else {
                 // With no saved document and no result, this falls back to an empty list.
-                this.addAll(medicalResult?.collectLines() ?: listOf())
+                this.addAll(medicalResult?.documentData ?: listOf())
             }
         }
     }
@@ -113,7 +110,7 @@ class OcrMedicalDetailModule(tag: String, context: Context) : OcrModule(tag, con
     private fun startRecognize() {
         ::request.startCoroutine(object : Continuation<Boolean> {
             override val context: CoroutineContext
-                get() = y_2.a44a44444444()
+                get() = Dispatchers.IO
 
             override fun resumeWith(result: kotlin.Result<Boolean>) {
                 result.onSuccess {
@@ -129,6 +126,5 @@ class OcrMedicalDetailModule(tag: String, context: Context) : OcrModule(tag, con
         })
     }
 
-    override val content: String
-        get() = listToJSONArray(adapter.getData()).toString()
+    override fun getContent(): String = listToJsonArray(adapter.getValues()).toString()
 }

@@ -9,15 +9,15 @@ import app.binding.LayoutOcrTextResultFooterBinding
 import app.ocr.model.MedicalInvoice
 import com.tools.app.common.FileHelper
 import com.tools.app.common.encodeImagePath
-import com.tools.app.common.getBaiduApi
+import com.tools.app.common.baiduApi
 import com.tools.app.common.jsonArrayToList
-import com.tools.app.common.listToJSONArray
+import com.tools.app.common.listToJsonArray
 import com.tools.app.net.OcrResponse
 import com.tools.app.net.requestBody
 import com.tools.app.net.toRequestBody
 import com.tools.app.ui.adapter.GeneralResultAdapter
 import com.tools.app.utils.Logger
-import kotlinx.coroutines.y_2
+import kotlinx.coroutines.Dispatchers
 import java.io.File
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
@@ -40,10 +40,10 @@ class OcrMedicalInvoiceModule(tag: String, context: Context) : OcrModule(tag, co
     private suspend fun request(): Boolean {
         // Only the first image path is sent; any further paths are ignored here, and a null list
         // ends with false before any network call.
-        val fileInfos = getImagePaths() ?: return false
+        val fileInfos = imagePaths ?: return false
         val params = "image=" + encodeImagePath(fileInfos[0])
-        Logger.info("filesize:" + FileHelper.fileSize(File(fileInfos[0])))
-        val call = getBaiduApi().medicalInvoice(params.toRequestBody())
+        Logger.info("filesize:" + FileHelper.getFileLength(File(fileInfos[0])))
+        val call = baiduApi.recognizeMedicalInvoice(params.toRequestBody())
         // A null body counts as failure, so the listener gets onLoaded(false) without
         // bindListener().
         invoiceResult = call.requestBody()
@@ -52,13 +52,13 @@ class OcrMedicalInvoiceModule(tag: String, context: Context) : OcrModule(tag, co
 
     override fun clearResults() {
         binding?.let {
-            it.recyclerView.updateRecycler()
+            commonGeneratePdf(it.recyclerView)
         }
     }
 
     override fun initViews() {
         // Rows are built once here; a later result appears only if initViews runs again.
-        adapter.setValues(getPageList())
+        adapter.setValues(pageList)
         // Binding is null until getPreviewView has run, so calling this first sets the adapter
         // data but attaches nothing to a view.
         binding?.let {
@@ -68,7 +68,7 @@ class OcrMedicalInvoiceModule(tag: String, context: Context) : OcrModule(tag, co
     }
 
     override fun bindImages(image: ArrayList<String>) {
-        setImagePaths(image)
+        imagePaths = image
         recognize()
     }
 
@@ -80,24 +80,24 @@ class OcrMedicalInvoiceModule(tag: String, context: Context) : OcrModule(tag, co
 
     override fun getToolbarView(): View {
         val inflater = LayoutOcrTextResultFooterBinding.inflate(LayoutInflater.from(context), null, false)
-        setExportBinding(inflater)
+        exportBinding = inflater
         return inflater.root
     }
 
     override fun getFooterView(): View {
-        val inflater = createBinding()
-        setToggleBinding(inflater)
+        val inflater = initToggleImageView()
+        toggleBinding = inflater
         return inflater.root
     }
 
-    override fun getPageList(): List<String> {
+    override val pageList: List<String> get() {
         val result = ArrayList<String>()
         if (hasDocument()) {
             try {
                 // A saved document wins over a fresh result; its content must be a JSON array of
                 // strings, and unparsable content gives an empty list instead of a crash.
-                val array = JSONArray(getDocument()?.content.toString())
-                result.addAll(array.jsonArrayToList())
+                val array = JSONArray(document?.content.toString())
+                result.addAll(jsonArrayToList(array))
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
@@ -108,18 +108,17 @@ class OcrMedicalInvoiceModule(tag: String, context: Context) : OcrModule(tag, co
                 result.add("省市:${it.province}")
                 result.add("票据种类:${it.invoiceType}")
                 it.wordsResult?.let {words ->
-                    result.addAll(words.collectLines())
+                    result.addAll(words.documentData)
                 }
             }
         }
         return result
     }
 
-    override val content: String
-        get() {
+    override fun getContent(): String {
             // Serialises the rows currently shown, so edits made through the adapter are what gets
             // saved, in the same JSON array form that getPageList reads back.
-            return listToJSONArray(adapter.getData()).toString()
+            return listToJsonArray(adapter.getValues()).toString()
         }
 
     // Runs request() as a coroutine; a failed run reports nothing to the listener.
@@ -135,6 +134,6 @@ class OcrMedicalInvoiceModule(tag: String, context: Context) : OcrModule(tag, co
             }
         }
 
-        override val context: CoroutineContext = y_2.a44a44444444()
+        override val context: CoroutineContext = Dispatchers.IO
     })
 }

@@ -14,7 +14,7 @@ import com.tools.app.common.PdfExporter
 import com.tools.app.common.SingletonI
 import com.tools.app.common.isSkinIII
 import com.tools.app.common.newDocumentName
-import com.tools.app.common.shareText
+import com.tools.app.common.copyToClipboard
 import com.tools.app.common.startTranslate
 import com.tools.app.db.AppDatabase
 import com.tools.app.db.Document
@@ -30,12 +30,13 @@ import kotlinx.coroutines.launch
 import org.apache.commons.collections4.map.LinkedMap
 import org.json.JSONArray
 import java.io.File
+import kotlin.coroutines.suspendCoroutine
 
 /**
  * Base for one OCR result screen. A subclass supplies the page text, views and content. This class
  * builds, saves and exports the Document and routes UI events to a single Listener.
  */
-abstract class OcrModule(mTag: String, private val context: Context) {
+abstract class OcrModule(mTag: String, @JvmField protected val context: Context) {
 
     interface Listener {
         fun onLoaded(loaded:Boolean)
@@ -88,7 +89,7 @@ abstract class OcrModule(mTag: String, private val context: Context) {
     }
 
     //输入项
-    var result: ResultCallback? = null
+    var resultCallback: ResultCallback? = null
         private set
     /**
      * Null means nothing to save. buildDocument returns null in that case, and the first-time
@@ -271,7 +272,7 @@ abstract class OcrModule(mTag: String, private val context: Context) {
                         // here and the database row is not updated.
                         if (oldDoc.rename(newName)) {
                             Logger.info("$newPath update")
-                            post(SingletonI)
+                            post(SingletonI.INSTANCE)
                             if (notify) {
                                 SavedResultActivity.start(this@OcrModule.context, doc)
                             }
@@ -311,15 +312,17 @@ abstract class OcrModule(mTag: String, private val context: Context) {
             doc.size = fileSize
             //写数据库
             AppDatabase.getInstance().documentDao().insert(doc)
+            FileHelper.createFileForDocument(doc)
             Logger.info(doc.toString())
-            post(SingletonI)
+            post(SingletonI.INSTANCE)
             if (notify) {
                 SavedResultActivity.start(context, doc)
             }
         }
     }
 
-    private var listener: Listener? = null
+    @JvmField
+    var listener: Listener? = null
 
     fun getListener(): Listener? {
         return listener
@@ -338,7 +341,7 @@ abstract class OcrModule(mTag: String, private val context: Context) {
             val t = context as LifecycleOwner
             t.lifecycleScope.launch(Dispatchers.Main) {
                 footer.actionCopy.setOnClickListener {
-                    context.shareText(getRecognizedText(), getSubtype())
+                    copyToClipboard(context, getRecognizedText(), toast = getSubtype())
                 }
                 footer.actionTranslate.setOnClickListener {
                     context.startTranslate(getRecognizedText())
@@ -442,5 +445,13 @@ abstract class OcrModule(mTag: String, private val context: Context) {
         bindListener()
         // Always true here, since document was just assigned a non-null value.
         listener?.onLoaded(document != null)
+    }
+
+    /**
+     * Recognizes the images without a screen and resumes with the page list, or null on failure.
+     */
+    suspend fun waitRecognize(images: ArrayList<String>): List<String>? = suspendCoroutine { cont ->
+        listener = CallbackForwarder(Callbacks().apply { onLoaded(WaitRecognizeCallback(cont, this@OcrModule)) })
+        bindImages(images)
     }
 }

@@ -13,7 +13,7 @@ class OcrModuleFactory {
         fun createModule(context: Context, tag: String): OcrModule {
             return when (tag) {
                 "GENERAL_TEXT" -> GeneralBasicModule(tag, context)
-                "tp_pdf" -> OcrPicPdfModule(tag, context)
+                "tp_pdf" -> TextResultModule(tag, context)
                 "wltp" -> OcrWebimageModule(tag, context)
                 "ewm" -> OcrQRCodeModule(tag, context)
                 "sxsb" -> HandwritingModule(tag, context)

@@ -9,14 +9,14 @@ import app.binding.LayoutOcrTextResultFooterBinding
 import app.ocr.model.InvoiceResponse
 import com.tools.app.common.FileHelper
 import com.tools.app.common.encodeImagePath
-import com.tools.app.common.getBaiduApi
+import com.tools.app.common.baiduApi
 import com.tools.app.common.jsonArrayToList
-import com.tools.app.common.listToJSONArray
+import com.tools.app.common.listToJsonArray
 import com.tools.app.net.requestBaiduWords
 import com.tools.app.net.toRequestBody
 import com.tools.app.ui.adapter.GeneralResultAdapter
 import com.tools.app.utils.Logger
-import kotlinx.coroutines.y_2
+import kotlinx.coroutines.Dispatchers
 import java.io.File
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
@@ -37,14 +37,14 @@ class OcrMultiInvoiceModule(tag: String, context: Context) : OcrModule(tag, cont
 
     private suspend fun request(): Boolean {
         // Only the first image path is uploaded; a null list returns false without a request.
-        val fileInfos = getImagePaths() ?: return false
+        val fileInfos = imagePaths ?: return false
         val params = "image=" + encodeImagePath(fileInfos[0])
-        Logger.info("filesize:" + FileHelper.fileSize(File(fileInfos[0])))
+        Logger.info("filesize:" + FileHelper.getFileLength(File(fileInfos[0])))
         val call =
-            getBaiduApi().multiInvoice(params.toRequestBody())
+            baiduApi.recognizeMultipleInvoice(params.toRequestBody())
         // Results are stored only when the response carries wordsResult; otherwise invoiceResults
         // keeps any earlier value and false is returned.
-        call.requestBaiduWords()?.wordsResult?.let {
+        requestBaiduWords(call)?.wordsResult?.let {
             invoiceResults = it
             return true
         }
@@ -53,12 +53,12 @@ class OcrMultiInvoiceModule(tag: String, context: Context) : OcrModule(tag, cont
 
     override fun clearResults() {
         binding?.let {
-            it.recyclerView.updateRecycler()
+            commonGeneratePdf(it.recyclerView)
         }
     }
 
     override fun initViews() {
-        adapter.setValues(getPageList())
+        adapter.setValues(pageList)
         binding?.let {
             it.recyclerView.layoutManager = LinearLayoutManager(context)
             it.recyclerView.adapter = adapter
@@ -66,7 +66,7 @@ class OcrMultiInvoiceModule(tag: String, context: Context) : OcrModule(tag, cont
     }
 
     override fun bindImages(image: ArrayList<String>) {
-        setImagePaths(image)
+        imagePaths = image
         recognize()
     }
 
@@ -78,24 +78,24 @@ class OcrMultiInvoiceModule(tag: String, context: Context) : OcrModule(tag, cont
 
     override fun getToolbarView(): View {
         val inflater = LayoutOcrTextResultFooterBinding.inflate(LayoutInflater.from(context), null, false)
-        setExportBinding(inflater)
+        exportBinding = inflater
         return inflater.root
     }
 
     override fun getFooterView(): View {
-        val inflater = createBinding()
-        setToggleBinding(inflater)
+        val inflater = initToggleImageView()
+        toggleBinding = inflater
         return inflater.root
     }
 
-    override fun getPageList(): List<String> {
+    override val pageList: List<String> get() {
         val result = ArrayList<String>()
         // A saved document takes priority; its content is parsed as a JSON array of strings, and a
         // parse error leaves the list empty.
         if (hasDocument()) {
             try {
-                val array = JSONArray(getDocument()?.content.toString())
-                result.addAll(array.jsonArrayToList())
+                val array = JSONArray(document?.content.toString())
+                result.addAll(jsonArrayToList(array))
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
@@ -110,11 +110,10 @@ class OcrMultiInvoiceModule(tag: String, context: Context) : OcrModule(tag, cont
         return result
     }
 
-    override val content: String
-        get() {
+    override fun getContent(): String {
             // Exports the adapter's current rows as a JSON array, the format getPageList parses
             // for saved documents.
-            return listToJSONArray(adapter.getData()).toString()
+            return listToJsonArray(adapter.getValues()).toString()
         }
 
     // Runs request() as a coroutine; a failed run reports nothing to the listener.
@@ -128,6 +127,6 @@ class OcrMultiInvoiceModule(tag: String, context: Context) : OcrModule(tag, cont
             }
         }
 
-        override val context: CoroutineContext = y_2.a44a44444444()
+        override val context: CoroutineContext = Dispatchers.IO
     })
 }

@@ -10,7 +10,7 @@ import com.baidu.ocr.sdk.exception.OCRError
 import com.baidu.ocr.sdk.model.OcrRequestParams
 import com.baidu.ocr.sdk.model.OcrResponseResult
 import com.tools.app.common.jsonArrayToList
-import com.tools.app.common.listToJSONArray
+import com.tools.app.common.listToJsonArray
 import com.tools.app.ui.adapter.GeneralResultAdapter
 import com.tools.app.utils.Logger
 import app.binding.LayoutOcrTextResultContentBinding
@@ -30,12 +30,12 @@ class OcrNumberModule(tag: String, context: Context) : OcrModule(tag, context) {
 
     override fun clearResults() {
         binding?.recyclerView?.let {
-            setupRecycler(it)
+            commonGeneratePdf(it)
         }
     }
 
     override fun initViews() {
-        adapter.values = getPageList()
+        adapter.setValues(pageList)
         binding?.also {
             it.recyclerView.layoutManager = LinearLayoutManager(context)
             it.recyclerView.adapter = adapter
@@ -43,7 +43,7 @@ class OcrNumberModule(tag: String, context: Context) : OcrModule(tag, context) {
     }
 
     override fun bindImages(image: ArrayList<String>) {
-        setImagePaths(image)
+        imagePaths = image
         val param = OcrRequestParams()
         // Only the first path is sent for recognition; an empty list throws
         // IndexOutOfBoundsException before any request is made.
@@ -52,7 +52,7 @@ class OcrNumberModule(tag: String, context: Context) : OcrModule(tag, context) {
             override fun onResult(result: OcrResponseResult?) {
                 Logger.info("onResult:" + result?.jsonRes)
                 // The result is stored before bindListener() and onLoaded(true), so views built in
-                // response read the new words through getPageList().
+                // response read the new words through pageList.
                 setResultJson(result?.jsonRes)
                 bindListener()
                 listener?.onLoaded(true)
@@ -72,25 +72,25 @@ class OcrNumberModule(tag: String, context: Context) : OcrModule(tag, context) {
 
     override fun getToolbarView(): View {
         val binding = LayoutOcrTextResultFooterBinding.inflate(LayoutInflater.from(context), null, false)
-        setExportBinding(binding)
+        exportBinding = binding
         return binding.root
     }
 
     override fun getFooterView(): View {
-        val binding = createBinding()
-        setToggleBinding(binding)
+        val binding = initToggleImageView()
+        toggleBinding = binding
         return binding.root
     }
 
 
-    override fun getPageList(): List<String> {
+    override val pageList: List<String> get() {
         val list = ArrayList<String>()
         if (hasDocument()) {
             try {
                 // Saved content is expected to be a JSON array of strings; if parsing fails the
                 // trace is printed and an empty list is returned.
                 val array = JSONArray(document?.content.toString())
-                list.addAll(array.jsonArrayToList())
+                list.addAll(jsonArrayToList(array))
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
@@ -116,6 +116,6 @@ class OcrNumberModule(tag: String, context: Context) : OcrModule(tag, context) {
     override fun getContent(): String {
         // Content is serialized from the adapter, so edits made in the list are what gets saved,
         // not the raw recognition result.
-        return listToJSONArray(adapter.getData()).toString()
+        return listToJsonArray(adapter.getValues()).toString()
     }
 }

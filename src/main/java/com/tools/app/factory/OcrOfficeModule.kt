@@ -10,7 +10,7 @@ import com.tools.app.common.encodeImagePath
 import com.tools.app.net.requestBaiduWords
 import com.tools.app.net.toRequestBody
 import com.tools.app.utils.Logger
-import databinding.LayoutOcrTextEditBinding
+import app.binding.LayoutOcrTextEditBinding
 import app.binding.LayoutOcrTextResultFooterBinding
 import java.io.File
 import kotlin.coroutines.Continuation
@@ -49,9 +49,8 @@ class OcrOfficeModule(tag: String, context: Context) : OcrModule(tag, context) {
             listener?.onProgress(i, paths.size, progress)
             val params =
                 "detect_direction=true&&image=" + encodeImagePath(paths[i])
-            Logger.info("fileSize:" + FileHelper.fileSize(File(paths[i])))
-            val requestBaiduWords = baiduApi.recognizeText(params.toRequestBody())
-                .requestBaiduWords()
+            Logger.info("fileSize:" + FileHelper.getFileLength(File(paths[i])))
+            val requestBaiduWords = requestBaiduWords(baiduApi.recognizeAccurateBasic(params.toRequestBody()))
             // A page is only counted when the response holds words. A page that gives nothing adds
             // no results and sends no second progress report.
             requestBaiduWords?.wordsResult?.let {
@@ -69,7 +68,7 @@ class OcrOfficeModule(tag: String, context: Context) : OcrModule(tag, context) {
         return results.isNotEmpty()
     }
 
-    override fun fillResult() {
+    override fun initViews() {
         binding?.apply {
             edittext.setText(getRecognizedText())
         }
@@ -105,14 +104,14 @@ class OcrOfficeModule(tag: String, context: Context) : OcrModule(tag, context) {
      * 获取底部视图。
      */
     override fun getFooterView(): View {
-        val binding = createBinding()
+        val binding = initToggleImageView()
         this.toggleBinding = binding
         return binding.root
     }
 
     override fun clearResults() {
         binding?.apply {
-            clickEvent(edittext)
+            commonGeneratePdf(edittext)
         }
     }
 
@@ -143,7 +142,7 @@ class OcrOfficeModule(tag: String, context: Context) : OcrModule(tag, context) {
     override fun getContent(): String = binding?.edittext?.text?.toString() ?: getRecognizedText()
 
     private fun recognize() {
-        ::request.startCoroutine(Continuation(Dispatchers.a44a44444444()) { result ->
+        ::request.startCoroutine(Continuation(Dispatchers.IO) { result ->
             if (result.isSuccess) {
                 bindListener()
                 // onLoaded is only called when the coroutine finishes normally. If the request
@@ -160,5 +159,5 @@ class OcrOfficeModule(tag: String, context: Context) : OcrModule(tag, context) {
         return false
     }
 
-    override fun getPageList(): List<String> = listOf(getContent())
+    override val pageList: List<String> get() = listOf(getContent())
 }

@@ -14,9 +14,9 @@ import com.google.gson.Gson
 import com.hnlyr.scanner.champain.R
 import com.itextpdf.text.Font
 import com.itextpdf.text.pdf.PdfWriter
-import com.tools.app.common.api
+import com.tools.app.common.baiduApi
 import com.tools.app.common.dpToPx
-import com.tools.app.common.toPx
+import com.tools.app.common.dpToPxFloat
 import com.tools.app.common.ParameterizedTypeImpl
 import com.tools.app.common.FileHelper
 import com.tools.app.common.PdfExporter
@@ -31,7 +31,7 @@ import app.binding.PicResultContentBinding
 import app.binding.PicTranslateTextResultBinding
 import app.ocr.model.PasteRecord
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.y_2
+import kotlinx.coroutines.Dispatchers
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.MediaType.Companion.toMediaType
@@ -54,8 +54,10 @@ class OcrPicTranslateModule(tag: String, context: Context) : OcrModule(tag, cont
     private var progress = 0
     private var pageCount = 0
     private var currentImagePosition = 0
-    private var targetLanguage = "zh" // 默认目标语言
-    private var sourceLanguage = "auto" // 默认源语言
+    @JvmField
+    var targetLanguage = "zh" // 默认目标语言
+    @JvmField
+    var sourceLanguage = "auto" // 默认源语言
 
     /**
      * This animates topMargin in pixels from 5dp to 292dp when showing, or the reverse when
@@ -97,7 +99,7 @@ class OcrPicTranslateModule(tag: String, context: Context) : OcrModule(tag, cont
      * neither bindListener nor onLoaded runs.
      */
     private fun recognize() {
-        ::request.startCoroutine(Continuation(y_2.a44a44444444()) { result ->
+        ::request.startCoroutine(Continuation(Dispatchers.IO) { result ->
             if (result.isSuccess) {
                 val success = result.getOrDefault(false)
                 if (success) {
@@ -116,7 +118,7 @@ class OcrPicTranslateModule(tag: String, context: Context) : OcrModule(tag, cont
      */
     private suspend fun request(): Boolean {
         // With no image paths, the previous results are left untouched and false is returned.
-        val images = getImagePaths() ?: return false
+        val images = imagePaths ?: return false
         resultList.clear()
         pageCount = images.size
 
@@ -145,8 +147,8 @@ class OcrPicTranslateModule(tag: String, context: Context) : OcrModule(tag, cont
             }.build()
 
             // 请求API
-            val response = api.translateImage(body)
-            val record = response.requestBaiduTrans()
+            val response = baiduApi.translatePicture(body)
+            val record = requestBaiduTrans(response)
 
             record?.let {
                 resultList.add(it)
@@ -165,7 +167,7 @@ class OcrPicTranslateModule(tag: String, context: Context) : OcrModule(tag, cont
         currentImagePosition = 0
         // pageCount counts input images, not received records. The next and previous buttons are
         // bounded by this value.
-        pageCount = getImagePaths()?.size ?: 0
+        pageCount = imagePaths?.size ?: 0
 
         if (pageCount > 1) {
             contentBinding.recognitionLayout.visibility = View.VISIBLE
@@ -223,11 +225,11 @@ class OcrPicTranslateModule(tag: String, context: Context) : OcrModule(tag, cont
                     OcrHomeConfig.accessor.primaryColor,
                     OcrHomeConfig.accessor.primaryColor
                 )
-                    .setSliderGap(8.toPx())
-                    .setSliderHeight(8.toPx())
+                    .setSliderGap(8f.dpToPxFloat())
+                    .setSliderHeight(8f.dpToPxFloat())
                     .setPageSize(resultList.size)
                     .setSlideMode(4)
-                    .setSliderWidth(8.toPx(), 24.toPx())
+                    .setSliderWidth(8f.dpToPxFloat(), 24f.dpToPxFloat())
                     .setIndicatorStyle(4)
                     // 关联ViewPager
                     .setupWithViewPager(contentBinding.imagePager)
@@ -245,7 +247,7 @@ class OcrPicTranslateModule(tag: String, context: Context) : OcrModule(tag, cont
             }
         }
         // 绑定适配器，传入原图和译图路径
-        resultAdapter.setData(getImagePaths() ?: arrayListOf(), paths)
+        resultAdapter.setData(imagePaths ?: arrayListOf(), paths)
         contentBinding.imagePager.adapter = resultAdapter
 
         // The tap toggles the selected image in the adapter. The copy happens elsewhere.
@@ -258,14 +260,14 @@ class OcrPicTranslateModule(tag: String, context: Context) : OcrModule(tag, cont
         // Setting the text calls getRecognizedText, which refills resultCount. This has to happen
         // before updateIndicatorAndScroll reads resultCount below.
         contentBinding.textResult.setText(getRecognizedText())
-        pageCount = getImagePaths()?.size ?: 0
+        pageCount = imagePaths?.size ?: 0
         currentImagePosition = 0
 
         // 更新页码显示
         updateIndicatorAndScroll(contentBinding.imageIndicator, contentBinding.textResult)
 
         // 设置图片预览
-        imagePagerAdapter.setData(getImagePaths() ?: arrayListOf())
+        imagePagerAdapter.setData(imagePaths ?: arrayListOf())
         contentBinding.imagePager.adapter = imagePagerAdapter
 
         // 监听页面变化
@@ -299,7 +301,7 @@ class OcrPicTranslateModule(tag: String, context: Context) : OcrModule(tag, cont
         resultAdapter.setSelectedPosition(currentImagePosition)
         // The total shown is the number of input images, and it prints "null" when no paths are
         // set.
-        textView.text = "${currentImagePosition + 1}/${getImagePaths()?.size}"
+        textView.text = "${currentImagePosition + 1}/${imagePaths?.size}"
     }
 
     private fun updateIndicatorAndScroll(imageIndicator: TextView, textResult: TextView) {
@@ -354,7 +356,7 @@ class OcrPicTranslateModule(tag: String, context: Context) : OcrModule(tag, cont
         super.exportTxt(listOf(getRecognizedText()))
     }
 
-    override fun getPageList(): List<String> {
+    override val pageList: List<String> get() {
         return listOf(getContent())
     }
 
@@ -392,18 +394,18 @@ class OcrPicTranslateModule(tag: String, context: Context) : OcrModule(tag, cont
     override fun getToolbarView(): View {
         val layoutInflater = LayoutInflater.from(context)
         val binding = LayoutOcrTextResultFooterBinding.inflate(layoutInflater, null, false)
-        setExportBinding(binding)
+        exportBinding = binding
         return binding.root
     }
 
     override fun bindImages(images: ArrayList<String>) {
-        setImagePaths(images)
+        imagePaths = images
         recognize()
     }
 
     override fun clearResults() {
         imageBinding?.let {
-            showImage(it.image)
+            commonGeneratePdf(it.image)
         }
     }
 
@@ -414,7 +416,7 @@ class OcrPicTranslateModule(tag: String, context: Context) : OcrModule(tag, cont
     override fun initViews() {
         if (hasDocument()) {
             if (resultList.isEmpty()) {
-                val document = getDocument()
+                val document = document
                 val json = document?.content
                 resultList.addAll(
                     Gson().fromJson(
@@ -491,7 +493,7 @@ class OcrPicTranslateModule(tag: String, context: Context) : OcrModule(tag, cont
      * This requires the context to be a LifecycleOwner, so the export is cancelled when that
      * lifecycle is destroyed. The callback receives the saved file path.
      */
-    fun generatePDF(callback: ResultCallback?) {
+    fun generatePdf(callback: ResultCallback?) {
         (context as LifecycleOwner).lifecycleScope.launch {
             val font: Font = PdfExporter().createFont()
             val pdf = PdfExporter().createPdfDocument()
@@ -509,7 +511,7 @@ class OcrPicTranslateModule(tag: String, context: Context) : OcrModule(tag, cont
             getResultList().indices.forEach {
                 //原图
                 PdfExporter().addPdfText(pdf, "\n原图：", font)
-                val path = getImagePaths()!![it]
+                val path = imagePaths!![it]
                 PdfExporter().addPdfImage(pdf, path, maxWidth)
 
                 //译图
@@ -537,8 +539,8 @@ class OcrPicTranslateModule(tag: String, context: Context) : OcrModule(tag, cont
             pdf.close()
             writer.close()
             val value = outStream.toByteArray()
-            val path = FileHelper.newPdfPath(context, "")
-            FileHelper.writeBytes(value, path)
+            val path = FileHelper.createUniquePdfPath(context, "")
+            FileHelper.writeBytesToFile(value, path)
             callback?.onResult(path)
         }
     }
@@ -552,7 +554,7 @@ class OcrPicTranslateModule(tag: String, context: Context) : OcrModule(tag, cont
             getResultList().indices.forEach {
                 //原图
                 PdfExporter().addWordText(document, "\n原图：")
-                val path = getImagePaths()!![it]
+                val path = imagePaths!![it]
                 PdfExporter().addWordImage(document, path)
 
                 //译图

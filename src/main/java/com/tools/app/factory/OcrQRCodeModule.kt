@@ -12,7 +12,7 @@ import com.baidu.ocr.sdk.exception.OCRError
 import com.baidu.ocr.sdk.model.OcrRequestParams
 import com.baidu.ocr.sdk.model.OcrResponseResult
 import com.tools.app.common.jsonArrayToList
-import com.tools.app.common.listToJSONArray
+import com.tools.app.common.listToJsonArray
 import com.tools.app.ui.adapter.GeneralResultAdapter
 import com.tools.app.utils.Logger
 import app.binding.LayoutOcrTextResultContentBinding
@@ -41,11 +41,11 @@ class OcrQRCodeModule(tag: String, context: Context) : OcrModule(tag, context) {
     var binding: LayoutOcrTextResultContentBinding? = null
         private set
 
-    override fun fillResult() {
+    override fun initViews() {
         // The adapter values are set here, but the recycler view is only attached once the
         // launched block runs.
-        adapter.setValues(getPageList())
-        (context as LifecycleOwner).lifecycleScope.launch(Dispatchers.a44gaga44ga4444()) {
+        adapter.setValues(pageList)
+        (context as LifecycleOwner).lifecycleScope.launch(Dispatchers.Main) {
             binding?.apply {
                 recyclerView.layoutManager = LinearLayoutManager(this@OcrQRCodeModule.context)
                 recyclerView.adapter = adapter
@@ -90,25 +90,25 @@ class OcrQRCodeModule(tag: String, context: Context) : OcrModule(tag, context) {
     }
 
     override fun getFooterView(): View {
-        val binding = createBinding()
+        val binding = initToggleImageView()
         this.toggleBinding = binding
         return binding.root
     }
 
     override fun clearResults() {
         binding?.apply {
-            clickEvent(recyclerView)
+            commonGeneratePdf(recyclerView)
         }
     }
 
-    override fun getPageList(): List<String> {
+    override val pageList: List<String> get() {
         val list = mutableListOf<String>()
         if (hasDocument()) {
             try {
                 // The content of a stored document must be a JSON array of strings, the same form
                 // getContent writes. If it cannot be parsed, the exception is logged and an empty
                 // list is returned.
-                list.addAll(JSONArray(document?.content.toString()).jsonArrayToList())
+                list.addAll(jsonArrayToList(JSONArray(document?.content.toString())))
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
@@ -134,5 +134,5 @@ class OcrQRCodeModule(tag: String, context: Context) : OcrModule(tag, context) {
      * The adapter's data is written out as a JSON array, which is the form getPageList reads back
      * from a stored document.
      */
-    override fun getContent() = listToJSONArray(adapter.getData()).toString()
+    override fun getContent() = listToJsonArray(adapter.getValues()).toString()
 }

@@ -9,9 +9,9 @@ import app.binding.LayoutOcrTextResultFooterBinding
 import app.ocr.model.ClassificationResult
 import com.tools.app.common.FileHelper
 import com.tools.app.common.encodeImagePath
-import com.tools.app.common.getBaiduApi
+import com.tools.app.common.baiduApi
 import com.tools.app.common.jsonArrayToList
-import com.tools.app.common.listToJSONArray
+import com.tools.app.common.listToJsonArray
 import com.tools.app.net.requestBaidu
 import com.tools.app.net.toRequestBody
 import com.tools.app.ui.adapter.GeneralResultAdapter
@@ -20,7 +20,7 @@ import java.io.File
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.startCoroutine
-import kotlinx.coroutines.y_2
+import kotlinx.coroutines.Dispatchers
 import org.json.JSONArray
 import org.json.JSONException
 
@@ -35,10 +35,10 @@ class OcrSealModule(tag: String, context: Context) : OcrModule(tag, context) {
         // Only the first image is sent; an empty list throws here instead of returning false.
         val images = imagePaths ?: return false
         val path = images[0]
-        val content = "image=" + path.encodeImagePath()
-        Logger.d("filesize:" + FileHelper.getFileSize(File(images[0])))
+        val content = "image=" + encodeImagePath(path)
+        Logger.info("filesize:" + FileHelper.getFileLength(File(images[0])))
         sealItems = requestBaidu<List<ClassificationResult>>(
-            getBaiduApi().imgProcess(content.toRequestBody())
+            baiduApi.recognizeSeal(content.toRequestBody())
         )
         // True only when the response parsed to a list; an empty list still counts as success.
         return sealItems != null
@@ -46,14 +46,14 @@ class OcrSealModule(tag: String, context: Context) : OcrModule(tag, context) {
 
     override fun clearResults() {
         binding?.let {
-            exportBinding(it.recyclerView)
+            commonGeneratePdf(it.recyclerView)
         }
     }
 
     override fun initViews() {
         // Page list is built when the views are set up, so results from request show only if this
         // runs after it.
-        adapter.data = getPageList()
+        adapter.setValues(pageList)
         binding?.run {
             recyclerView.layoutManager = LinearLayoutManager(context)
             recyclerView.adapter = adapter
@@ -82,26 +82,26 @@ class OcrSealModule(tag: String, context: Context) : OcrModule(tag, context) {
             null,
             false
         ).also {
-            setExportBinding(it)
+            exportBinding = it
             return it.root
         }
     }
 
     override fun getFooterView(): View {
-        createBinding().also {
-            setToggleBinding(it)
+        initToggleImageView().also {
+            toggleBinding = it
             return it.root
         }
     }
 
-    override fun getPageList(): List<String> {
+    override val pageList: List<String> get() {
         val list = mutableListOf<String>()
         val f = hasDocument()
         // A saved document takes priority: its content is read back as the JSON array written by
         // getContent, and the fresh seal results are ignored.
         if (f) {
             try {
-                list.addAll(JSONArray(document?.content.toString()).jsonArrayToList())
+                list.addAll(jsonArrayToList(JSONArray(document?.content.toString())))
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
@@ -131,13 +131,13 @@ class OcrSealModule(tag: String, context: Context) : OcrModule(tag, context) {
     private fun recognize() {
         ::request.startCoroutine(object : Continuation<Boolean> {
             override val context: CoroutineContext
-                get() = y_2.a44a44444444()
+                get() = Dispatchers.IO
 
             override fun resumeWith(result: Result<Boolean>) {
                 // On failure nothing is reported: neither the footer nor listener.onLoaded runs,
                 // so a caller waiting on onLoaded gets no call.
                 if (result.isSuccess) {
-                    onBindFooter()
+                    bindListener()
                     listener?.onLoaded(result.getOrDefault(false))
                 }
             }
@@ -148,6 +148,6 @@ class OcrSealModule(tag: String, context: Context) : OcrModule(tag, context) {
      * Exports the adapter's current pages, which is the format getPageList parses back from a
      * saved document.
      */
-    override fun getContent(): String = listToJSONArray(adapter.data).toString()
+    override fun getContent(): String = listToJsonArray(adapter.getValues()).toString()
 
 }

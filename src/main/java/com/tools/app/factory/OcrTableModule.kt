@@ -26,7 +26,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.startCoroutine
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.y_2
+import kotlinx.coroutines.Dispatchers
 import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
@@ -63,7 +63,7 @@ class OcrTableModule(tag: String, context: Context) : OcrModule(tag, context) {
     private fun onExportClick(view: View) {
         outputDir?.run {
             if (isNotBlank()) {
-                require(File(this))
+                notifySaved(File(this))
             }
         }
     }
@@ -89,7 +89,7 @@ class OcrTableModule(tag: String, context: Context) : OcrModule(tag, context) {
         // This requires the fragment's context to be a LifecycleOwner; otherwise the cast throws.
         val lifecycleOwner = context as LifecycleOwner
         lifecycleOwner.lifecycleScope.launch {
-            val body = previewBody(previewApi.previewFile(builder.build()))
+            val body = previewApi.uploadFile(builder.build()).previewBody()
             val url = body?.content?.sourceUrl ?: ""
             // Loading is hidden before the URL is checked, so the spinner is cleared on both the
             // failure and success paths.
@@ -105,7 +105,7 @@ class OcrTableModule(tag: String, context: Context) : OcrModule(tag, context) {
     private fun recognize() {
         ::request.startCoroutine(object : Continuation<Boolean> {
             override val context: CoroutineContext
-                get() = y_2.a44a44444444()
+                get() = Dispatchers.IO
 
             override fun resumeWith(result: Result<Boolean>) {
                 // Saving runs only when recognition succeeded and returned non-empty encoded data.
@@ -139,11 +139,11 @@ class OcrTableModule(tag: String, context: Context) : OcrModule(tag, context) {
         })
     }
 
-    override fun buildPdfFile() {
+    override fun clearResults() {
         val owner = context
         if (owner is LifecycleOwner) {
             // 有生命周期时在后台协程中导出
-            owner.lifecycleScope.launch(y_2.a44a44444444()) {
+            owner.lifecycleScope.launch(Dispatchers.IO) {
                 exportResultFile()
             }
         } else {
@@ -174,7 +174,7 @@ class OcrTableModule(tag: String, context: Context) : OcrModule(tag, context) {
             saveResult = json
             outputDir = json?.path ?: ""
             suffix = saveResult?.type ?: "docx"
-            result?.onResult(outputDir ?: "", suffix ?: "")
+            resultCallback?.onResult(outputDir ?: "", suffix ?: "")
         }
     }
 
@@ -186,7 +186,7 @@ class OcrTableModule(tag: String, context: Context) : OcrModule(tag, context) {
     /**
      * This module has no page images, so the page list is always empty.
      */
-    override fun getPageList(): List<String?> = emptyList()
+    override val pageList: List<String> get() = emptyList()
     override fun canExport(): Boolean = true
 
     override fun getContent(): String = Gson().toJson(saveResult)
@@ -222,7 +222,7 @@ class OcrTableModule(tag: String, context: Context) : OcrModule(tag, context) {
     }
 
     override fun getFooterView(): View {
-        val binding = createBinding()
+        val binding = initToggleImageView()
         toggleBinding = binding
         binding.tips.visibility = View.INVISIBLE
         return binding.root

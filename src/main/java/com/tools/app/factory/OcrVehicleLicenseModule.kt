@@ -11,7 +11,7 @@ import com.baidu.ocr.sdk.model.OcrRequestParams
 import com.baidu.ocr.sdk.model.OcrResponseResult
 import com.tools.app.common.OcrHomeConfig
 import com.tools.app.common.jsonArrayToMap
-import com.tools.app.common.linkedMapToJSONArray
+import com.tools.app.common.mapToJsonArray
 import com.tools.app.ui.adapter.OcrResultAdapter
 import com.tools.app.utils.Logger
 import app.binding.LayoutOcrTextResultContentBinding
@@ -38,7 +38,7 @@ class OcrVehicleLicenseModule(tag: String, context: Context) : OcrModule(tag, co
                 val array = JSONArray(document?.content.toString())
                 // A saved document replaces the map wholesale; if parsing fails the map returned
                 // is empty rather than falling back to the recognition result.
-                return array.jsonArrayToMap()
+                return jsonArrayToMap(array)
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
@@ -51,7 +51,7 @@ class OcrVehicleLicenseModule(tag: String, context: Context) : OcrModule(tag, co
                     val result = obj.optJSONObject("words_result")
                     // The map keeps the configured field order, and each field missing from
                     // "words_result" is kept with an empty value, so every field shows as a row.
-                    OcrHomeConfig.accessor.getVehicleLicenseFields().forEach {
+                    OcrHomeConfig.accessor.vehicleLicenseFields.forEach {
                         map.put(it, result?.optJSONObject(it)?.optString("words") ?: "")
                     }
                 }
@@ -62,14 +62,14 @@ class OcrVehicleLicenseModule(tag: String, context: Context) : OcrModule(tag, co
 
     override fun clearResults() {
         binding?.recyclerView?.let {
-            setupRecycler(it)
+            commonGeneratePdf(it)
         }
     }
 
     override fun initViews() {
-        // Fields are editable, so getContent() and getPageList() reflect user corrections from the
+        // Fields are editable, so getContent() and pageList reflect user corrections from the
         // adapter rather than the recognized text.
-        adapter.isEditable = true
+        adapter.editable = true
         adapter.setResultMap(buildFieldMap())
         binding?.also {
             it.recyclerView.layoutManager = LinearLayoutManager(context)
@@ -78,7 +78,7 @@ class OcrVehicleLicenseModule(tag: String, context: Context) : OcrModule(tag, co
     }
 
     override fun bindImages(image: ArrayList<String>) {
-        setImagePaths(image)
+        imagePaths = image
         val param = OcrRequestParams()
         // Only the first image path is recognized; an empty list throws before the request is
         // sent.
@@ -111,21 +111,21 @@ class OcrVehicleLicenseModule(tag: String, context: Context) : OcrModule(tag, co
     override fun getToolbarView(): View {
         val binding =
             LayoutOcrTextResultFooterBinding.inflate(LayoutInflater.from(context), null, false)
-        setExportBinding(binding)
+        exportBinding = binding
         return binding.root
     }
 
     override fun getFooterView(): View {
-        val binding = createBinding()
-        setToggleBinding(binding)
+        val binding = initToggleImageView()
+        toggleBinding = binding
         return binding.root
     }
 
     override fun getContent(): String {
-        return linkedMapToJSONArray(adapter.getData()).toString()
+        return mapToJsonArray(adapter.getResultMap()).toString()
     }
 
-    override fun getPageList(): List<String> {
-        return flattenMap(adapter.getData())
+    override val pageList: List<String> get() {
+        return flattenMap(adapter.getResultMap())
     }
 }

@@ -12,7 +12,7 @@ import com.baidu.ocr.sdk.exception.OCRError
 import com.baidu.ocr.sdk.model.GeneralBasicParams
 import com.baidu.ocr.sdk.model.GeneralResult
 import com.tools.app.common.jsonArrayToList
-import com.tools.app.common.listToJSONArray
+import com.tools.app.common.listToJsonArray
 import com.tools.app.ui.adapter.GeneralResultAdapter
 import com.tools.app.utils.Logger
 import org.json.JSONArray
@@ -26,12 +26,12 @@ class OcrWebimageModule(tag: String, context: Context) : OcrModule(tag, context)
 
     override fun clearResults() {
         binding?.apply {
-            exportPdf(recyclerView)
+            commonGeneratePdf(recyclerView)
         }
     }
 
     override fun initViews() {
-        adapter.setValues(getPageList())
+        adapter.setValues(pageList)
         binding?.apply {
             recyclerView.layoutManager = LinearLayoutManager(context)
             recyclerView.adapter = adapter
@@ -73,16 +73,16 @@ class OcrWebimageModule(tag: String, context: Context) : OcrModule(tag, context)
     }
 
     override fun getFooterView(): View {
-        val binding = createBinding()
+        val binding = initToggleImageView()
         toggleBinding = binding
         return binding.root
     }
 
-    override fun getPageList(): MutableList<String> {
+    override val pageList: MutableList<String> get() {
         val result = mutableListOf<String>()
         if (hasDocument()) { // 初始数据有值时，复用旧数据
             try {
-                result.addAll(jsonArrayToList(JSONArray(getDocument()?.content.toString())))
+                result.addAll(jsonArrayToList(JSONArray(document?.content.toString())))
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
@@ -95,6 +95,6 @@ class OcrWebimageModule(tag: String, context: Context) : OcrModule(tag, context)
     }
 
     override fun getContent(): String {
-        return listToJSONArray(adapter.getData()).toString()
+        return listToJsonArray(adapter.getValues()).toString()
     }
 }

@@ -10,14 +10,14 @@ import app.ocr.model.CountInfo
 import com.google.gson.Gson
 import com.hnlyr.scanner.champain.R
 import com.tools.app.common.ParameterizedTypeImpl
-import com.tools.app.net.getCountApi
+import com.tools.app.net.countApi
 import com.tools.app.net.requestCountResult
 import com.tools.app.net.toJsonRequestBody
 import java.io.File
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.startCoroutine
-import kotlinx.coroutines.y_2
+import kotlinx.coroutines.Dispatchers
 
 class ScanCountModule(tag: String, context: Context) : OcrModule(tag, context) {
     private var countResult: List<CountInfo>? = null
@@ -29,7 +29,7 @@ class ScanCountModule(tag: String, context: Context) : OcrModule(tag, context) {
     private suspend fun request(): Boolean {
         val paths = imagePaths ?: return false
         val map = mapOf("image" to Base64.encodeToString(File(paths[0]).readBytes(), Base64.NO_WRAP))
-        return requestCountResult(getCountApi().countObjects(map.toJsonRequestBody())).also {
+        return requestCountResult(countApi.getItemCount(map.toJsonRequestBody())).also {
             countResult = it
         }.isNullOrEmpty().not()
     }
@@ -52,7 +52,7 @@ class ScanCountModule(tag: String, context: Context) : OcrModule(tag, context) {
             }
 
             override val context: CoroutineContext
-                get() = y_2.a44a44444444()
+                get() = Dispatchers.IO
 
         })
     }
@@ -71,7 +71,7 @@ class ScanCountModule(tag: String, context: Context) : OcrModule(tag, context) {
 
     override fun getPreviewView(): View {
         return PicResultContentBinding.inflate(LayoutInflater.from(context), null, false).apply {
-            image.zoomable = false
+            image.isZoomable = false
         }.root
     }
 
@@ -88,7 +88,7 @@ class ScanCountModule(tag: String, context: Context) : OcrModule(tag, context) {
     }
 
     override fun getFooterView(): View {
-        return createBinding().apply {
+        return initToggleImageView().apply {
             tips.visibility = View.INVISIBLE
             toggleBinding = this
         }.root
@@ -126,7 +126,7 @@ class ScanCountModule(tag: String, context: Context) : OcrModule(tag, context) {
         }
     }
 
-    override fun refresh() {
+    override fun clearResults() {
     }
 
     /**
@@ -140,7 +140,7 @@ class ScanCountModule(tag: String, context: Context) : OcrModule(tag, context) {
         return context.getString(R.string.copy_success)
     }
 
-    override fun getPageList(): List<String> {
+    override val pageList: List<String> get() {
         return listOf(getContent())
     }
 

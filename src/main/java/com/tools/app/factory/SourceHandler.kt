@@ -6,9 +6,8 @@ open class SourceHandler(private val mTag: String) {
      * Default handler: every lookup returns the tag itself or an empty value, and no index is
      * supported.
      */
-    fun getTagValue(): String {
-        return mTag
-    }
+    val tagValue: String
+        get() = mTag
 
     open fun isSupported(index: Int): Boolean {
         return false

@@ -15,7 +15,7 @@ class TextResultModule(tag: String, context: Context) : OcrModule(tag, context) 
 
     override fun clearResults() {}
 
-    override fun bindImages(image: ArrayList<String?>) {
+    override fun bindImages(image: ArrayList<String>) {
         // Nothing is recognised here: the load is reported as a success at once, with whatever
         // resultText holds.
         imagePaths = image
@@ -37,12 +37,12 @@ class TextResultModule(tag: String, context: Context) : OcrModule(tag, context) 
     }
 
     override fun getFooterView(): View {
-        val binding = createBinding()
+        val binding = initToggleImageView()
         toggleBinding = binding
         return binding.root
     }
 
-    override fun getPageList(): List<String> {
+    override val pageList: List<String> get() {
         // Always exactly one page, even when resultText is empty.
         return listOf(resultText)
     }

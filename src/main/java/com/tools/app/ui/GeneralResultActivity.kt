@@ -13,14 +13,14 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import app.binding.GeneralResultBinding
 import app.binding.LayoutEmptyContentBinding
-import dialog.ConfirmDialog
+import app.dialog.ConfirmDialog
 import app.dialog.InputDialog
 import com.hnlyr.scanner.champain.R
 import com.tools.app.base.BaseActivity
 import com.tools.app.common.dpToPx
 import com.tools.app.common.isDocType
 import com.tools.app.common.isSkinIII
-import com.tools.app.common.openFile
+import com.tools.app.common.sendFile
 import com.tools.app.common.startMain
 import com.tools.app.common.startPicTranslateResult
 import com.tools.app.common.startScanCountResult
@@ -34,7 +34,7 @@ import com.tools.app.ui.adapter.ImagePagerAdapter
 import com.tools.app.utils.Logger
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import analytics.Analytics
+import app.login3.Analytics
 
 class GeneralResultActivity : BaseActivity() {
 
@@ -66,20 +66,20 @@ class GeneralResultActivity : BaseActivity() {
         // replaces rather than stacks views.
         binding.resultHeader.apply {
             removeAllViews()
-            addView(mModule.footerView, ConstraintLayout.LayoutParams(-1, -2))
+            addView(mModule.getFooterView(), ConstraintLayout.LayoutParams(-1, -2))
         }
         binding.resultContent.apply {
             removeAllViews()
-            addView(mModule.previewView, ConstraintLayout.LayoutParams(-1, -1))
+            addView(mModule.getPreviewView(), ConstraintLayout.LayoutParams(-1, -1))
         }
         binding.bottomLayout.apply {
             removeAllViews()
-            addView(mModule.toolbarView, ConstraintLayout.LayoutParams(-1, -1))
+            addView(mModule.getToolbarView(), ConstraintLayout.LayoutParams(-1, -1))
         }
         binding.editTitle.setOnClickListener(::onTopButtonClick)
         binding.edit.setOnClickListener(::onRenameClick)
         // The share view is wired to save only on this skin and when it is a TextView.
-        if (isSkinIII && binding.share is TextView) {
+        if (isSkinIII() && binding.share is TextView) {
             binding.share.setOnClickListener(::onResultTextClick)
         }
     }
@@ -99,7 +99,7 @@ class GeneralResultActivity : BaseActivity() {
 
         val docType = document!!.type
         if (docType.isNotEmpty()) {
-            Analytics.trackRecognition(docType)
+            Analytics.trackEvent(docType)
             // 仅对刚识别出、尚未保存的文档计一次试用
             if (com.tools.app.common.ScanTrialGate.isTrialAvailable(docType)
                 && TextUtils.isEmpty(document!!.path)
@@ -108,8 +108,8 @@ class GeneralResultActivity : BaseActivity() {
             }
         }
 
-        mModule = OcrModuleFactory.create(this, document!!.type)
-        mModule.setFileName(document!!.title)
+        mModule = OcrModuleFactory.createModule(this, document!!.type)
+        mModule.fileName = document!!.title
         binding.editTitle.text = document!!.title
         loadDocument()
         binding.back.setOnClickListener(::onBackClick)
@@ -134,7 +134,7 @@ class GeneralResultActivity : BaseActivity() {
                     // title and the module.
                     if (!TextUtils.isEmpty(fileName.trim())) {
                         binding.editTitle.text = fileName.trim()
-                        mModule.setFileName(fileName.trim())
+                        mModule.fileName = fileName.trim()
                     }
                     return true
                 }
@@ -208,7 +208,7 @@ class GeneralResultActivity : BaseActivity() {
             mModule.loadDocument(it) {
                 // On success only convert and table modules that can export start an online
                 // preview; on failure the result area is replaced with the empty-content layout.
-                onLoaded = { success ->
+                onLoaded { success ->
                     if (success) {
                         mModule.run {
                             if (canExport()) {
@@ -222,15 +222,15 @@ class GeneralResultActivity : BaseActivity() {
                         showLoadingView()
                     }
                 }
-                onImageToggled = {
+                onImageToggled {
                     Logger.info("toggle to $it")
                     if (it) expandTopPanel() else collapseTopPanel()
                 }
-                onFileOpened = { file ->
-                    openFile(file)
+                onFileOpened { file ->
+                    sendFile(this@GeneralResultActivity, file)
                 }
-                onFileSaved = { file ->
-                    openFile(file)
+                onFileSaved { file ->
+                    sendFile(this@GeneralResultActivity, file)
                 }
             }
         }

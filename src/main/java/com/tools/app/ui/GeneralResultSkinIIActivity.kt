@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import app.binding.GeneralResultBinding
 import app.binding.LayoutEmptyContentBinding
-import dialog.ConfirmDialog
+import app.dialog.ConfirmDialog
 import app.dialog.InputDialog
 import com.hnlyr.scanner.champain.R
 import com.tools.app.base.BaseActivity
@@ -19,9 +19,9 @@ import com.tools.app.common.ScanTrialGate
 import com.tools.app.common.dpToPx
 import com.tools.app.common.isDocType
 import com.tools.app.common.isSkinII
-import com.tools.app.common.openFile
+import com.tools.app.common.sendFile
 import com.tools.app.common.startMain
-import com.tools.app.common.startPzfyResult
+import com.tools.app.common.startPicTranslateResult
 import com.tools.app.common.startScanCountResult
 import com.tools.app.db.Document
 import com.tools.app.factory.OcrConvertModule
@@ -33,7 +33,7 @@ import com.tools.app.ui.adapter.ImagePagerAdapter
 import com.tools.app.utils.Logger
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import analytics.Analytics
+import app.login3.Analytics
 
 /**
  * 识别结果页（皮肤二）
@@ -88,7 +88,7 @@ class GeneralResultSkinIIActivity : BaseActivity() {
         }
         Logger.info("recognize:${documentValue.type}")
         if (documentValue.type.isNotEmpty()) {
-            Analytics.trackType(documentValue.type)
+            Analytics.trackEvent(documentValue.type)
             // A trial try is only recorded for a fresh result (empty path), so reopening a saved
             // document does not use up a trial.
             if (ScanTrialGate.isTrialAvailable(documentValue.type) &&
@@ -100,8 +100,8 @@ class GeneralResultSkinIIActivity : BaseActivity() {
 
         // The module is created before showDocument, which calls setupViews and reads its views;
         // moving this later would hit an uninitialised lateinit.
-        module = OcrModuleFactory.create(this@GeneralResultSkinIIActivity, documentValue.type)
-        module.setFileName(documentValue.title)
+        module = OcrModuleFactory.createModule(this@GeneralResultSkinIIActivity, documentValue.type)
+        module.fileName = documentValue.title
         binding.editTitle.setText(documentValue.title)
         showDocument()
 
@@ -220,10 +220,10 @@ class GeneralResultSkinIIActivity : BaseActivity() {
                         finish()
                     } else {
                         //返回主页
-                        if (document!!.type.isDocType()) {
-                            startMain(this@GeneralResultSkinIIActivity, "IMAGE")
+                        if (isDocType(document!!.type)) {
+                            this@GeneralResultSkinIIActivity.startMain("IMAGE")
                         } else {
-                            startMain(this@GeneralResultSkinIIActivity, "OCR")
+                            this@GeneralResultSkinIIActivity.startMain("OCR")
                         }
                         finish()
                     }
@@ -260,10 +260,10 @@ class GeneralResultSkinIIActivity : BaseActivity() {
                 }
             })
 
-            module.setSavedResult(documentValue) {
+            module.loadDocument(documentValue) {
                 // started false means nothing could be shown, so the preview is replaced by the
                 // empty layout.
-                setOnLoaded { started ->
+                onLoaded { started ->
                     if (started) {
                         val moduleValue = module
                         // Only convert and table modules are previewed online, and only when they
@@ -280,7 +280,7 @@ class GeneralResultSkinIIActivity : BaseActivity() {
                     }
                 }
 
-                setOnImageToggled { original ->
+                onImageToggled { original ->
                     Logger.info("toggle to $original")
                     // true means the original image is shown, so the header is expanded to make
                     // room; false collapses it.
@@ -292,12 +292,12 @@ class GeneralResultSkinIIActivity : BaseActivity() {
                         collapseHeader()
                     }
                 }
-                setOnFileOpened { file ->
-                    openFile(this@GeneralResultSkinIIActivity, file)
+                onFileOpened { file ->
+                    sendFile(this@GeneralResultSkinIIActivity, file)
                 }
 
-                setOnFileSaved { file ->
-                    openFile(this@GeneralResultSkinIIActivity, file)
+                onFileSaved { file ->
+                    sendFile(this@GeneralResultSkinIIActivity, file)
                 }
             }
         }
@@ -340,7 +340,7 @@ class GeneralResultSkinIIActivity : BaseActivity() {
             // closes without a rename.
             if (!TextUtils.isEmpty(fileName.trim())) {
                 binding.editTitle.setText(fileName.trim())
-                module.setFileName(fileName.trim())
+                module.fileName = fileName.trim()
             }
             return true
         }
@@ -351,7 +351,7 @@ class GeneralResultSkinIIActivity : BaseActivity() {
             // Supported tags, "tp_pdf" and "pzfy" go to their own result screens; only other types
             // open this activity.
             if (RecognitionTags.isSupported(doc.type)) {
-                startScanCountResult(context, doc)
+                context.startScanCountResult(doc)
                 return
             }
             if (TextUtils.equals(doc.type, "tp_pdf")) {
@@ -359,7 +359,7 @@ class GeneralResultSkinIIActivity : BaseActivity() {
                 return
             }
             if (TextUtils.equals(doc.type, "pzfy")) {
-                startPzfyResult(context, doc)
+                context.startPicTranslateResult(doc)
                 return
             }
 

@@ -27,7 +27,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 
-import binding.WebFragmentBinding
+import app.binding.WebFragmentBinding
 
 import com.tools.app.base.BaseActivity
 import com.tools.app.base.BaseFragment
@@ -130,17 +130,17 @@ class WebFragment : BaseFragment() {
     }
 
     fun hideLoading() {
-        if (hostActivity is BaseActivity) {
+        if (activity is BaseActivity) {
             lifecycleScope.launch(Dispatchers.Main) {
-                (hostActivity as BaseActivity).dismissLoading()
+                (activity as BaseActivity).dismissLoading()
             }
         }
     }
 
     fun showLoading() {
-        if (hostActivity is BaseActivity) {
+        if (activity is BaseActivity) {
             lifecycleScope.launch(Dispatchers.Main) {
-                (hostActivity as BaseActivity).showLoading("")
+                (activity as BaseActivity).showLoading("")
             }
         }
     }

@@ -6,22 +6,23 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ItemGeneralResultBinding
+import app.binding.GeneralResultItemBinding
 import com.tools.app.base.BaseViewHolderWithBinding
 
 /**
  * Shows one header row above the values, so position n maps to values[n - 1]. For example, 3
  * values give 4 rows.
  */
-class GeneralResultAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<ItemGeneralResultBinding>>() {
+class GeneralResultAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<GeneralResultItemBinding>>() {
 
-    private val values = ArrayList<String>()
+    @JvmField
+    val values = ArrayList<String>()
 
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): BaseViewHolderWithBinding<ItemGeneralResultBinding> {
-        val binding = ItemGeneralResultBinding.inflate(
+    ): BaseViewHolderWithBinding<GeneralResultItemBinding> {
+        val binding = GeneralResultItemBinding.inflate(
             LayoutInflater.from(parent.context),
             parent,
             false
@@ -36,7 +37,7 @@ class GeneralResultAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<Item
     }
 
     override fun onBindViewHolder(
-        holder: BaseViewHolderWithBinding<ItemGeneralResultBinding>,
+        holder: BaseViewHolderWithBinding<GeneralResultItemBinding>,
         position: Int
     ) {
         // Row 0 is the header; data rows are offset by one

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.tools.app.base.BaseViewHolderWithBinding
-import databinding.ItemImageRecogDishResultBinding
+import app.binding.ItemImageRecogDishResultBinding
 import app.ocr.model.CalorieResult
 
 /**
@@ -40,26 +40,26 @@ class ImageRecogDishAdapter :
         val binding = holder.binding as ItemImageRecogDishResultBinding
         // Row 0 is the header, the row after the last result shows the description
         if (position == 0) {
-            binding.name.text = "名称"
-            binding.value.text = "置信度"
-            binding.calorie.text = "卡路里"
+            binding.nameText.text = "名称"
+            binding.valueText.text = "置信度"
+            binding.calorieText.text = "卡路里"
         } else {
             // Shift by one for the header row; a value equal to results.size means the trailing
             // description row.
             val result = position - 1
             if (result < results.size) {
                 val info = results[result]
-                binding.name.text = info.name
-                binding.value.text = String.format("%.3f", info.probability)
-                binding.calorie.text = "${info.calorie}大卡/100g"
+                binding.nameText.text = info.name
+                binding.valueText.text = String.format("%.3f", info.probability)
+                binding.calorieText.text = "${info.calorie}大卡/100g"
             } else {
-                binding.name.visibility = View.GONE
-                binding.calorie.visibility = View.GONE
-                binding.value.visibility = View.GONE
-                binding.desc.visibility = View.VISIBLE
+                binding.nameText.visibility = View.GONE
+                binding.calorieText.visibility = View.GONE
+                binding.valueText.visibility = View.GONE
+                binding.descText.visibility = View.VISIBLE
                 // Only reached when results is non-empty, since getItemCount returns 0 otherwise.
                 // A null baikeInfo or description prints as "null".
-                binding.desc.text = "\n" + results[0].baikeInfo?.description
+                binding.descText.text = "\n" + results[0].baikeInfo?.description
             }
         }
     }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.tools.app.base.BaseViewHolderWithBinding
-import databinding.ItemImageRecogGeneralResultBinding
+import app.binding.ItemImageRecogGeneralResultBinding
 import app.ocr.model.ImageClassResult
 
 /**

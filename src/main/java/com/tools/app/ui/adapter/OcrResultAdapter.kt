@@ -7,18 +7,20 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.tools.app.base.BaseViewHolderWithBinding
-import databinding.ItemOcrGeneralResultBinding
+import app.binding.OcrGeneralResultBinding
 import org.apache.commons.collections4.map.LinkedMap
 
 class OcrResultAdapter :
-    RecyclerView.Adapter<BaseViewHolderWithBinding<ItemOcrGeneralResultBinding>>() {
-    private var editable = false
-    private var resultMap: LinkedMap<String, String> = LinkedMap()
+    RecyclerView.Adapter<BaseViewHolderWithBinding<OcrGeneralResultBinding>>() {
+    @JvmField
+    var editable = false
+    @JvmField
+    var resultMap: LinkedMap<String, String> = LinkedMap()
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): BaseViewHolderWithBinding<ItemOcrGeneralResultBinding> {
-        val binding = ItemOcrGeneralResultBinding.inflate(
+    ): BaseViewHolderWithBinding<OcrGeneralResultBinding> {
+        val binding = OcrGeneralResultBinding.inflate(
             LayoutInflater.from(parent.context),
             parent,
             false
@@ -34,10 +36,10 @@ class OcrResultAdapter :
     }
 
     override fun onBindViewHolder(
-        holder: BaseViewHolderWithBinding<ItemOcrGeneralResultBinding>,
+        holder: BaseViewHolderWithBinding<OcrGeneralResultBinding>,
         position: Int
     ) {
-        val ocr = holder.binding as ItemOcrGeneralResultBinding
+        val ocr = holder.binding as OcrGeneralResultBinding
         // LinkedMap keeps insertion order, so index get returns the key at this position and
         // getValue its value.
         ocr.name.text = resultMap[position]
