@@ -57,7 +57,7 @@ public interface OcrApi {
     Call<ApiResponse2<List<ClassificationResult>>> recognizeSeal(@Body @NotNull RequestBody requestBody);
 
     @POST("rest/2.0/ocr/v1/remove_handwriting")
-    Call<ImageResponse<String>> removeHandwriting(@Body @NotNull RequestBody requestBody);
+    Call<OcrImageResponse<String>> removeHandwriting(@Body @NotNull RequestBody requestBody);
 
     @POST("rest/2.0/ocr/v1/bankcard")
     Call<ApiResponse2<BankCardResult>> recognizeBankCard(@Body @NotNull RequestBody requestBody);
