@@ -7,8 +7,8 @@ import kotlin.math.sqrt
 
 /** A point with mutable members.  */
 class MutablePoint {
-    private var x: Int = 0
-    private var y: Int = 0
+    var x: Int = 0
+    var y: Int = 0
     constructor(point: Point) {
         setFromPoint(point)
     }
@@ -68,24 +68,7 @@ class MutablePoint {
         return if (dx < dy) dx else dy
     }
 
-    // Getters/setters
-    fun getX(): Int {
-        return x
-    }
-
-    fun setX(x: Int) {
-        this.x = x
-    }
-
-    fun getY(): Int {
-        return y
-    }
-
-    fun setY(y: Int) {
-        this.y = y
-    }
-
-    fun asPoint(): Point {
+    fun toPoint(): Point {
         return Point(x, y)
     }
 
@@ -129,24 +112,24 @@ class MutablePoint {
         // Static factory methods:
         // Creates a Point by translating from a Point.
         fun translate(loc: MutablePoint, deltaX: Int, deltaY: Int): MutablePoint {
-            return MutablePoint(loc.getX() + deltaX, loc.getY() + deltaY)
+            return MutablePoint(loc.x + deltaX, loc.y + deltaY)
         }
 
         // Subtracts x and y components.
         fun subtractOffset(loc: MutablePoint, deltaX: Int, deltaY: Int): MutablePoint {
-            return MutablePoint(loc.getX() - deltaX, loc.getY() - deltaY)
+            return MutablePoint(loc.x - deltaX, loc.y - deltaY)
         }
 
         // Averages x and y components, rounding toward zero.
         fun midpoint(loc1: MutablePoint, loc2: MutablePoint): MutablePoint {
             // Integer division truncates: midpoint of (1,0) and (2,0) is (1,0), of (-1,0) and
             // (-2,0) is (-1,0).
-            return MutablePoint((loc1.getX() + loc2.getX()) / 2, (loc1.getY() + loc2.getY()) / 2)
+            return MutablePoint((loc1.x + loc2.x) / 2, (loc1.y + loc2.y) / 2)
         }
 
         // Returns the difference between loc2 and loc1.
         fun delta(loc1: MutablePoint, loc2: MutablePoint): MutablePoint {
-            return MutablePoint(loc2.getX() - loc1.getX(), loc2.getY() - loc1.getY())
+            return MutablePoint(loc2.x - loc1.x, loc2.y - loc1.y)
         }
     }
 }

@@ -150,10 +150,8 @@ class BarHandle( private var rect: Rect = Rect(), override val tag: String ): Ha
 		return false
 	}
 
-	override fun getPosition(): MutablePoint
-	{
-		return this.center
-	}
+	override val position: MutablePoint
+		get() = this.center
 
 	fun getBounds(): Rect
 	{

@@ -14,7 +14,7 @@ class DotHandle( private var rect: Rect = Rect(), override val tag: String ): Ha
 	private val radius2: Float
 	private val fillPaint: Paint
 	private val strokePaint: Paint
-	private val position: MutablePoint
+	override val position: MutablePoint
 	
 	init
 	{
@@ -65,10 +65,6 @@ class DotHandle( private var rect: Rect = Rect(), override val tag: String ): Ha
 		return true
 	}
 	
-	override fun getPosition(): MutablePoint
-	{
-		return position
-	}
 	
 	override fun updatePosition( center: MutablePoint, from: MutablePoint, to: MutablePoint )
 	{

@@ -14,7 +14,7 @@ interface Handle
 	
 	fun isRound(): Boolean
 	
-	fun getPosition(): MutablePoint
+	val position: MutablePoint
 	fun updatePosition( loc: MutablePoint, from: MutablePoint, to: MutablePoint )
 	fun drawHandle( canvas: Canvas, loc: MutablePoint, from: MutablePoint = MutablePoint(), to: MutablePoint = MutablePoint() )
 	{

@@ -16,7 +16,7 @@ import androidx.camera.view.PreviewView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
 import com.tools.app.common.CameraHelper.PhotoCallback
-import com.tools.app.flowbus.postDefault
+import com.tools.app.flowbus.post
 import com.tools.app.utils.Logger
 import java.io.File
 import kotlin.LazyThreadSafetyMode
@@ -112,7 +112,7 @@ class CameraHelper {
                 // 1f and zooming is effectively disabled.
                 this.maxZoomRatio = camera?.cameraInfo?.zoomState?.value?.maxZoomRatio ?: 1f
                 this.minZoomRatio = camera?.cameraInfo?.zoomState?.value?.minZoomRatio ?: 1f
-                postDefault(FlowEvents.CAMERA_READY)
+                post(SingletonA.INSTANCE)
             },
             ContextCompat.getMainExecutor(context)
         )
@@ -203,7 +203,7 @@ class CameraHelper {
         imageCapture?.also {
             val listPermit = ContextCompat.getMainExecutor(context)
             val options = OutputFileOptions.Builder(
-                File(FileHelper.getCaptureFilePath(context))
+                File(FileHelper.createTempPathWithExt(context, "jpg"))
             ).build()
             it.takePicture(options, listPermit,
                 object : OnImageSavedCallback {

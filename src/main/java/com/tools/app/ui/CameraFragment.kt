@@ -24,16 +24,16 @@ import com.hnlyr.scanner.champain.R
 import com.tools.app.App
 import com.tools.app.PermissionTool
 import com.tools.app.common.CameraHelper
-import com.tools.app.common.CameraReadyEvent
-import com.tools.app.common.HideLottieEvent
-import com.tools.app.common.ShowLottieEvent
-import com.tools.app.common.ZoomChangedEvent
+import com.tools.app.common.SingletonA
+import com.tools.app.common.SingletonB
+import com.tools.app.common.SingletonF
+import com.tools.app.common.SingletonJ
 import com.tools.app.common.clipToRoundedCorners
 import com.tools.app.common.dpToPx
 import com.tools.app.common.getScreenWidth
 import com.tools.app.common.showToastRes
-import com.tools.app.databinding.FragmentCameraBinding
-import com.tools.app.flowbus.observeDefault
+import app.binding.CameraFragmentBinding
+import com.tools.app.flowbus.observe
 import com.tools.app.flowbus.post
 import com.tools.app.utils.Logger
 import kotlinx.coroutines.launch
@@ -54,7 +54,7 @@ class CameraFragment : Fragment() {
      * The binding is created lazily once per fragment instance and its root is returned from
      * onCreateView.
      */
-    private val binding by lazy { FragmentCameraBinding.inflate(layoutInflater) }
+    private val binding by lazy { CameraFragmentBinding.inflate(layoutInflater) }
 
     private var lastSpan = 0f
     private val touchSlop = 20f
@@ -95,9 +95,9 @@ class CameraFragment : Fragment() {
         val scaleY = ObjectAnimator.ofFloat(binding.lottie, View.SCALE_Y, 1f, 0f)
         // The panel shrinks toward a point 20dp left of the right edge: half the screen width
         // minus 20dp from its centred position, plus 320dp upward.
-        val translateX = ObjectAnimator.ofFloat(binding.lottie, View.TRANSLATION_X, 0f, getScreenWidth(requireContext()) / 2f - 20.dpToPx)
+        val translateX = ObjectAnimator.ofFloat(binding.lottie, View.TRANSLATION_X, 0f, getScreenWidth(requireContext()) / 2f - 20.dpToPx())
         // 对于y轴来说，因为不是居中的，所以要移动得多些
-        val translateY = ObjectAnimator.ofFloat(binding.lottie, View.TRANSLATION_Y, 0f, 320.dpToPx * -1f)
+        val translateY = ObjectAnimator.ofFloat(binding.lottie, View.TRANSLATION_Y, 0f, 320.dpToPx() * -1f)
         val alpha = ObjectAnimator.ofFloat(binding.lottie, View.ALPHA, 1f, 0f)
         val set = AnimatorSet().apply {
             playTogether(scaleX, scaleY, translateX, translateY, alpha)
@@ -149,9 +149,9 @@ class CameraFragment : Fragment() {
         val scaleY = ObjectAnimator.ofFloat(binding.lottie, View.SCALE_Y, 0f, 1f)
         // Mirror of hideLottie: starts from the same corner offsets and grows back to the view's
         // own position.
-        val translateX = ObjectAnimator.ofFloat(binding.lottie, View.TRANSLATION_X, getScreenWidth(requireContext()) / 2f - 20.dpToPx, 0f)
+        val translateX = ObjectAnimator.ofFloat(binding.lottie, View.TRANSLATION_X, getScreenWidth(requireContext()) / 2f - 20.dpToPx(), 0f)
         // 对于y轴来说，因为不是居中的，所以要移动得多些
-        val translateY = ObjectAnimator.ofFloat(binding.lottie, View.TRANSLATION_Y, 320.dpToPx * -1f, 0f)
+        val translateY = ObjectAnimator.ofFloat(binding.lottie, View.TRANSLATION_Y, 320.dpToPx() * -1f, 0f)
         val alpha = ObjectAnimator.ofFloat(binding.lottie, View.ALPHA, 0f, 1f)
         val set = AnimatorSet().apply {
             playTogether(scaleX, scaleY, translateX, translateY, alpha)
@@ -195,14 +195,14 @@ class CameraFragment : Fragment() {
         binding.closeLottie.setOnClickListener { hideLottie() }
         // A second show request while the panel is visible closes it instead of loading a new
         // animation.
-        observeDefault(ShowLottieEvent) {
+        observe(SingletonF.INSTANCE) {
             if (binding.lottiePart.visibility == View.VISIBLE) {
                 hideLottie()
             } else {
                 playLottie(it.toString())
             }
         }
-        observeDefault(HideLottieEvent) { hideLottie() }
+        observe(SingletonB.INSTANCE) { hideLottie() }
 
         // No permissions granted : Ask for permissions.
         binding.permission.paintFlags = binding.permission.paintFlags or (Paint.UNDERLINE_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG)
@@ -267,10 +267,10 @@ class CameraFragment : Fragment() {
         }
         // The touch listener is only attached when the camera reports isZoomed; the current ratio
         // is posted either way so the zoom display starts in sync.
-        observeDefault(CameraReadyEvent) {
+        observe(SingletonA.INSTANCE) {
             with(CameraHelper.instance) {
-                postZoom(zoomRatio)
-                if (isZoomed) {
+                postZoom(getZoomRatio())
+                if (isZoomed()) {
                     binding.previewView.setOnTouchListener(touchListener)
                 }
             }
@@ -284,7 +284,7 @@ class CameraFragment : Fragment() {
     }
 
     private fun postZoom(ratio: Float) {
-        post(ZoomChangedEvent, ratio)
+        post(SingletonJ.INSTANCE, ratio)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

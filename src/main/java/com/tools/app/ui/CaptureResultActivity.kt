@@ -29,12 +29,12 @@ import com.tools.app.factory.CallbackForwarder
 import com.tools.app.factory.OcrModule
 import com.tools.app.factory.OcrModuleFactory
 import com.tools.app.factory.OcrPicTranslateModule
-import com.tools.app.factory.RecognitionTags
+import com.tools.app.factory.isSupported
 import com.tools.app.ui.adapter.ImageEditAdapter
 import com.tools.app.utils.Logger
 import com.tools.pay.PaySdk
-import databinding.ActivityCaptureResultBinding
-import dialog.ConfirmDialog
+import app.binding.CaptureResultBinding2
+import app.dialog.ConfirmDialog
 import jp.wasabeef.glide.transformations.BlurTransformation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -48,8 +48,8 @@ class CaptureResultActivity : BaseActivity() {
         // The binding is created by calling its static inflate method through reflection by name.
         // If that method is renamed, the lazy init throws at first access, which happens in
         // setContentView.
-        ActivityCaptureResultBinding::class.java.getMethod("a44gaga44ga4444", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as ActivityCaptureResultBinding
+        CaptureResultBinding2::class.java.getMethod("inflate", LayoutInflater::class.java)
+            .invoke(null, layoutInflater) as CaptureResultBinding2
     }
     private var blurBitmap: android.graphics.Bitmap? = null
 
@@ -102,9 +102,9 @@ class CaptureResultActivity : BaseActivity() {
             // hidden. Nothing is started and no toast is shown.
             document?.let {
                 if (module is OcrPicTranslateModule) {
-                    startPicTranslateResult(this@CaptureResultActivity, it, binding.topBar.srcLang, binding.topBar.dstLang)
+                    startPicTranslateResult(it, binding.topBar.srcLang, binding.topBar.dstLang)
                 } else {
-                    startGeneralResult(this@CaptureResultActivity, it, isFromPage())
+                    startGeneralResult(it, isFromPage())
                 }
                 finish()
             }
@@ -121,11 +121,11 @@ class CaptureResultActivity : BaseActivity() {
     }
 
     private fun startRecognition() {
-        module = OcrModuleFactory.create(this, type)
+        module = OcrModuleFactory.createModule(this, type)
         // Edited (rotated or cropped) output paths replace the pager contents. This way the images
         // shown match exactly what is sent for recognition.
         val paths = adapter.buildOutputPaths()
-        adapter.setImages(paths, pageFlip = true, keepPosition = false)
+        adapter.setImages(paths, isCrop = true, zoom = false)
         
         (module as? OcrPicTranslateModule)?.let { ocr ->
             ocr.setTargetLanguage(binding.topBar.dstLang)
@@ -134,9 +134,9 @@ class CaptureResultActivity : BaseActivity() {
         
         // The callback must be set before bindImages. Otherwise load or progress events fired
         // during binding would have no receiver.
-        module.setCallback(CallbackForwarder(callbacks = OcrModule.Callbacks().apply {
-            setOnLoaded { success -> if (success) showResult() else showError() }
-            setOnProgress { current, total, percentage ->
+        module.setListener(CallbackForwarder(OcrModule.Callbacks().apply {
+            onLoaded { success -> if (success) showResult() else showError() }
+            onProgress { current, total, percentage ->
                 lifecycleScope.launch(Dispatchers.Main) {
                     updateMultiImageProgress(current, total, percentage)
                 }
@@ -215,7 +215,7 @@ class CaptureResultActivity : BaseActivity() {
     private fun getOperationText(): String {
         return if ("pzfy" == type) {
             getString(R.string.result_operation_translate)
-        } else if (RecognitionTags.isSupported(type)) {
+        } else if (isSupported(type)) {
             getString(R.string.scan_count_button)
         } else {
             getString(R.string.recog_operation_action)
@@ -225,7 +225,7 @@ class CaptureResultActivity : BaseActivity() {
     private fun getCropTipsText(): String {
         return if ("pzfy" == type) {
             getString(R.string.translate_crop_tips)
-        } else if (RecognitionTags.isSupported(type)) {
+        } else if (isSupported(type)) {
             getString(R.string.scan_count_crop_tips)
         } else {
             getString(R.string.recog_crop_tips)
@@ -235,7 +235,7 @@ class CaptureResultActivity : BaseActivity() {
     private fun getTipsText(): String {
         return if ("pzfy" == type) {
             getString(R.string.translate_single_tips)
-        } else if (RecognitionTags.isSupported(type)) {
+        } else if (isSupported(type)) {
             getString(R.string.scan_count_counting_tips)
         } else {
             // A null image list counts as zero images, so the single-image tip is used.
@@ -335,7 +335,7 @@ class CaptureResultActivity : BaseActivity() {
         type = intent.getStringExtra("type").toString()
         imageUris?.let { uris ->
             binding.imagePager.adapter = adapter
-            adapter.setImages(uris, pageFlip = true, keepPosition = false)
+            adapter.setImages(uris, isCrop = true, zoom = false)
             if (uris.size > 1) {
                 binding.multiImageGroup.isVisible = true
                 binding.imagePager.registerOnPageChangeCallback(object :
@@ -395,7 +395,7 @@ class CaptureResultActivity : BaseActivity() {
                 // The listener removes itself on the first layout pass, so the canvas size is
                 // taken once, from the first measured pager size.
                 binding.imagePager.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                adapter.setCanvasSize(binding.imagePager.width, binding.imagePager.height)
+                adapter.setCanvasSize2(binding.imagePager.width, binding.imagePager.height)
             }
         })
     }

@@ -15,7 +15,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import app.binding.CaptureResultBinding2
-import dialog.ConfirmDialog
+import app.dialog.ConfirmDialog
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.hnlyr.scanner.champain.R
@@ -33,7 +33,7 @@ import com.tools.app.factory.CallbackForwarder
 import com.tools.app.factory.OcrModule
 import com.tools.app.factory.OcrModuleFactory
 import com.tools.app.factory.OcrPicTranslateModule
-import com.tools.app.factory.RecognitionTags
+import com.tools.app.factory.isSupported
 import com.tools.app.ui.adapter.ImageEditAdapter
 import com.tools.app.utils.Logger
 import com.tools.pay.PaySdk
@@ -48,7 +48,7 @@ class CaptureResultSkinIIActivity : BaseActivity() {
 	// The binding's static factory is resolved by name
 	private val binding: CaptureResultBinding2 by lazy {
 		CaptureResultBinding2::class.java
-			.getMethod("a44gaga44ga4444", LayoutInflater::class.java)
+			.getMethod("inflate", LayoutInflater::class.java)
 			.invoke(null, layoutInflater) as CaptureResultBinding2
 	}
 	val adapter = ImageEditAdapter(this)
@@ -61,8 +61,7 @@ class CaptureResultSkinIIActivity : BaseActivity() {
 		private set
 	var blurBitmap: Bitmap? = null
 
-	override val statusBarColorRes: Int
-		get() = R.color.home_page_bg_color
+	override fun getStatusBarColorRes(): Int = R.color.home_page_bg_color
 
 	override fun isLightStatusBar(): Boolean {
 		return !isSkinII()
@@ -95,7 +94,7 @@ class CaptureResultSkinIIActivity : BaseActivity() {
 
 		imageUris?.let { uris ->
 			binding.imagePager.adapter = adapter
-			adapter.setImages(uris, isRotate = true, hasCutDown = false)
+			adapter.setImages(uris, isCrop = true, zoom = false)
 
 			// Paging controls and page callbacks are only set up for more than one image.
 			if (uris.size > 1) {
@@ -163,11 +162,11 @@ class CaptureResultSkinIIActivity : BaseActivity() {
 			content = getString(R.string.edit_result_exit_tips),
 		)
 		dialog.setRightButton(
-			text = getString(R.string.common_confirm),
-			onClickListener = this@CaptureResultSkinIIActivity::onExitConfirm,
+			buttonText = getString(R.string.common_confirm),
+			listener = this@CaptureResultSkinIIActivity::onExitConfirm,
 		)
 		dialog.setLeftButton(
-			text = getString(R.string.common_cancel),
+			buttonText = getString(R.string.common_cancel),
 		)
 		dialog.show()
 	}
@@ -182,8 +181,8 @@ class CaptureResultSkinIIActivity : BaseActivity() {
 			// Without extras, translation defaults to auto-detected source and "zh" target.
 			val srcLang = intent.getStringExtra("srcLang") ?: "auto"
 			val dstLang = intent.getStringExtra("dstLang") ?: "zh"
-			binding.topBar.srcLanguage = srcLang
-			binding.topBar.dstLanguage = dstLang
+			binding.topBar.setSrcLanguage(srcLang)
+			binding.topBar.setDstLanguage(dstLang)
 		}
 	}
 
@@ -206,7 +205,7 @@ class CaptureResultSkinIIActivity : BaseActivity() {
 	private fun getActionText(): String {
 		return if (type == "pzfy") {
 			getString(R.string.result_operation_translate)
-		} else if (RecognitionTags.isSupported(type)) {
+		} else if (isSupported(type)) {
 			getString(R.string.scan_count_button)
 		} else {
 			getString(R.string.recog_operation_action)
@@ -216,7 +215,7 @@ class CaptureResultSkinIIActivity : BaseActivity() {
 	private fun getCropTipText(): String {
 		return if (type == "pzfy") {
 			getString(R.string.translate_crop_tips)
-		} else if (RecognitionTags.isSupported(type)) {
+		} else if (isSupported(type)) {
 			getString(R.string.scan_count_crop_tips)
 		} else {
 			getString(R.string.recog_crop_tips)
@@ -226,7 +225,7 @@ class CaptureResultSkinIIActivity : BaseActivity() {
 	private fun getTipText(): String {
 		return if (type == "pzfy") {
 			getString(R.string.translate_single_tips)
-		} else if (RecognitionTags.isSupported(type)) {
+		} else if (isSupported(type)) {
 			getString(R.string.scan_count_counting_tips)
 		} else {
 			if ((imageUris?.size ?: 0) > 1) {
@@ -281,16 +280,16 @@ class CaptureResultSkinIIActivity : BaseActivity() {
 	}
 
 	private fun startRecognition() {
-		ocrModule = OcrModuleFactory.instance(this, type)
+		ocrModule = OcrModuleFactory.createModule(this, type)
 		// The pages are exported with their current crop and rotation. The adapter is then
 		// reloaded with those files, so the pager shows exactly what is sent for recognition.
 		val pathList = adapter.buildOutputPaths()
-		adapter.setImages(pathList, isRotate = true, hasCutDown = false)
+		adapter.setImages(pathList, isCrop = true, zoom = false)
 		if (ocrModule is OcrPicTranslateModule) {
 			(ocrModule as OcrPicTranslateModule).setTargetLanguage(binding.topBar.dstLang)
 			(ocrModule as OcrPicTranslateModule).setSourceLanguage(binding.topBar.srcLang)
 		}
-		ocrModule.setCallbacks(
+		ocrModule.setListener(
 			CallbackForwarder(
 				OcrModule.Callbacks().apply {
 					onLoaded {
@@ -329,14 +328,12 @@ class CaptureResultSkinIIActivity : BaseActivity() {
 			stopScanAnimation()
 			document?.let {
 				if (ocrModule is OcrPicTranslateModule) {
-					startPicTranslateResult(
-						this@CaptureResultSkinIIActivity,
-						document,
+					startPicTranslateResult(document,
 						binding.topBar.srcLang,
 						binding.topBar.dstLang,
 					)
 				} else {
-					startGeneralResult(this@CaptureResultSkinIIActivity, document, fromPage)
+					startGeneralResult(document, fromPage)
 				}
 				// Finished after launching the result screen, so Back from the result does not
 				// return here.
@@ -353,7 +350,7 @@ class CaptureResultSkinIIActivity : BaseActivity() {
 		binding.vipPart.isVisible = false
 		// The line sweeps from 100dp above its start down to the screen height minus 240dp, then
 		// back again.
-		val height = this@CaptureResultSkinIIActivity.getScreenHeight() - dpToPx(240)
+		val height = getScreenHeight(this) - dpToPx(240)
 		val translateAnimator = ObjectAnimator.ofFloat(
 			binding.scaning,
 			View.TRANSLATION_Y,

@@ -28,12 +28,12 @@ import com.tools.app.factory.CallbackForwarder
 import com.tools.app.factory.OcrModule
 import com.tools.app.factory.OcrModuleFactory
 import com.tools.app.factory.OcrPicTranslateModule
-import com.tools.app.factory.RecognitionTags
+import com.tools.app.factory.isSupported
 import com.tools.app.ui.adapter.ImageEditAdapter
 import com.tools.app.utils.Logger
 import com.tools.pay.PaySdk
-import databinding.ActivityCaptureResultBinding
-import dialog.ConfirmDialog
+import app.binding.CaptureResultBinding2
+import app.dialog.ConfirmDialog
 import jp.wasabeef.glide.transformations.BlurTransformation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -43,9 +43,9 @@ class CaptureResultSkinIVActivity : BaseActivity() {
 
     // Inflated reflectively through the binding's static factory method
     private val binding by lazy {
-        ActivityCaptureResultBinding::class.java
-            .getMethod("a44gaga44ga4444", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as ActivityCaptureResultBinding
+        CaptureResultBinding2::class.java
+            .getMethod("inflate", LayoutInflater::class.java)
+            .invoke(null, layoutInflater) as CaptureResultBinding2
     }
     private var type = ""
     private var imageUris: ArrayList<String>? = null
@@ -133,34 +133,34 @@ class CaptureResultSkinIVActivity : BaseActivity() {
     private fun startRecognition() {
         // The module is created per run, so each tap on the recognize button replaces the previous
         // module and its callbacks.
-        mModule = OcrModuleFactory.instance.create(this, type)
+        mModule = OcrModuleFactory.createModule(this, type)
         // The images are rebound to the output paths built from the current edits, so recognition
         // sees the cropped and rotated pages.
         val outputPaths = adapter.buildOutputPaths()
-        adapter.setImages(outputPaths, forwardDirection = true, force = false)
+        adapter.setImages(outputPaths, isCrop = true, zoom = false)
         // The translate module reads its languages from the top bar at the moment of the run, so
         // any changes made before tapping are honored.
         if (mModule is OcrPicTranslateModule) {
-            (mModule as OcrPicTranslateModule).setTargetLanguage(binding.topBar.getDstLang())
-            (mModule as OcrPicTranslateModule).setSourceLanguage(binding.topBar.getSrcLang())
+            (mModule as OcrPicTranslateModule).setTargetLanguage(binding.topBar.dstLang)
+            (mModule as OcrPicTranslateModule).setSourceLanguage(binding.topBar.srcLang)
         }
 
         val callbacks = OcrModule.Callbacks().apply {
-            setOnLoaded { success ->
+            onLoaded { success ->
                 if (success) {
                     showResult()
                 } else {
                     showError()
                 }
             }
-            setOnProgress { curr, total, percentage ->
+            onProgress { curr, total, percentage ->
                 // 多图进度条
                 lifecycleScope.launch(Dispatchers.Main) {
                     updateMultiProgress(curr, total, percentage)
                 }
             }
         }
-        mModule.setCallbacks(CallbackForwarder(callbacks))
+        mModule.setListener(CallbackForwarder(callbacks))
         mModule.bindImages(outputPaths)
     }
 
@@ -305,7 +305,7 @@ class CaptureResultSkinIVActivity : BaseActivity() {
     private fun getOperationText(): String {
         return if ("pzfy" == type) {
             getString(R.string.result_operation_translate)
-        } else if (RecognitionTags.isSupported(type)) {
+        } else if (isSupported(type)) {
             getString(R.string.scan_count_button)
         } else {
             getString(R.string.recog_operation_action)
@@ -315,7 +315,7 @@ class CaptureResultSkinIVActivity : BaseActivity() {
     private fun getCropTipsText(): String {
         return if ("pzfy" == type) {
             getString(R.string.translate_crop_tips)
-        } else if (RecognitionTags.isSupported(type)) {
+        } else if (isSupported(type)) {
             getString(R.string.scan_count_crop_tips)
         } else {
             getString(R.string.recog_crop_tips)
@@ -325,7 +325,7 @@ class CaptureResultSkinIVActivity : BaseActivity() {
     private fun getSingleTipsText(): String {
         return if ("pzfy" == type) {
             getString(R.string.translate_single_tips)
-        } else if (RecognitionTags.isSupported(type)) {
+        } else if (isSupported(type)) {
             getString(R.string.scan_count_counting_tips)
         } else if (imageUris?.size ?: 0 > 1) {
             getString(R.string.recog_multi_tips)
@@ -371,14 +371,12 @@ class CaptureResultSkinIVActivity : BaseActivity() {
             // navigating.
             doc?.let {
                 if (mModule is OcrPicTranslateModule) {
-                    startPicTranslateResult(
-                        this@CaptureResultSkinIVActivity,
-                        it,
-                        binding.topBar.getSrcLang(),
-                        binding.topBar.getDstLang()
+                    startPicTranslateResult(it,
+                        binding.topBar.srcLang,
+                        binding.topBar.dstLang
                     )
                 } else {
-                    startGeneralResult(this@CaptureResultSkinIVActivity, it, isFromPage())
+                    startGeneralResult(it, isFromPage())
                 }
                 finish()
             }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import app.binding.CaptureResultBinding
-import dialog.ConfirmDialog
+import app.dialog.ConfirmDialog
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.hnlyr.scanner.champain.R
@@ -27,7 +27,7 @@ import com.tools.app.common.startGeneralResult
 import com.tools.app.factory.CallbackForwarder
 import com.tools.app.factory.OcrModule
 import com.tools.app.factory.OcrModuleFactory
-import com.tools.app.factory.RecognitionTags
+import com.tools.app.factory.isSupported
 import com.tools.app.ui.adapter.ImageEditAdapter
 import com.tools.app.utils.Logger
 import com.tools.pay.PaySdk
@@ -40,7 +40,7 @@ class CaptureResultVActivity : BaseActivity() {
 
     // The binding is created through its static factory method, looked up by name
     private val binding: CaptureResultBinding by lazy {
-        CaptureResultBinding::class.java.getMethod("a44gaga44ga4444", LayoutInflater::class.java)
+        CaptureResultBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as CaptureResultBinding
     }
 
@@ -155,7 +155,7 @@ class CaptureResultVActivity : BaseActivity() {
         binding.imagePager.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 binding.imagePager.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                adapter.switchSize(binding.imagePager.width, binding.imagePager.height)
+                adapter.setCanvasSize2(binding.imagePager.width, binding.imagePager.height)
             }
         })
     }
@@ -197,9 +197,9 @@ class CaptureResultVActivity : BaseActivity() {
     }
 
     private fun startScanAnimation() {
-        binding.recognizing.visibility = View.VISIBLE
+        binding.recognizingLayout.visibility = View.VISIBLE
         binding.scanLayer.visibility = View.VISIBLE
-        binding.vipPart.visibility = View.GONE
+        binding.vipPartLayout.visibility = View.GONE
 
         // The scan line sweeps from 100dp above the top to the screen height minus 240dp and back;
         // on a 2000px-tall screen at density 3 that is -300px to 1280px and back to -300px over 4
@@ -256,8 +256,8 @@ class CaptureResultVActivity : BaseActivity() {
             }
         }
 
-        binding.recognizing.visibility = View.GONE
-        binding.vipPart.visibility = View.VISIBLE
+        binding.recognizingLayout.visibility = View.GONE
+        binding.vipPartLayout.visibility = View.VISIBLE
         binding.blurImage.setOnClickListener {
 
         }
@@ -274,7 +274,7 @@ class CaptureResultVActivity : BaseActivity() {
 
         // A fresh module is created on every attempt, so mModule is only initialised once
         // recognition has started; showResult relies on this.
-        mModule = OcrModuleFactory.instance.create(this, type)
+        mModule = OcrModuleFactory.createModule(this, type)
 
         // Recognition runs on the edited output paths, and the pager is switched to show those
         // same images.
@@ -282,10 +282,10 @@ class CaptureResultVActivity : BaseActivity() {
 
         adapter.setImages(output, true, false)
 
-        Logger.info(msg = "开始分析-----------" + type)
+        Logger.info("开始分析-----------" + type)
 
-        mModule.setCallbacks(CallbackForwarder(OcrModule.Callbacks().apply {
-            setOnLoaded {
+        mModule.setListener(CallbackForwarder(OcrModule.Callbacks().apply {
+            onLoaded {
                 if (it) {
                     Logger.info("结果-----------" + type)
                     showResult()
@@ -296,7 +296,7 @@ class CaptureResultVActivity : BaseActivity() {
             }
             // Progress callbacks may arrive off the main thread, so view updates are posted to the
             // main dispatcher.
-            setOnProgress { current, total, percentage ->
+            onProgress { current, total, percentage ->
                 lifecycleScope.launch(Dispatchers.Main) {
                     updateMultiImageProgress(current, total, percentage)
                 }
@@ -311,7 +311,7 @@ class CaptureResultVActivity : BaseActivity() {
     fun showError() {
         lifecycleScope.launch(Dispatchers.Main) {
             stopScanAnimation()
-            binding.recognizing.visibility = View.GONE
+            binding.recognizingLayout.visibility = View.GONE
             showToastRes(R.string.recog_error_toast_common)
         }
     }
@@ -361,7 +361,7 @@ class CaptureResultVActivity : BaseActivity() {
         type == "pzfy" -> {
             getString(R.string.result_operation_translate)
         }
-        RecognitionTags.isSupported(type) -> {
+        isSupported(type) -> {
             getString(R.string.scan_count_button)
         }
         else -> {
@@ -373,7 +373,7 @@ class CaptureResultVActivity : BaseActivity() {
         type == "pzfy" -> {
             getString(R.string.translate_single_tips)
         }
-        RecognitionTags.isSupported(type) -> {
+        isSupported(type) -> {
             getString(R.string.scan_count_counting_tips)
         }
         else -> if ((imageUris?.size ?: 0) > 1) {
@@ -391,8 +391,8 @@ class CaptureResultVActivity : BaseActivity() {
     }
 
     private fun showExitDialog() {
-        if (binding.vipPart.visibility == View.VISIBLE) {
-            binding.vipPart.visibility = View.GONE
+        if (binding.vipPartLayout.visibility == View.VISIBLE) {
+            binding.vipPartLayout.visibility = View.GONE
             return
         }
         val dialog = ConfirmDialog(this)
@@ -415,10 +415,10 @@ class CaptureResultVActivity : BaseActivity() {
             stopScanAnimation()
             // A null document leaves the activity open with the scan views hidden and no message.
             doc?.let {
-                startGeneralResult(this@CaptureResultVActivity, it, isFromPage)
+                startGeneralResult(it, isFromPage)
                 finish()
             }
-            binding.recognizing.visibility = View.GONE
+            binding.recognizingLayout.visibility = View.GONE
         }
     }
 

@@ -4,10 +4,10 @@ import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.recyclerview.widget.GridLayoutManager
-import binding.ActivityChooseCountTypeBinding
+import app.binding.ActivityChooseCountTypeBinding
 import com.hnlyr.scanner.champain.R
 import com.tools.app.base.BaseActivity
-import com.tools.app.common.NavigationHelper
+import com.tools.app.common.isSkinII
 import com.tools.app.factory.ItemCountConfig
 import com.tools.app.ui.adapter.CountTypeAdapter
 
@@ -16,13 +16,13 @@ class ChooseCountTypeActivity : BaseActivity() {
     // The binding's static inflate method is resolved by name at runtime
     private val binding by lazy {
         ActivityChooseCountTypeBinding::class.java
-            .getMethod("a44gaga44ga4444", LayoutInflater::class.java)
+            .getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as ActivityChooseCountTypeBinding
     }
 
     override fun isFullScreen(): Boolean {
         // With the second skin the activity is never full screen, whatever the base class decides.
-        if (NavigationHelper.isSkinII) return false
+        if (isSkinII()) return false
         return super.isFullScreen()
     }
 
@@ -56,14 +56,14 @@ class ChooseCountTypeActivity : BaseActivity() {
 
     override fun isLightStatusBar(): Boolean {
         // Status bar icons are dark except under the second skin.
-        return !NavigationHelper.isSkinII
+        return !isSkinII()
     }
 
     companion object {
         fun start(context: Context) {
             // Opens the camera with the last code in the list; an empty list throws here.
             OcrCameraActivity.start(
-                context, ItemCountConfig.jsCodes[ItemCountConfig.jsCodes.size - 1]
+                context, ItemCountConfig.getJsCodes()[ItemCountConfig.getJsCodes().size - 1]
             )
         }
     }

@@ -1,6 +1,6 @@
 package com.tools.app.ui
 
-import analytics.Analytics
+import app.login3.Analytics
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -11,25 +11,25 @@ import androidx.lifecycle.lifecycleScope
 import com.google.gson.Gson
 import com.hnlyr.scanner.champain.R
 import com.tools.app.base.BaseActivity
-import com.tools.app.common.AutoSaveEvent
-import com.tools.app.common.FinishResultEvent
 import com.tools.app.common.ImageSaver
 import com.tools.app.common.PermissionManager
 import com.tools.app.common.ScanTrialGate
 import com.tools.app.common.isSkinIII
-import com.tools.app.common.shareFile
+import com.tools.app.common.sendFile
 import com.tools.app.common.shareText
 import com.tools.app.common.showToastRes
 import com.tools.app.common.startMain
 import com.tools.app.db.Document
 import com.tools.app.factory.OcrHandwritingRemoveModule
 import com.tools.app.factory.OcrModuleFactory
+import com.tools.app.flowbus.AutoSaveEvent
+import com.tools.app.flowbus.FinishResultEvent
 import com.tools.app.flowbus.observe
-import databinding.ActivityHandwritingRemoveResultBinding
-import databinding.LayoutOcrTextResultFooterBinding
-import databinding.LayoutPicTranslateImageResultBinding
-import databinding.LayoutPicTranslateTextResultBinding
-import dialog.ConfirmDialog
+import app.binding.ActivityHandwritingRemoveResultBinding
+import app.binding.LayoutOcrTextResultFooterBinding
+import app.binding.LayoutPicTranslateImageResultBinding
+import app.binding.PicTranslateTextResultBinding
+import app.dialog.ConfirmDialog
 import java.io.File
 import kotlinx.coroutines.launch
 
@@ -48,7 +48,7 @@ class HandwritingRemoveResultActivity : BaseActivity() {
 
     private val imageBinding by lazy { LayoutPicTranslateImageResultBinding.inflate(layoutInflater) }
 
-    private val textBinding by lazy { LayoutPicTranslateTextResultBinding.inflate(layoutInflater) }
+    private val textBinding by lazy { PicTranslateTextResultBinding.inflate(layoutInflater) }
 
     private lateinit var module: OcrHandwritingRemoveModule
     private var isTextMode = true
@@ -72,11 +72,11 @@ class HandwritingRemoveResultActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(activityBinding.root)
-        Analytics.onEvent("pzfy")
+        Analytics.trackEvent("pzfy")
         fromPage = intent.getBooleanExtra("from_page", false)
         // The document must be passed under "recognized_doc", the same key that start() writes.
         document = intent.getSerializableExtra("recognized_doc") as Document
-        module = OcrModuleFactory.create(this, "hwremove") as OcrHandwritingRemoveModule
+        module = OcrModuleFactory.createModule(this, "hwremove") as OcrHandwritingRemoveModule
 
         activityBinding.backImage.setOnClickListener { confirmExit() }
 
@@ -167,12 +167,12 @@ class HandwritingRemoveResultActivity : BaseActivity() {
             (footerBinding.actionTranslateTxt as android.widget.TextView).setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_op_split, 0, 0)
         }
         footerBinding.actionTranslate.setOnClickListener {
-            PermissionManager.requestPermission(this) {
-                val doc = document ?: return@requestPermission
+            PermissionManager.ensureWriteStoragePermission(this) {
+                val doc = document ?: return@ensureWriteStoragePermission
                 // doc.content is read as RemoveResult JSON. If it has no savedPath, the tap does
                 // nothing and no toast appears.
                 val d = Gson().fromJson(doc.content, OcrHandwritingRemoveModule.RemoveResult::class.java)
-                val p = d.savedPath ?: return@requestPermission
+                val p = d.savedPath ?: return@ensureWriteStoragePermission
                 val saved = ImageSaver.saveImage(
                     File(p), this,
                     "${getString(com.mobile.auth.R.string.app_name)}-HandwritingRemove-${System.currentTimeMillis()}.jpg",
@@ -184,8 +184,8 @@ class HandwritingRemoveResultActivity : BaseActivity() {
             }
         }
         footerBinding.actionCopy.setOnClickListener {
-            val text = module.recognizedText
-            shareText(this@HandwritingRemoveResultActivity, text, subtype = module.subtype)
+            val text = module.getRecognizedText()
+            shareText(text, module.getSubtype())
         }
         footerBinding.actionSave.setOnClickListener { module.save() }
         footerBinding.actionExport.setOnClickListener {
@@ -206,7 +206,7 @@ class HandwritingRemoveResultActivity : BaseActivity() {
                     override fun onResult(path: String) {
                         // The loading dialog shown before generation is closed here, before the
                         // generated file is shared.
-                        this@HandwritingRemoveResultActivity.dismissLoading(); shareFile(this@HandwritingRemoveResultActivity, File(path))
+                        this@HandwritingRemoveResultActivity.dismissLoading(); sendFile(this@HandwritingRemoveResultActivity, File(path))
                     }
                 })
             }
@@ -214,9 +214,9 @@ class HandwritingRemoveResultActivity : BaseActivity() {
         footerBinding.actionPdf.setOnClickListener {
             showLoading("")
             lifecycleScope.launch {
-                module.generatePdf(object : OcrHandwritingRemoveModule.ResultCallback {
+                module.generatePDF(object : OcrHandwritingRemoveModule.ResultCallback {
                     override fun onResult(path: String) {
-                        this@HandwritingRemoveResultActivity.dismissLoading(); shareFile(this@HandwritingRemoveResultActivity, File(path))
+                        this@HandwritingRemoveResultActivity.dismissLoading(); sendFile(this@HandwritingRemoveResultActivity, File(path))
                     }
                 })
             }
@@ -230,7 +230,7 @@ class HandwritingRemoveResultActivity : BaseActivity() {
             ConfirmDialog(this@HandwritingRemoveResultActivity).apply {
                 setContent(getString(R.string.recognition_result_exit_tips))
                 setRightButton(getString(R.string.common_confirm)) {
-                    startMain(this@HandwritingRemoveResultActivity, "OCR")
+                    startMain("OCR")
                     finish()
                 }
                 setLeftButton(getString(R.string.common_cancel))
@@ -244,8 +244,8 @@ class HandwritingRemoveResultActivity : BaseActivity() {
         val doc = document!!
         // On a failed load, only a toast appears and the page stays open. On success, the image
         // view is shown.
-        module.setSavedResult(doc) {
-            onLoaded = { ok ->
+        module.loadDocument(doc) {
+            onLoaded { ok ->
                 if (!ok) showRecognizeError() else showImageResult()
             }
         }

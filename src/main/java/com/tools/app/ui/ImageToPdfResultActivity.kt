@@ -1,6 +1,6 @@
 package com.tools.app.ui
 
-import analytics.Analytics
+import app.login3.Analytics
 import android.content.Context
 import android.content.Intent
 import android.graphics.Canvas
@@ -24,8 +24,8 @@ import com.tools.app.factory.TextResultModule
 import com.tools.app.flowbus.post
 import com.tools.app.ui.adapter.PdfPageAdapter
 import com.tools.app.utils.Logger
-import databinding.ActivityImageToPdfResultBinding
-import dialog.ConfirmDialog
+import app.binding.ActivityImageToPdfResultBinding
+import app.dialog.ConfirmDialog
 import app.dialog.InputDialog
 import org.json.JSONArray
 import app.ocr.model.DocumentFile
@@ -55,7 +55,7 @@ class ImageToPdfResultActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        Analytics.logEvent("tp_pdf")
+        Analytics.trackEvent("tp_pdf")
         // The cast throws if the "doc" extra is missing, so the activity has to be started through
         // start().
         document = intent.getSerializableExtra("doc") as Document
@@ -109,7 +109,7 @@ class ImageToPdfResultActivity : BaseActivity() {
         imagePaths?.let {
             // Nothing opens when the list is empty.
             if (it.size > 0) {
-                startCaptureResult(this, it, "bgwd", true)
+                startCaptureResult(it, "bgwd", true)
             }
         }
     }
@@ -189,7 +189,7 @@ class ImageToPdfResultActivity : BaseActivity() {
         // PdfDocument.
         pdfDocument.writeTo(file.outputStream())
         pdfDocument.close()
-        openFile(this, File(pdfPath))
+        openFile(File(pdfPath))
     }
 
     private fun confirmExit() {
@@ -198,7 +198,7 @@ class ImageToPdfResultActivity : BaseActivity() {
             val dialog = ConfirmDialog(this)
             dialog.setContent(getString(R.string.recognition_result_exit_tips))
             dialog.setRightButton(getString(R.string.common_confirm)) { v -> onOcrExitConfirm(v) }
-            dialog.setCancelButton(getString(R.string.common_cancel))
+            dialog.setLeftButton(getString(R.string.common_cancel))
             dialog.show()
             return
         }
@@ -206,7 +206,7 @@ class ImageToPdfResultActivity : BaseActivity() {
     }
 
     private fun onOcrExitConfirm(v: View) {
-        startMain(this, "OCR")
+        startMain("OCR")
         finish()
     }
 
@@ -227,7 +227,7 @@ class ImageToPdfResultActivity : BaseActivity() {
         val newTitle = File(newPath).name
         if (file.rename(newTitle)) {
             Logger.info("${newPath} update")
-            SingletonI.post()
+            post(SingletonI.INSTANCE)
             SavedResultActivity.start(this, document!!)
         }
     }
@@ -247,7 +247,7 @@ class ImageToPdfResultActivity : BaseActivity() {
             dialog.setTitle(getString(R.string.common_tips))
             dialog.setContent(getString(R.string.override_tips))
             dialog.setLeftButton(getString(R.string.common_confirm)) { v -> onOverwriteConfirm(v) }
-            dialog.setCancelLabel(getString(R.string.common_cancel))
+            dialog.setRightButton(getString(R.string.common_cancel))
             dialog.show()
             return
         }
@@ -277,7 +277,7 @@ class ImageToPdfResultActivity : BaseActivity() {
             // The insert runs on the calling thread, which here is the UI thread.
             AppDatabase.getInstance().documentDao().insert(savedDoc)
             Logger.info(savedDoc.toString())
-            SingletonI.post()
+            post(SingletonI.INSTANCE)
             SavedResultActivity.start(this, savedDoc)
         }
     }

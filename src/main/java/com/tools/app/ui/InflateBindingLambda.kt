@@ -14,7 +14,7 @@ internal class InflateBindingLambda(
          */
         thisInflate.layoutInflater.let { layoutInflater ->
             ActivityTranslateSkin2Binding::class.java.getMethod(
-                "a44gaga44ga4444", LayoutInflater::class.java
+                "inflate", LayoutInflater::class.java
             ).invoke(null, layoutInflater) as ActivityTranslateSkin2Binding
         }
     }

@@ -47,13 +47,13 @@ import com.tools.app.flowbus.observe
 import com.tools.app.flowbus.post
 import com.tools.app.ui.adapter.CaptureModeAdapter2
 import com.tools.app.utils.Logger
-import databinding.ActivityOcrBinding
+import app.binding.OcrActivityBinding
 import decoration.ItemSpacingDecoration
 import java.io.File
 import kotlinx.coroutines.launch
 
 class OcrCameraActivity : BaseActivity() {
-    companion object {
+    companion object OcrLauncher {
         fun start(context: Context, type: String) {
             if (context is MainActivity) {
                 val intent = Intent(context, OcrCameraActivity::class.java)
@@ -69,8 +69,8 @@ class OcrCameraActivity : BaseActivity() {
 
     // 通过反射创建视图绑定
     private val binding by lazy {
-        ActivityOcrBinding::class.java.getMethod("a44gaga44ga4444", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as ActivityOcrBinding
+        OcrActivityBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
+            .invoke(null, layoutInflater) as OcrActivityBinding
     }
 
     private lateinit var module: SourceHandler
@@ -103,11 +103,13 @@ class OcrCameraActivity : BaseActivity() {
         // A missing extra becomes the string "null" here, and that string is what
         // SourceFactory.create receives.
         type = intent.getStringExtra("type").toString()
-        module = SourceFactory.create(type)
+        module = SourceFactory.createSource(type)
         // The initially selected mode index is taken from the module's count.
         selectedMode = module.getCount()
         audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
         setContentView(binding.root)
+        // the CameraX preview (BaseActivity drops saved fragments, so it is added on every create)
+        supportFragmentManager.beginTransaction().replace(R.id.camera_container, CameraFragment()).commit()
         setupViews()
     }
 
@@ -209,7 +211,7 @@ class OcrCameraActivity : BaseActivity() {
                 }
             })
             modeAdapter.setOnItemClickListener(object : CaptureModeAdapter2.OnItemClickListener {
-                override fun chooseMode(view: View, position: Int) {
+                override fun onItemClick(view: View, position: Int) {
                     stopSpeech()
                     if (position != selectedMode) {
                         modeAdapter.setSelectedPosition(position)
@@ -233,9 +235,9 @@ class OcrCameraActivity : BaseActivity() {
 
         // This re-applies the stored flash preference to the camera and the icon. The 0..3 mapping
         // must match onFlashModeChanged and syncFlashModeChooser.
-        observe(SingletonA) {
-            val flashMode=  AppPreferences.cameraFlash
-            CameraHelper.getInstance().setFlashMode(flashMode)
+        observe(SingletonA.INSTANCE) {
+            val flashMode=  AppPreferences.getCameraFlash()
+            CameraHelper.instance.setFlashMode(flashMode)
             val resId: Int = when (flashMode) {
                 0 -> {
                     R.drawable.ic_flash_auto
@@ -250,20 +252,20 @@ class OcrCameraActivity : BaseActivity() {
                     R.drawable.ic_flash_light
                 }
             }
-            CameraHelper.getInstance().setFlashMode(flashMode)
+            CameraHelper.instance.setFlashMode(flashMode)
             binding.flash.setImageResource(resId)
         }
 
-        observe(SingletonJ) {
+        observe(SingletonJ.INSTANCE) {
             // The zoom factor is shown with one decimal, for example 2.0x.
-            binding.zoomPanel.zoomValue.text="${String.format("%.1f", it)}x"
+            binding.zoomPanel.zoomText.text="${String.format("%.1f", it)}x"
         }
     }
 
     private fun scrollToSnapView(modeAdapter: CaptureModeAdapter2) {
         // This returns without scrolling if the selected item has no laid-out view yet.
         val snapView =
-            modeAdapter.getSelectedView() ?: return
+            modeAdapter.selectedView ?: return
         // 计算滑动距离并滚动到吸附位置
         val snapDistance =
             snapHelper.calculateDistanceToFinalSnap(layoutManager, snapView)
@@ -312,7 +314,7 @@ class OcrCameraActivity : BaseActivity() {
             // 3. 用户勾选了"不再询问" → 引导跳转设置
             val intent =
                 Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
-                    data = Uri.fromParts("package", App.getInstance().packageName, null)
+                    data = Uri.fromParts("package", App.instance.packageName, null)
                 }
             startActivity(intent) // 直接调用Activity的方法
         } else {
@@ -322,7 +324,7 @@ class OcrCameraActivity : BaseActivity() {
     }
 
     private fun syncFlashModeChooser() {
-        when (AppPreferences.cameraFlash) {
+        when (AppPreferences.getCameraFlash()) {
             0 -> binding.flashGroup.check(R.id.flash_auto)
             1 -> binding.flashGroup.check(R.id.flash_on)
             2 -> binding.flashGroup.check(R.id.flash_off)
@@ -352,7 +354,7 @@ class OcrCameraActivity : BaseActivity() {
             MediaActionSound().play(MediaActionSound.SHUTTER_CLICK)
         }
         Logger.info("currentVolume:$currentVolume")
-        CameraHelper.getInstance().takePhoto(this, object : CameraHelper.PhotoCallback {
+        CameraHelper.instance.takePhoto(this, object : CameraHelper.PhotoCallback {
             override fun onPhotoResult(uri: Uri?, rotation: Int) {
                 binding.capture.isEnabled = true
                 if (uri != null) {
@@ -414,8 +416,8 @@ class OcrCameraActivity : BaseActivity() {
                 res= R.drawable.ic_flash_light
             }
         }
-        CameraHelper.getInstance().setFlashMode(flashMode)
-        AppPreferences.cameraFlash = flashMode
+        CameraHelper.instance.setFlashMode(flashMode)
+        AppPreferences.setCameraFlash(flashMode)
         binding.flashChooser.visibility = View.GONE
         binding.flash.setImageResource(res)
     }
@@ -424,14 +426,14 @@ class OcrCameraActivity : BaseActivity() {
         val key = getGuideKey(module.getTagAt(selectedMode))
         if (key.isNotEmpty()) {
             // Speech is posted with a 200 delay, and only for modes that have a guide key.
-            post(SingletonF,key,200)
+            post(SingletonF.INSTANCE,key,200)
         }
     }
 
     private fun stopSpeech() {
         // Speech is stopped before closing, capturing, opening the gallery, toggling flash or
         // changing mode, so a tip never keeps talking over the next action.
-        post(SingletonB)
+        post(SingletonB.INSTANCE)
     }
 
     private fun recognizeImages(path: ArrayList<String?>, rotations: ArrayList<Int>?) {
@@ -489,8 +491,8 @@ class OcrCameraActivity : BaseActivity() {
         startCaptureResult(
             resultList,
             module.getTagAt(selectedMode),
-            srcLang = binding.titleBar.srcLang,
-            dstLang = binding.titleBar.dstLang
+            src = binding.titleBar.srcLang,
+            dst = binding.titleBar.dstLang
         )
     }
 
@@ -516,7 +518,7 @@ class OcrCameraActivity : BaseActivity() {
         recognizeImages(selectedPaths, selectedRotations)
     }
 
-    private fun updateModeUi(mode: String?) {
+    private fun updateModeUi(mode: String) {
         val guideKey = getGuideKey(mode)
         binding.guide.visibility =
             if (guideKey.isNotEmpty() && isSkinI()) View.VISIBLE else View.GONE
@@ -566,7 +568,7 @@ class OcrCameraActivity : BaseActivity() {
             } else {
                 rotation = 0
             }
-            CameraHelper.getInstance().setOrientation(rotation)
+            CameraHelper.instance.setOrientation(rotation)
         }
     }
 }

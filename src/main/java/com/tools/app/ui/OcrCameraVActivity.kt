@@ -25,25 +25,24 @@ import com.tools.app.PermissionTool
 import com.tools.app.base.AppPreferences
 import com.tools.app.base.BaseActivity
 import com.tools.app.common.CameraHelper
-import com.tools.app.common.CancelCaptureEvent
+import com.tools.app.common.SingletonA
+import com.tools.app.common.SingletonB
+import com.tools.app.common.SingletonF
+import com.tools.app.common.SingletonJ
 import com.tools.app.common.FileHelper
-import com.tools.app.common.FlashChangedEvent
-import com.tools.app.common.GuideSpeakEvent
-import com.tools.app.common.ZoomRatioEvent
 import com.tools.app.common.enableTouchScale
 import com.tools.app.common.getCameraTips
 import com.tools.app.common.getGuideKey
 import com.tools.app.common.isSkinI
 import com.tools.app.common.isSkinIII
 import com.tools.app.common.registerFilePicker
-import com.tools.app.common.showToast
+import com.tools.app.common.showToastRes
 import com.tools.app.common.startCaptureResult
-import com.tools.app.databinding.ActivityOcr5Binding
+import app.binding.CaptureActivityBinding
 import com.tools.app.factory.SourceFactory
 import com.tools.app.factory.SourceHandler
 import com.tools.app.flowbus.observe
 import com.tools.app.flowbus.post
-import com.tools.app.flowbus.postDelay
 import com.tools.app.ui.adapter.CaptureModeAdapter
 import com.tools.app.utils.Logger
 import decoration.ItemSpacingDecoration
@@ -73,7 +72,7 @@ class OcrCameraVActivity : BaseActivity() {
         }
     }
 
-    private val binding by lazy { ActivityOcr5Binding.inflate(layoutInflater) }
+    private val binding by lazy { CaptureActivityBinding.inflate(layoutInflater) }
     private lateinit var module: SourceHandler
     private var audioManager: AudioManager? = null
     private var orientationListener: OrientationListener? = null
@@ -93,12 +92,14 @@ class OcrCameraVActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         window.navigationBarColor = Color.BLACK
         type = intent.getStringExtra("type").toString()
-        module = SourceFactory.instance.createHandler(type)
+        module = SourceFactory.createSource(type)
         // modeIndex starts at the value getCount returns, and it is also the initial selected
         // position in the mode list.
         modeIndex = module.getCount()
         audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
         setContentView(binding.root)
+        // the CameraX preview (BaseActivity drops saved fragments, so it is added on every create)
+        supportFragmentManager.beginTransaction().replace(R.id.camera_container, CameraFragment()).commit()
         // 视图渲染
         setupViews()
     }
@@ -136,10 +137,10 @@ class OcrCameraVActivity : BaseActivity() {
         Logger.info("check guide->ocr_guide_${module.getTag()}")
         // The guide is spoken only the first time this handler's tag is opened; the count is set
         // to 1 before speaking so later visits skip it.
-        if (AppPreferences.instance.getKeyCount("ocr_guide_${module.getTag()}")
+        if (AppPreferences.getSomethingCount("ocr_guide_${module.getTag()}")
             == 0
         ) {
-            AppPreferences.instance.setKeyCount(
+            AppPreferences.setSomethingCount(
                 "ocr_guide_${module.getTag()}",
                 1
             )
@@ -231,9 +232,9 @@ class OcrCameraVActivity : BaseActivity() {
         startOrientationListener()
 
         // 监听事件
-        observe(FlashChangedEvent) {
-            var flashMode = AppPreferences.instance.getCameraFlash()
-            CameraHelper.getInstance().setFlashMode(flashMode)
+        observe(SingletonA.INSTANCE) {
+            var flashMode = AppPreferences.getCameraFlash()
+            CameraHelper.instance.setFlashMode(flashMode)
             // Icon matches the stored mode: 0 auto, 1 on, 2 off; any other value shows the torch
             // icon.
             val flashIcon = when (flashMode) {
@@ -253,52 +254,52 @@ class OcrCameraVActivity : BaseActivity() {
                     R.drawable.ic_flash_light
                 }
             }
-            CameraHelper.getInstance().setFlashMode(flashMode)
+            CameraHelper.instance.setFlashMode(flashMode)
             binding.flash.setImageResource(flashIcon)
         }
 
         // 监听事件
-        observe(ZoomRatioEvent) {
-            var camera = CameraHelper.getInstance()
+        observe(SingletonJ.INSTANCE) {
+            var camera = CameraHelper.instance
             // A minimum of 1 or more means no wide lens zoom, so the left label is hidden.
             if (camera.getMinZoomRatio() >= 1) {
-                binding.zoom.zoomRatioLeft.visibility = View.GONE
+                binding.zoomControl.zoomRatioLeftText.visibility = View.GONE
             } else {
-                binding.zoom.zoomRatioLeft.visibility = View.VISIBLE
-                binding.zoom.zoomRatioLeft.text = camera.getMinZoomRatio().toString()
+                binding.zoomControl.zoomRatioLeftText.visibility = View.VISIBLE
+                binding.zoomControl.zoomRatioLeftText.text = camera.getMinZoomRatio().toString()
             }
             // The zoom value is read through its string form as a float. At 3x or more the right
             // label is highlighted, below 1x the left one, otherwise the center one. The value is
             // shown with one decimal, e.g. 2.46 shows "2.5".
             if (it.toString().toFloat() >= 3f) {
                 val formatted = String.format("%.1f", it)
-                binding.zoom.zoomRatioRight.text = formatted
-                binding.zoom.zoomRatioLeft.text = camera.getMinZoomRatio().toString()
-                binding.zoom.zoomRatioCenter.text = "1.0"
-                binding.zoom.zoomRatioRight.setBackgroundResource(R.drawable.bg_ratio)
-                binding.zoom.zoomRatioCenter.setBackgroundColor(Color.TRANSPARENT)
-                binding.zoom.zoomRatioLeft.setBackgroundColor(Color.TRANSPARENT)
+                binding.zoomControl.zoomRatioRightText.text = formatted
+                binding.zoomControl.zoomRatioLeftText.text = camera.getMinZoomRatio().toString()
+                binding.zoomControl.zoomRatioText.text = "1.0"
+                binding.zoomControl.zoomRatioRightText.setBackgroundResource(R.drawable.bg_ratio)
+                binding.zoomControl.zoomRatioText.setBackgroundColor(Color.TRANSPARENT)
+                binding.zoomControl.zoomRatioLeftText.setBackgroundColor(Color.TRANSPARENT)
             } else if (it.toString().toFloat() < 1f) {
                 val formatted = String.format("%.1f", it)
-                binding.zoom.zoomRatioLeft.text = formatted
-                binding.zoom.zoomRatioRight.text = "3.0"
-                binding.zoom.zoomRatioCenter.text = "1.0"
-                binding.zoom.zoomRatioLeft.setBackgroundResource(R.drawable.bg_ratio)
-                binding.zoom.zoomRatioRight.setBackgroundColor(Color.TRANSPARENT)
-                binding.zoom.zoomRatioCenter.setBackgroundColor(Color.TRANSPARENT)
+                binding.zoomControl.zoomRatioLeftText.text = formatted
+                binding.zoomControl.zoomRatioRightText.text = "3.0"
+                binding.zoomControl.zoomRatioText.text = "1.0"
+                binding.zoomControl.zoomRatioLeftText.setBackgroundResource(R.drawable.bg_ratio)
+                binding.zoomControl.zoomRatioRightText.setBackgroundColor(Color.TRANSPARENT)
+                binding.zoomControl.zoomRatioText.setBackgroundColor(Color.TRANSPARENT)
             } else {
                 val formatted = String.format("%.1f", it)
-                binding.zoom.zoomRatioCenter.text = formatted
-                binding.zoom.zoomRatioRight.text = "3.0"
-                binding.zoom.zoomRatioLeft.text = camera.getMinZoomRatio().toString()
-                binding.zoom.zoomRatioCenter.setBackgroundResource(R.drawable.bg_ratio)
-                binding.zoom.zoomRatioRight.setBackgroundColor(Color.TRANSPARENT)
-                binding.zoom.zoomRatioLeft.setBackgroundColor(Color.TRANSPARENT)
+                binding.zoomControl.zoomRatioText.text = formatted
+                binding.zoomControl.zoomRatioRightText.text = "3.0"
+                binding.zoomControl.zoomRatioLeftText.text = camera.getMinZoomRatio().toString()
+                binding.zoomControl.zoomRatioText.setBackgroundResource(R.drawable.bg_ratio)
+                binding.zoomControl.zoomRatioRightText.setBackgroundColor(Color.TRANSPARENT)
+                binding.zoomControl.zoomRatioLeftText.setBackgroundColor(Color.TRANSPARENT)
             }
         }
-        binding.zoom.zoomRatioLeft.setOnClickListener { onZoomCurrentClick(it) }
-        binding.zoom.zoomRatioCenter.setOnClickListener { onZoomOneClick(it) }
-        binding.zoom.zoomRatioRight.setOnClickListener { onZoomThreeClick(it) }
+        binding.zoomControl.zoomRatioLeftText.setOnClickListener { onZoomCurrentClick(it) }
+        binding.zoomControl.zoomRatioText.setOnClickListener { onZoomOneClick(it) }
+        binding.zoomControl.zoomRatioRightText.setOnClickListener { onZoomThreeClick(it) }
         // The mode tips hide after 3 s no matter which mode is active.
         lifecycleScope.launch {
             delay(3000)
@@ -331,7 +332,7 @@ class OcrCameraVActivity : BaseActivity() {
             sound.play(MediaActionSound.SHUTTER_CLICK)
         }
         Logger.info("currentVolume:" + currentVolume)
-        CameraHelper.getInstance().takePhoto(this,
+        CameraHelper.instance.takePhoto(this,
             object : CameraHelper.PhotoCallback {
                 override fun onPhotoResult(uri: Uri?, rotation: Int) {
                     binding.capture.isEnabled = true
@@ -398,7 +399,7 @@ class OcrCameraVActivity : BaseActivity() {
                     pickLauncher.launch(supportsMultiImage())
                 },
                 onDenied = {
-                    showToast(R.string.please_allow_read_external_storage)
+                    showToastRes(R.string.please_allow_read_external_storage)
                     if (!permissionDenied) {
                         permissionDenied = true
                     } else {
@@ -417,7 +418,7 @@ class OcrCameraVActivity : BaseActivity() {
         // details screen is opened; otherwise the request is repeated.
         if (!b) {
             val intent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-            val uri: Uri = Uri.fromParts("package", App.getInstance().packageName, null)
+            val uri: Uri = Uri.fromParts("package", App.instance.packageName, null)
             intent.data = uri
             startActivity(intent)
         } else {
@@ -430,7 +431,7 @@ class OcrCameraVActivity : BaseActivity() {
      */
     private fun onFlashClick(view: View) {
         cancelCapture()
-        var appPreferences = AppPreferences.instance
+        var appPreferences = AppPreferences
         var flashMode = appPreferences.getCameraFlash()
         // Each press moves one step through the cycle auto(0) -> on(1) -> off(2) -> auto(0); any
         // other stored value restarts at auto.
@@ -454,7 +455,7 @@ class OcrCameraVActivity : BaseActivity() {
             R.id.flash_off -> R.drawable.ic_flash_off
             else -> R.drawable.ic_flash_light
         }
-        CameraHelper.getInstance().setFlashMode(flashMode)
+        CameraHelper.instance.setFlashMode(flashMode)
         appPreferences.setCameraFlash(flashMode)
         binding.flash.setImageResource(flashIcon)
     }
@@ -465,7 +466,7 @@ class OcrCameraVActivity : BaseActivity() {
     private fun speakResult() {
         val key = getGuideKey(module.getTagAt(modeIndex))
         if (key.isNotEmpty()) {
-            postDelay(GuideSpeakEvent, key, 200)
+            post(SingletonF.INSTANCE, key, 200)
         }
     }
 
@@ -524,7 +525,7 @@ class OcrCameraVActivity : BaseActivity() {
             }
         }
         startCaptureResult(images, module.getTagAt(modeIndex),
-            srcLang = binding.titleBar.getSrcLang(), dstLang = binding.titleBar.getDstLang())
+            src = binding.titleBar.srcLang, dst = binding.titleBar.dstLang)
     }
 
     /**
@@ -590,7 +591,7 @@ class OcrCameraVActivity : BaseActivity() {
      * 取消拍照
      */
     private fun cancelCapture() {
-        post(CancelCaptureEvent)
+        post(SingletonB.INSTANCE)
     }
 
     /**
@@ -601,7 +602,7 @@ class OcrCameraVActivity : BaseActivity() {
     }
 
     private fun onZoomCurrentClick(view: View) {
-        setZoom(CameraHelper.getInstance().getMinZoomRatio())
+        setZoom(CameraHelper.instance.getMinZoomRatio())
     }
 
     private fun onZoomOneClick(view: View) {
@@ -617,8 +618,8 @@ class OcrCameraVActivity : BaseActivity() {
      * ZoomRatioEvent observer.
      */
     fun setZoom(ratio: Float) {
-        CameraHelper.getInstance().setZoomRatio(ratio)
-        post(ZoomRatioEvent, ratio)
+        CameraHelper.instance.setZoomRatio(ratio)
+        post(SingletonJ.INSTANCE, ratio)
     }
 
     // 方向监听
@@ -634,13 +635,13 @@ class OcrCameraVActivity : BaseActivity() {
                 (orientation in 225..315) -> 3
                 else -> 0
             }
-            CameraHelper.getInstance().setOrientation(precise)
+            CameraHelper.instance.setOrientation(precise)
         }
     }
 
     // 滚动到中心视图
     private fun snapToCenter(modeAdapter: CaptureModeAdapter) {
-        val centerView = modeAdapter.getSelectedView()
+        val centerView = modeAdapter.selectedView
         centerView ?: return
         val distances = snapHelper.calculateDistanceToFinalSnap(layoutManager, centerView)
         if (distances != null && distances[0] != 0) {

@@ -9,20 +9,20 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
-import databinding.ActivityPicTranslateResultBinding
-import databinding.LayoutOcrTextResultFooterBinding
-import databinding.LayoutPicTranslateImageResultBinding
-import databinding.LayoutPicTranslateTextResultBinding
-import dialog.ConfirmDialog
+import app.binding.ActivityPicTranslateResultBinding
+import app.binding.LayoutOcrTextResultFooterBinding
+import app.binding.LayoutPicTranslateImageResultBinding
+import app.binding.PicTranslateTextResultBinding
+import app.dialog.ConfirmDialog
 import com.hnlyr.scanner.champain.R
 import com.tools.app.base.BaseActivity
 import com.tools.app.common.ScanTrialGate
-import com.tools.app.common.FinishEvent
-import com.tools.app.common.SaveEvent
+import com.tools.app.flowbus.FinishResultEvent
+import com.tools.app.flowbus.AutoSaveEvent
 import com.tools.app.common.isSkinII
 import com.tools.app.common.sendFile
 import com.tools.app.common.shareText
-import com.tools.app.common.showToast
+import com.tools.app.common.showToastRes
 import com.tools.app.common.startMain
 import com.tools.app.db.Document
 import com.tools.app.factory.CallbackForwarder
@@ -34,7 +34,7 @@ import com.tools.app.ui.view.TranslateTitleBar
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import analytics.Analytics
+import app.login3.Analytics
 
 class PicTranslateResultActivity : BaseActivity() {
     // Bindings are inflated reflectively through their static inflate method
@@ -43,24 +43,24 @@ class PicTranslateResultActivity : BaseActivity() {
         // static inflate method breaks every binding here with NoSuchMethodException on first
         // access.
         ActivityPicTranslateResultBinding::class.java
-            .getMethod("a44gaga44ga4444", LayoutInflater::class.java)
+            .getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as ActivityPicTranslateResultBinding
     }
 
     private val mFootBinding by lazy {
         LayoutOcrTextResultFooterBinding::class.java
-            .getMethod("a44gaga44ga4444", LayoutInflater::class.java)
+            .getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as LayoutOcrTextResultFooterBinding
     }
     private val mImageBinding by lazy {
         LayoutPicTranslateImageResultBinding::class.java
-            .getMethod("a44gaga44ga4444", LayoutInflater::class.java)
+            .getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as LayoutPicTranslateImageResultBinding
     }
     private val mTextBinding by lazy {
-        LayoutPicTranslateTextResultBinding::class.java
-            .getMethod("a44gaga44ga4444", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as LayoutPicTranslateTextResultBinding
+        PicTranslateTextResultBinding::class.java
+            .getMethod("inflate", LayoutInflater::class.java)
+            .invoke(null, layoutInflater) as PicTranslateTextResultBinding
     }
     private var recognizedDoc: Document? = null
     private var targetLang = "zh"
@@ -103,7 +103,7 @@ class PicTranslateResultActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        Analytics.track("pzfy")
+        Analytics.trackEvent("pzfy")
         // Missing extras fall back to defaults, and the source default here is "auto", not the
         // "en" the field starts with.
         targetLang = intent.getStringExtra("lang_to") ?: "zh"
@@ -114,9 +114,9 @@ class PicTranslateResultActivity : BaseActivity() {
 
         // The factory result is cast without a check; a key other than "pzfy" yielding another
         // module type fails here with ClassCastException.
-        mModule = OcrModuleFactory.instance.create(this, "pzfy") as OcrPicTranslateModule
-        mModule.targetLanguage = targetLang
-        mModule.sourceLanguage = sourceLang
+        mModule = OcrModuleFactory.createModule(this, "pzfy") as OcrPicTranslateModule
+        mModule.setTargetLanguage(targetLang)
+        mModule.setSourceLanguage(sourceLang)
         binding.topBar.setSrcLanguage(sourceLang)
         binding.topBar.setDstLanguage(targetLang)
 
@@ -129,7 +129,7 @@ class PicTranslateResultActivity : BaseActivity() {
         if (ScanTrialGate.isTrialAvailable(doc.type) && TextUtils.isEmpty(doc.path)) {
             ScanTrialGate.recordTrialTry(doc.type)
         }
-        mModule.setFileName(doc.title)
+        mModule.fileName = doc.title
         imagePaths = doc.imageArrayList()
 
         // Order matters: the footer must be in place before results are shown, and the module's
@@ -138,10 +138,10 @@ class PicTranslateResultActivity : BaseActivity() {
         showSavedResult()
         initLanguageBar()
 
-        observe(this, FinishEvent) { finish() }
+        observe(FinishResultEvent) { finish() }
         // The save event is ignored once the module has a saved path, so repeated events do not
         // save the same document twice.
-        observe( this,SaveEvent){ if (!mModule.hasSavedPath()) mModule.save(false) }
+        observe(AutoSaveEvent){ if (!mModule.hasSavedPath()) mModule.save(false) }
     }
 
     /**
@@ -167,7 +167,7 @@ class PicTranslateResultActivity : BaseActivity() {
         mFootBinding.actionConvert.setOnClickListener { toggleMode(it) }
 
         mFootBinding.actionCopy.setOnClickListener { shareResult(it) }
-        // The save button calls save() with its default argument, unlike the SaveEvent handler,
+        // The save button calls save() with its default argument, unlike the AutoSaveEvent handler,
         // which passes false.
         mFootBinding.actionSave.setOnClickListener { retryRecognition(it) }
         mFootBinding.actionWord.setOnClickListener { exportTextFile(it) }
@@ -216,7 +216,7 @@ class PicTranslateResultActivity : BaseActivity() {
 
     private fun shareResult(view: View) {
         val text = mModule.getRecognizedText()
-        shareText(this, text, subtype = mModule.subtype)
+        shareText(text, mModule.getSubtype())
     }
 
     private fun retryRecognition(view: View) {
@@ -240,7 +240,7 @@ class PicTranslateResultActivity : BaseActivity() {
     private fun exportImageFile(view: View) {
         showLoading("")
         lifecycleScope.launch {
-            mModule.generatePdf(object : OcrPicTranslateModule.ResultCallback {
+            mModule.generatePDF(object : OcrPicTranslateModule.ResultCallback {
                 override fun onResult(path: String) {
                     dismissLoading()
                     sendFile(this@PicTranslateResultActivity,File(path))
@@ -250,7 +250,7 @@ class PicTranslateResultActivity : BaseActivity() {
     }
 
     private fun exitAndFinish(view: View) {
-        startMain(this, "OCR")
+        startMain("OCR")
         finish()
     }
 
@@ -279,8 +279,8 @@ class PicTranslateResultActivity : BaseActivity() {
             onLoaded { loaded ->
                 if (!loaded) showRecognizeErrorToast()
                 else {
-                    binding.topBar.setDstLanguage(mModule.targetLanguage)
-                    binding.topBar.setSrcLanguage(mModule.sourceLanguage)
+                    binding.topBar.setDstLanguage(mModule.getTargetLanguage())
+                    binding.topBar.setSrcLanguage(mModule.getSourceLanguage())
                     showImageResult()
                 }
             }
@@ -322,15 +322,15 @@ class PicTranslateResultActivity : BaseActivity() {
     }
 
     private fun showRecognizeErrorToast() {
-        showToast(R.string.recog_error_toast_common)
+        showToastRes(R.string.recog_error_toast_common)
     }
 
     private fun initLanguageBar() {
 
         binding.topBar.setLanguageChangedListener(object : TranslateTitleBar.LanguageChangeListener {
             override fun onLanguageChanged(src: String, dst: String) {
-                mModule.sourceLanguage = src
-                mModule.targetLanguage = dst
+                mModule.setSourceLanguage(src)
+                mModule.setTargetLanguage(dst)
                 startTranslating()
             }
         })
@@ -341,8 +341,8 @@ class PicTranslateResultActivity : BaseActivity() {
 
         // The bar's current languages override those just set by the listener, so the module
         // always matches what the bar shows.
-        mModule.sourceLanguage = binding.topBar.srcLang
-        mModule.targetLanguage = binding.topBar.dstLang
+        mModule.setSourceLanguage(binding.topBar.srcLang)
+        mModule.setTargetLanguage(binding.topBar.dstLang)
 
         // Identical source and target skip translation; the loading indicator is dismissed since
         // no callback will arrive.
@@ -354,7 +354,7 @@ class PicTranslateResultActivity : BaseActivity() {
         // imagePaths comes from the document in onCreate and must be set before any language
         // change triggers this.
         val paths = imagePaths!!
-        mModule.setCallbacks(CallbackForwarder(OcrModule.Callbacks().apply {
+        mModule.setListener(CallbackForwarder(OcrModule.Callbacks().apply {
             onLoaded { success ->
                 lifecycleScope.launch(Dispatchers.Main) {
                     dismissLoading()

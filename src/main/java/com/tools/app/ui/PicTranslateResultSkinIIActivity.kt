@@ -8,22 +8,21 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams
 import androidx.lifecycle.lifecycleScope
-import analytics.Analytics
+import app.login3.Analytics
 import com.hnlyr.scanner.champain.R
 import com.tools.app.base.BaseActivity
-import com.tools.app.common.CloseResultEvent
-import com.tools.app.common.SaveResultEvent
+import com.tools.app.flowbus.FinishResultEvent
+import com.tools.app.flowbus.AutoSaveEvent
 import com.tools.app.common.isSkinIII
-import com.tools.app.common.isTrialAvailable
-import com.tools.app.common.recordTrialTry
+import com.tools.app.common.ScanTrialGate
 import com.tools.app.common.sendFile
 import com.tools.app.common.shareText
-import com.tools.app.common.showToast
+import com.tools.app.common.showToastRes
 import com.tools.app.common.startMain
-import com.tools.app.databinding.ActivityPicTranslateResultBinding
-import com.tools.app.databinding.LayoutOcrTextResultFooterBinding
-import com.tools.app.databinding.LayoutPicTranslateImageResultBinding
-import com.tools.app.databinding.LayoutPicTranslateTextResultBinding
+import app.binding.ActivityPicTranslateResultBinding
+import app.binding.LayoutOcrTextResultFooterBinding
+import app.binding.LayoutPicTranslateImageResultBinding
+import app.binding.PicTranslateTextResultBinding
 import com.tools.app.db.Document
 import com.tools.app.factory.CallbackForwarder
 import com.tools.app.factory.OcrModule
@@ -31,7 +30,7 @@ import com.tools.app.factory.OcrModuleFactory
 import com.tools.app.factory.OcrPicTranslateModule
 import com.tools.app.flowbus.observe
 import com.tools.app.ui.view.TranslateTitleBar
-import dialog.ConfirmDialog
+import app.dialog.ConfirmDialog
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -55,7 +54,7 @@ class PicTranslateResultSkinIIActivity : BaseActivity() {
     }
 
     private val textBinding by lazy {
-        LayoutPicTranslateTextResultBinding.inflate(layoutInflater)
+        PicTranslateTextResultBinding.inflate(layoutInflater)
     }
 
     private var imagePaths: ArrayList<String>? = null
@@ -75,16 +74,16 @@ class PicTranslateResultSkinIIActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        Analytics.track("pzfy")
+        Analytics.trackEvent("pzfy")
         langTo = intent.getStringExtra(KEY_LANG_TO) ?: "zh"
         // If no source language is passed, it falls back to "auto" rather than the field's initial
         // "en".
         langFrom = intent.getStringExtra(KEY_LANG_FROM) ?: "auto"
         document = intent.getSerializableExtra(KEY_DOCUMENT) as Document
 
-        module = OcrModuleFactory.create(this, "pzfy") as OcrPicTranslateModule
-        module.targetLanguage = langTo
-        module.sourceLanguage = langFrom
+        module = OcrModuleFactory.createModule(this, "pzfy") as OcrPicTranslateModule
+        module.setTargetLanguage(langTo)
+        module.setSourceLanguage(langFrom)
         binding.topBar.setSrcLanguage(langFrom)
         binding.topBar.setDstLanguage(langTo)
         // The layout and module setup below assume a non-null document. Without one, the activity
@@ -95,8 +94,8 @@ class PicTranslateResultSkinIIActivity : BaseActivity() {
         }
         // A trial try is recorded only for a document with no saved path. Reopening an already
         // saved document does not use up a trial.
-        if (isTrialAvailable(document.type) && document.path.isNullOrEmpty()) {
-            recordTrialTry(document.type)
+        if (ScanTrialGate.isTrialAvailable(document.type) && document.path.isNullOrEmpty()) {
+            ScanTrialGate.recordTrialTry(document.type)
         }
         module.fileName = document.title
         // startTranslating unwraps imagePaths with !!. It must be set here, before the language
@@ -105,11 +104,11 @@ class PicTranslateResultSkinIIActivity : BaseActivity() {
         initLayout()
         showResult()
         setupLanguageListener()
-        observe(this, CloseResultEvent) {
+        observe(FinishResultEvent) {
             this.finish()
         }
         // Save the result on request unless it has already been saved
-        observe(this, SaveResultEvent) {
+        observe(AutoSaveEvent) {
             if (module.hasSavedPath().not()) {
                 module.save(false)
             }
@@ -120,8 +119,8 @@ class PicTranslateResultSkinIIActivity : BaseActivity() {
         binding.topBar.setLanguageChangedListener(object :
             TranslateTitleBar.LanguageChangeListener {
             override fun onLanguageChanged(from: String, to: String) {
-                module.sourceLanguage = from
-                module.targetLanguage = to
+                module.setSourceLanguage(from)
+                module.setTargetLanguage(to)
                 startTranslating()
             }
         })
@@ -163,18 +162,18 @@ class PicTranslateResultSkinIIActivity : BaseActivity() {
         showLoading(getString(R.string.translate_loading))
         // The languages are read back from the top bar, so it stays the single source of truth
         // even after the listener has set them.
-        module.sourceLanguage = binding.topBar.getSrcLang()
-        module.targetLanguage = binding.topBar.getDstLang()
+        module.setSourceLanguage(binding.topBar.srcLang)
+        module.setTargetLanguage(binding.topBar.dstLang)
         // When the source and target languages are equal, there is nothing to translate. The
         // loading indicator is closed and no request is made.
-        if (binding.topBar.getSrcLang() == binding.topBar.getDstLang()) {
+        if (binding.topBar.srcLang == binding.topBar.dstLang) {
             dismissLoading()
             return
         }
         val paths = imagePaths!!
-        module.listener = CallbackForwarder(OcrModule.Callbacks().apply {
+        module.setListener(CallbackForwarder(OcrModule.Callbacks().apply {
 
-            setOnLoaded { success ->
+            onLoaded { success ->
                 lifecycleScope.launch(Dispatchers.Main) {
                     dismissLoading()
                     if (success) {
@@ -188,7 +187,7 @@ class PicTranslateResultSkinIIActivity : BaseActivity() {
                     }
                 }
             }
-        })
+        }))
         // Binding the images starts the translation. The listener must be assigned before this, or
         // the completion callback is missed.
         module.bindImages(paths)
@@ -257,7 +256,7 @@ class PicTranslateResultSkinIIActivity : BaseActivity() {
         }
         footBinding.actionCopy.setOnClickListener {
             val text = module.getRecognizedText()
-            shareText(text, subtype = module.subtype)
+            shareText(text, module.getSubtype())
         }
         footBinding.actionSave.setOnClickListener {
             module.save()
@@ -271,7 +270,7 @@ class PicTranslateResultSkinIIActivity : BaseActivity() {
                 module.generateWord(object : OcrPicTranslateModule.ResultCallback {
                     override fun onResult(filePath: String) {
                         dismissLoading()
-                        sendFile(File(filePath))
+                        sendFile(this@PicTranslateResultSkinIIActivity, File(filePath))
                     }
                 })
             }
@@ -280,10 +279,10 @@ class PicTranslateResultSkinIIActivity : BaseActivity() {
             // This is the same flow as the Word export, but it produces a PDF.
             showLoading("")
             lifecycleScope.launch {
-                module.generatePdf(object : OcrPicTranslateModule.ResultCallback {
+                module.generatePDF(object : OcrPicTranslateModule.ResultCallback {
                     override fun onResult(filePath: String) {
                         dismissLoading()
-                        sendFile(File(filePath))
+                        sendFile(this@PicTranslateResultSkinIIActivity, File(filePath))
                     }
                 })
             }
@@ -294,14 +293,14 @@ class PicTranslateResultSkinIIActivity : BaseActivity() {
         var document = this.document!!
         // The stored result is loaded into the module. On success, the top bar shows the languages
         // from the module, which can differ from the ones passed in the intent.
-        module.setSavedResult(document) {
-            setOnLoaded {
+        module.loadDocument(document) {
+            onLoaded {
                 if (!it) {
                     showRecognizeError()
                 } else {
                     with(binding) {
-                        topBar.setDstLanguage(module.targetLanguage)
-                        topBar.setSrcLanguage(module.sourceLanguage)
+                        topBar.setDstLanguage(module.getTargetLanguage())
+                        topBar.setSrcLanguage(module.getSourceLanguage())
                         showImageView()
                     }
                 }
@@ -311,18 +310,18 @@ class PicTranslateResultSkinIIActivity : BaseActivity() {
     }
 
     private fun showRecognizeError() {
-        showToast(R.string.recog_error_toast_common)
+        showToastRes(R.string.recog_error_toast_common)
     }
 
     /**
-     * Callers start this screen through launch, so the extra keys stay private to this class.
+     * Callers start this screen through start, so the extra keys stay private to this class.
      */
     companion object Launcher {
         private const val KEY_DOCUMENT = "recognized_doc"
         private const val KEY_LANG_FROM = "lang_from"
         private const val KEY_LANG_TO = "lang_to"
 
-        fun launch(context: Context, document: Document, langFrom: String, langTo: String) {
+        fun start(context: Context, document: Document, langFrom: String, langTo: String) {
             val intent = Intent(context, PicTranslateResultSkinIIActivity::class.java).apply {
                 putExtra(KEY_DOCUMENT, document)
                 putExtra(KEY_LANG_FROM, langFrom)

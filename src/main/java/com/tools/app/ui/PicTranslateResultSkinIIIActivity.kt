@@ -1,6 +1,6 @@
 package com.tools.app.ui
 
-import analytics.Analytics
+import app.login3.Analytics
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import com.hnlyr.scanner.champain.R
 import com.tools.app.base.BaseActivity
-import com.tools.app.common.AutoSaveEvent
-import com.tools.app.common.FinishPageEvent
+import com.tools.app.flowbus.AutoSaveEvent
+import com.tools.app.flowbus.FinishResultEvent
 import com.tools.app.common.ScanTrialGate
 import com.tools.app.common.copyToClipboard
 import com.tools.app.common.isSkinIII
 import com.tools.app.common.sendFile
-import com.tools.app.common.showToast
+import com.tools.app.common.showToastRes
 import com.tools.app.common.startMain
 import com.tools.app.db.Document
 import com.tools.app.factory.CallbackForwarder
@@ -26,11 +26,11 @@ import com.tools.app.factory.OcrModuleFactory
 import com.tools.app.factory.OcrPicTranslateModule
 import com.tools.app.flowbus.observe
 import com.tools.app.ui.view.TranslateTitleBar
-import databinding.ActivityPicTranslateResultBinding
-import databinding.LayoutOcrTextResultFooterBinding
-import databinding.LayoutPicTranslateImageResultBinding
-import databinding.LayoutPicTranslateTextResultBinding
-import dialog.ConfirmDialog
+import app.binding.ActivityPicTranslateResultBinding
+import app.binding.LayoutOcrTextResultFooterBinding
+import app.binding.LayoutPicTranslateImageResultBinding
+import app.binding.PicTranslateTextResultBinding
+import app.dialog.ConfirmDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.io.File
@@ -38,7 +38,7 @@ import java.io.File
 class PicTranslateResultSkinIIIActivity : BaseActivity() {
     private val binding by lazy { ActivityPicTranslateResultBinding.inflate(layoutInflater) }
     private val mImageBinding by lazy { LayoutPicTranslateImageResultBinding.inflate(layoutInflater) }
-    private val mTextBinding by lazy { LayoutPicTranslateTextResultBinding.inflate(layoutInflater) }
+    private val mTextBinding by lazy { PicTranslateTextResultBinding.inflate(layoutInflater) }
     private val mFootBinding by lazy { LayoutOcrTextResultFooterBinding.inflate(layoutInflater) }
     private lateinit var mModule: OcrPicTranslateModule
 
@@ -86,7 +86,7 @@ class PicTranslateResultSkinIIIActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        Analytics.logEvent("pzfy")
+        Analytics.trackEvent("pzfy")
         val dstLangStr = intent.getStringExtra("lang_to")
         dstLangStr?.let { targetLang = dstLangStr }
         // A missing source language falls back to "auto" rather than the field default "en"; the
@@ -98,9 +98,9 @@ class PicTranslateResultSkinIIIActivity : BaseActivity() {
         document = intent.getSerializableExtra("recognized_doc") as Document
         // The factory result is cast to OcrPicTranslateModule; another module type for the "pzfy"
         // key would fail with ClassCastException.
-        mModule = OcrModuleFactory.create(this, "pzfy") as OcrPicTranslateModule
-        mModule.targetLanguage = targetLang
-        mModule.sourceLanguage = sourceLang
+        mModule = OcrModuleFactory.createModule(this, "pzfy") as OcrPicTranslateModule
+        mModule.setTargetLanguage(targetLang)
+        mModule.setSourceLanguage(sourceLang)
         binding.topBar.setSrcLanguage(sourceLang)
         binding.topBar.setDstLanguage(targetLang)
         // Local copy shadows the field so the null check smart-casts for the rest of onCreate.
@@ -116,13 +116,13 @@ class PicTranslateResultSkinIIIActivity : BaseActivity() {
             ScanTrialGate.recordTrialTry(document.type)
         }
 
-        mModule.setFileName(document.title)
+        mModule.fileName = document.title
         imagePaths = document.imageArrayList()
         // The footer must be attached before showResult, whose callback may bind views.
         initLayout()
         showResult()
         initLanguageListener()
-        observe(FinishPageEvent) {
+        observe(FinishResultEvent) {
             finish()
         }
 
@@ -131,7 +131,7 @@ class PicTranslateResultSkinIIIActivity : BaseActivity() {
             // Guards against writing a second copy when the user already saved or a previous event
             // triggered a save.
             if (!mModule.hasSavedPath()) {
-                mModule.save(showToast = false)
+                mModule.save(false)
             }
         }
     }
@@ -139,8 +139,8 @@ class PicTranslateResultSkinIIIActivity : BaseActivity() {
     private fun initLanguageListener() {
         binding.topBar.setLanguageChangedListener(object : TranslateTitleBar.LanguageChangeListener {
             override fun onLanguageChanged(src: String, dst: String) {
-                mModule.sourceLanguage = src
-                mModule.targetLanguage = dst
+                mModule.setSourceLanguage(src)
+                mModule.setTargetLanguage(dst)
                 startTranslating()
             }
         })
@@ -153,8 +153,8 @@ class PicTranslateResultSkinIIIActivity : BaseActivity() {
         showLoading(getString(R.string.translate_loading))
         // The title bar values overwrite those just set by the listener, so the bar is the single
         // source of truth.
-        mModule.sourceLanguage = binding.topBar.srcLang
-        mModule.targetLanguage = binding.topBar.dstLang
+        mModule.setSourceLanguage(binding.topBar.srcLang)
+        mModule.setTargetLanguage(binding.topBar.dstLang)
         // Identical source and target mean nothing to translate; the loading dialog is closed and
         // the current result kept.
         if (binding.topBar.srcLang == binding.topBar.dstLang) {
@@ -165,9 +165,9 @@ class PicTranslateResultSkinIIIActivity : BaseActivity() {
         // Non-null assertion relies on onCreate having set imagePaths from the document before any
         // language change can fire.
         val paths = imagePaths!!
-        mModule.setCallback(CallbackForwarder(OcrModule.Callbacks().apply {
-            setOnLoaded { success ->
-                lifecycleScope.launch(Dispatchers.a44gaga44ga4444()) {
+        mModule.setListener(CallbackForwarder(OcrModule.Callbacks().apply {
+            onLoaded { success ->
+                lifecycleScope.launch(Dispatchers.Main) {
                     // The loading dialog is dismissed whether or not translation succeeded; the
                     // view is rebound only on success.
                     dismissLoading()
@@ -190,13 +190,13 @@ class PicTranslateResultSkinIIIActivity : BaseActivity() {
     private fun showResult() {
         // Loads the already recognised result; on success the title bar is synced to the languages
         // stored with it, which may differ from the intent extras.
-        mModule.setSavedResult(document!!) {
-            setOnLoaded { success ->
+        mModule.loadDocument(document!!) {
+            onLoaded { success ->
                 if (!success) {
                     showRecognizeError()
                 } else {
-                    binding.topBar.setDstLanguage(mModule.targetLanguage)
-                    binding.topBar.setSrcLanguage(mModule.sourceLanguage)
+                    binding.topBar.setDstLanguage(mModule.getTargetLanguage())
+                    binding.topBar.setSrcLanguage(mModule.getSourceLanguage())
                     showImageView()
                 }
             }
@@ -307,8 +307,8 @@ class PicTranslateResultSkinIIIActivity : BaseActivity() {
     }
 
     private fun onShareTextClick(v: View) {
-        val recognizedText = mModule.recognizedText
-        copyToClipboard(this, text = recognizedText, fromType = mModule.subtype)
+        val recognizedText = mModule.getRecognizedText()
+        copyToClipboard(this, recognizedText, mModule.getSubtype())
     }
 
     private fun onExportWordClick(v: View) {
@@ -328,7 +328,7 @@ class PicTranslateResultSkinIIIActivity : BaseActivity() {
     private fun onExportPdfClick(v: View) {
         showLoading("")
         lifecycleScope.launch {
-            mModule.generatePdf(callback = object : OcrPicTranslateModule.ResultCallback {
+            mModule.generatePDF(callback = object : OcrPicTranslateModule.ResultCallback {
                 override fun onResult(path: String) {
                     dismissLoading()
                     sendFile(this@PicTranslateResultSkinIIIActivity, File(path))
@@ -338,7 +338,7 @@ class PicTranslateResultSkinIIIActivity : BaseActivity() {
     }
 
     private fun showRecognizeError() {
-        showToast(R.string.recog_error_toast_common)
+        showToastRes(R.string.recog_error_toast_common)
     }
 
 
@@ -351,7 +351,7 @@ class PicTranslateResultSkinIIIActivity : BaseActivity() {
         if (TextUtils.isEmpty(document.path)) {
 
             ConfirmDialog(this).apply {
-                setContent(msg = getString(R.string.recognition_result_exit_tips))
+                setContent(getString(R.string.recognition_result_exit_tips))
                 setRightButton(getString(R.string.common_confirm), this@PicTranslateResultSkinIIIActivity::onExitConfirmClick)
                 setLeftButton(getString(R.string.common_cancel))
             }.show()
@@ -366,7 +366,7 @@ class PicTranslateResultSkinIIIActivity : BaseActivity() {
      * Confirming exit returns to the main screen with the "OCR" tag before closing this page.
      */
     private fun onExitConfirmClick(v: View) {
-        startMain(this, "OCR")
+        startMain("OCR")
         finish()
     }
 }

@@ -21,7 +21,7 @@ import android.view.ViewTreeObserver
 import androidx.core.app.ActivityCompat
 import androidx.exifinterface.media.ExifInterface
 import androidx.recyclerview.widget.LinearLayoutManager
-import databinding.ActivityScanBinding
+import app.binding.ScanActivityBinding
 import app.geometry.MutablePoint
 import com.hnlyr.scanner.champain.R
 import com.tools.app.App
@@ -31,8 +31,8 @@ import com.tools.app.base.BaseActivity
 import com.tools.app.common.CameraHelper
 import com.tools.app.common.FileHelper
 import com.tools.app.common.OcrHomeConfig
-import com.tools.app.common.FlashModeEvent
-import com.tools.app.common.ZoomRatioEvent
+import com.tools.app.common.SingletonA
+import com.tools.app.common.SingletonJ
 import com.tools.app.common.dpToPx
 import com.tools.app.common.enableTouchScale
 import com.tools.app.common.clipToRoundedCorners
@@ -57,7 +57,7 @@ class ScanCameraActivity : BaseActivity() {
 
 
     private val binding by lazy {
-        ActivityScanBinding.inflate(layoutInflater)
+        ScanActivityBinding.inflate(layoutInflater)
     }
 
     private val imagePaths = arrayListOf<String>()
@@ -89,7 +89,7 @@ class ScanCameraActivity : BaseActivity() {
         }
     }
 
-    public val scanItems: List<ScanItem> = OcrHomeConfig.getScanItems()
+    public val scanItems: List<ScanItem> = OcrHomeConfig.scanItems
 
     public val maskRect = Rect()
 
@@ -108,8 +108,8 @@ class ScanCameraActivity : BaseActivity() {
                 val scanItem: ScanItem = scanItems[selectedIndex]
                 binding.mask.setMaskSize(scanItem.width, scanItem.height, scanItem.radius, scanItem.template1)
                 // 首次进入识别界面，显示引导图
-                if (AppPreferences.instance.getSomethingCount("ocr_guide_scan$selectedIndex") == 0) {
-                    AppPreferences.instance.setSomethingCount("ocr_guide_scan$selectedIndex", 1)
+                if (AppPreferences.getSomethingCount("ocr_guide_scan$selectedIndex") == 0) {
+                    AppPreferences.setSomethingCount("ocr_guide_scan$selectedIndex", 1)
                     showGuide()
                 }
             }
@@ -137,7 +137,7 @@ class ScanCameraActivity : BaseActivity() {
                 val sound = MediaActionSound()
                 sound.play(MediaActionSound.SHUTTER_CLICK)
             }
-            CameraHelper.getInstance().takePhoto(this, PickResultCallback(this))
+            CameraHelper.instance.takePhoto(this, PickResultCallback(this))
         }
 
         // The help button exists only for this skin. updateHelpVisibility narrows it further to
@@ -166,16 +166,16 @@ class ScanCameraActivity : BaseActivity() {
         // Shared flash codes: 0 auto, 1 on, 2 off, anything else the light icon. The same mapping
         // appears in the radio listener and in checkFlashMode, so the three places must change
         // together.
-        observe(this, FlashModeEvent) {
-            val flashMode = AppPreferences.instance.getCameraFlash()
-            CameraHelper.getInstance().setFlashMode(flashMode)
+        observe(SingletonA.INSTANCE) {
+            val flashMode = AppPreferences.getCameraFlash()
+            CameraHelper.instance.setFlashMode(flashMode)
             val drawableRes: Int = when (flashMode) {
                 0 -> R.drawable.ic_flash_auto
                 1 -> R.drawable.ic_flash_on
                 2 -> R.drawable.ic_flash_off
                 else -> R.drawable.ic_flash_light
             }
-            CameraHelper.getInstance().setFlashMode(flashMode)
+            CameraHelper.instance.setFlashMode(flashMode)
             binding.flash.setImageResource(drawableRes)
         }
 
@@ -207,8 +207,8 @@ class ScanCameraActivity : BaseActivity() {
                     }
 
             }
-            CameraHelper.getInstance().setFlashMode(flashMode)
-            AppPreferences.instance.setCameraFlash(flashMode)
+            CameraHelper.instance.setFlashMode(flashMode)
+            AppPreferences.setCameraFlash(flashMode)
             binding.flashChooser.visibility = View.GONE
             binding.flash.setImageResource(drawableRes)
         }
@@ -218,17 +218,17 @@ class ScanCameraActivity : BaseActivity() {
         val recyclerView = binding.modeRecyclerview
         recyclerView.layoutManager = layoutManager
         val adapter = ScanModeAdapter()
-        adapter.selectedIndex = selectedIndex
+        adapter.setSelectedIndex(selectedIndex)
         adapter.setItems(scanItems)
         recyclerView.adapter = adapter
-        adapter.setListener(object : ScanModeAdapter.OnScanItemClickListener {
+        adapter.setOnScanItemClickListener(object : ScanModeAdapter.OnScanItemClickListener {
             override fun onItemClick(view: View, position: Int) {
                 hideGuide()
                 // Tapping the current mode does nothing. Switching modes discards captured images,
                 // because a partial set from one mode cannot finish another mode's count.
                 if (position != selectedIndex) {
                     imagePaths.clear()
-                    adapter.selectedIndex = position
+                    adapter.setSelectedIndex(position)
                     selectedIndex = position
                     updateHelpVisibility()
                     val scanItem: ScanItem = scanItems[selectedIndex]
@@ -245,7 +245,7 @@ class ScanCameraActivity : BaseActivity() {
         updateHelpVisibility()
         refreshProgress()
 
-        observe(this, ZoomRatioEvent) { zoomRatio ->
+        observe(SingletonJ.INSTANCE) { zoomRatio ->
             binding.zoom.zoomText.setText(String.format("%.1f", zoomRatio) + "x")
         }
     }
@@ -314,7 +314,7 @@ class ScanCameraActivity : BaseActivity() {
         }
         // 判断当前截图的数量够了就直接显示截图结果
         if (index == count) {
-            startScanEdit(this, paths, selectedIndex)
+            startScanEdit(ArrayList(paths), selectedIndex)
             finish()
         } else {
             binding.imageProgress.setText((index + 1).toString() + "/" + count)
@@ -346,7 +346,7 @@ class ScanCameraActivity : BaseActivity() {
         val scaleY = ObjectAnimator.ofFloat(binding.scanLottie, View.SCALE_Y, 0f, 1f)
         val translationX = ObjectAnimator.ofFloat(binding.scanLottie,
             View.TRANSLATION_X,
-            (getScreenWidth() / 2.0f - 20.dpToPx()),
+            (getScreenWidth(this) / 2.0f - 20.dpToPx()),
             0f)
         val translationY = ObjectAnimator.ofFloat(binding.scanLottie,
             View.TRANSLATION_Y,
@@ -363,7 +363,7 @@ class ScanCameraActivity : BaseActivity() {
             override fun onAnimationEnd(animation: Animator) {
                 binding.scanCloseLottie.visibility = View.VISIBLE
 
-                binding.scanLottie.a44gaga4444gaa44g()
+                binding.scanLottie.playAnimation()
             }
 
             override fun onAnimationRepeat(animation: Animator) {
@@ -412,7 +412,7 @@ class ScanCameraActivity : BaseActivity() {
         val translationX = ObjectAnimator.ofFloat(binding.scanLottie,
             View.TRANSLATION_X,
             0f,
-            (getScreenWidth() / 2.0f - 20.dpToPx()))
+            (getScreenWidth(this) / 2.0f - 20.dpToPx()))
         val translationY = ObjectAnimator.ofFloat(binding.scanLottie,
             View.TRANSLATION_Y,
             0f,
@@ -461,7 +461,7 @@ class ScanCameraActivity : BaseActivity() {
                 orientation = 270
             }
         }
-        val bitmap = uri.path?.let { FileHelper.decodeBitmap(it) }
+        val bitmap = uri.path?.let { FileHelper.decodeSampledBitmap(it) }
         val tempBitmap: Bitmap? = if (bitmap != null) FileHelper.rotateBitmap(bitmap, orientation) else null
         if (tempBitmap != null) {
             binding.mask.getMaskRect(maskRect, cropRect)
@@ -538,7 +538,7 @@ class ScanCameraActivity : BaseActivity() {
         // the app's settings page is opened instead. Otherwise the request is repeated.
         if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
             val intent = Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
-            intent.setData(Uri.fromParts("package", App.getInstance().getPackageName(), null))
+            intent.setData(Uri.fromParts("package", App.instance.packageName, null))
             startActivity(intent)
         } else {
             requestStoragePermission()
@@ -546,7 +546,7 @@ class ScanCameraActivity : BaseActivity() {
     }
 
     private fun checkFlashMode() {
-        val flashMode = AppPreferences.instance.getCameraFlash()
+        val flashMode = AppPreferences.getCameraFlash()
         // Pre-selects the radio button matching the stored mode each time the chooser opens.
         val btnId: Int =
             when (flashMode) {
@@ -564,6 +564,8 @@ class ScanCameraActivity : BaseActivity() {
         // Fetched before setupViews so the capture listener can read the volume.
         audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
         setContentView(binding.root)
+        // the CameraX preview (BaseActivity drops saved fragments, so it is added on every create)
+        supportFragmentManager.beginTransaction().replace(binding.previewArea.id, CameraFragment()).commit()
         setupViews()
     }
 }

@@ -1,6 +1,6 @@
 package com.tools.app.ui
 
-import analytics.Analytics
+import app.login3.Analytics
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -10,14 +10,14 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import binding.ActivityCountResultBinding
-import binding.LayoutOcrTextResultFooterBinding
+import app.binding.CountResultBinding
+import app.binding.LayoutOcrTextResultFooterBinding
 import com.hnlyr.scanner.champain.R
 import com.tools.app.base.BaseActivity
 import com.tools.app.common.FileHelper
 import com.tools.app.common.PdfExporter
 import com.tools.app.common.ScanTrialGate
-import com.tools.app.common.exportText
+import com.tools.app.common.shareText
 import com.tools.app.common.getScreenWidth
 import com.tools.app.common.isSkinII
 import com.tools.app.common.isSkinIII
@@ -28,16 +28,16 @@ import com.tools.app.db.Document
 import com.tools.app.factory.ScanCountModule
 import com.tools.app.utils.DateUtils
 import com.tools.app.utils.Logger
-import dialog.ConfirmDialog
+import app.dialog.ConfirmDialog
 import app.dialog.InputDialog
 import java.io.File
 
 class ScanCountResultActivity : BaseActivity() {
 
-    private val binding: ActivityCountResultBinding by lazy { ActivityCountResultBinding.a44gaga44ga4444(layoutInflater) }
+    private val binding: CountResultBinding by lazy { CountResultBinding.inflate(layoutInflater) }
     private val footBinding: LayoutOcrTextResultFooterBinding by lazy {
         var binding: LayoutOcrTextResultFooterBinding =
-            LayoutOcrTextResultFooterBinding.a44gaga44ga4444(layoutInflater)
+            LayoutOcrTextResultFooterBinding.inflate(layoutInflater)
         binding
     }
     private lateinit var module: ScanCountModule
@@ -79,7 +79,7 @@ class ScanCountResultActivity : BaseActivity() {
     }
 
     private fun confirmExit() {
-        startMain(this, "OCR")
+        startMain("OCR")
         finish()
     }
 
@@ -88,7 +88,7 @@ class ScanCountResultActivity : BaseActivity() {
         footBinding.actionWord.visibility = View.GONE
         footBinding.actionShare.visibility = View.VISIBLE
         footBinding.actionCopy.setOnClickListener {
-            this.exportText(module.getRecognizedText())
+            shareText(module.getRecognizedText(), module.getSubtype())
         }
         binding.editTitle.setOnClickListener {
             binding.edit.performClick()
@@ -115,7 +115,7 @@ class ScanCountResultActivity : BaseActivity() {
             // still closes because true is always returned.
             if (!TextUtils.isEmpty(fileName.trim { it <= ' ' })) {
                 activity.binding.editTitle.setText(fileName.trim { it <= ' ' })
-                activity.module.setFileName(fileName.trim { it <= ' ' })
+                activity.module.fileName = fileName.trim { it <= ' ' }
             }
             return true
         }
@@ -129,7 +129,7 @@ class ScanCountResultActivity : BaseActivity() {
     private fun showDocument() {
         if (document != null) {
             val cover = document!!.cover()
-            val size = FileHelper.getImageSize(cover)
+            val size = FileHelper.getScaledSize(cover ?: "")
             val layoutParams = binding.image.layoutParams
             layoutParams.width = getScreenWidth(this)
             // Scales the cover to the screen width while keeping its aspect ratio, e.g. a 1080 px
@@ -141,8 +141,8 @@ class ScanCountResultActivity : BaseActivity() {
             initActions()
             // Every result control is wired only after the saved result has loaded, so count, unit
             // and save actions never act on an empty module.
-            module.setSavedResult(document!!) {
-                setOnLoaded {
+            module.loadDocument(document!!) {
+                onLoaded {
                     val time = document!!.createTime
                     binding.timeTag.text = DateUtils.formatTime(time)
                     binding.count.text = module.countTotal().toString()
@@ -222,7 +222,7 @@ class ScanCountResultActivity : BaseActivity() {
         }
         Logger.info("recognize:" + document!!.type)
         if (document!!.type.isNotEmpty()) {
-            Analytics.trackRecognition(document!!.type)
+            Analytics.trackEvent(document!!.type)
             if (ScanTrialGate.isTrialAvailable(document!!.type)) {
                 // A trial use is recorded only for a fresh result with no saved path; reopening an
                 // already saved document never consumes a try.
@@ -232,7 +232,7 @@ class ScanCountResultActivity : BaseActivity() {
             }
         }
         module = ScanCountModule(document!!.type, this)
-        module.setFileName(document!!.title)
+        module.fileName = document!!.title
         binding.editTitle.text = document!!.title
         showDocument()
         // Replaces the plain finish listener set earlier, so after setup the back button follows
@@ -267,6 +267,6 @@ class ScanCountResultActivity : BaseActivity() {
         // each other.
         val path = FileHelper.createUniquePdfPath(this, "")
         PdfExporter().exportView(binding.resultContent, path, false)
-        openFile(this, File(path))
+        openFile(File(path))
     }
 }

@@ -11,10 +11,10 @@ import android.view.inputmethod.InputMethodManager
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import analytics.Analytics
+import app.login3.Analytics
 
 import app.binding.CountResultBinding
-import binding.LayoutOcrTextResultFooterBinding
+import app.binding.LayoutOcrTextResultFooterBinding
 
 import com.hnlyr.scanner.champain.R
 import com.tools.app.base.BaseActivity
@@ -32,7 +32,7 @@ import com.tools.app.factory.ScanCountModule
 import com.tools.app.utils.DateUtils
 import com.tools.app.utils.Logger
 
-import dialog.ConfirmDialog
+import app.dialog.ConfirmDialog
 import app.dialog.InputDialog
 
 import java.io.File
@@ -51,11 +51,11 @@ class ScanCountResultSkinIIActivity : BaseActivity() {
     }
 
     private val binding by lazy {
-        CountResultBinding::class.java.getMethod("a44gaga44ga4444", LayoutInflater::class.java)
+        CountResultBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as CountResultBinding
     }
     private val footBinding by lazy {
-        LayoutOcrTextResultFooterBinding::class.java.getMethod("a44gaga44ga4444", LayoutInflater::class.java)
+        LayoutOcrTextResultFooterBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as LayoutOcrTextResultFooterBinding
     }
     
@@ -95,7 +95,7 @@ class ScanCountResultSkinIIActivity : BaseActivity() {
         val recognizeType = document!!.type
         Logger.info("recognize:$recognizeType")
         if (recognizeType.isNotEmpty()) {
-            Analytics.reportType(recognizeType)
+            Analytics.trackEvent(recognizeType)
             if (ScanTrialGate.isTrialAvailable(recognizeType)) {
                 // A trial is only counted for a fresh recognition, which has no saved path yet;
                 // reopening a saved document costs nothing.
@@ -113,7 +113,7 @@ class ScanCountResultSkinIIActivity : BaseActivity() {
     }
 
     private fun onMenuClicked(view: View) {
-        shareText(this, module.recognizedText)
+        shareText(module.getRecognizedText(), module.getSubtype())
     }
 
     private fun onRenameClicked(view: View) {
@@ -184,7 +184,7 @@ class ScanCountResultSkinIIActivity : BaseActivity() {
         val path = FileHelper.createUniquePdfPath(this, "")
         val exporter = PdfExporter()
         exporter.exportView(binding.resultContent, path, false)
-        openFile(this, File(path))
+        openFile(File(path))
     }
 
     private fun confirmExit() {
@@ -205,7 +205,7 @@ class ScanCountResultSkinIIActivity : BaseActivity() {
     private fun showDocument() {
         if (document != null) {
             val path = document!!.cover()
-            val size = FileHelper.getScaledSize(path)
+            val size = FileHelper.getScaledSize(path ?: "")
             val params = binding.image.layoutParams
             params.width = getScreenWidth(this)
             // Scales the cover to the screen width and keeps its aspect ratio, e.g. a 1000x1500
@@ -218,10 +218,10 @@ class ScanCountResultSkinIIActivity : BaseActivity() {
             // already configured when it is attached.
             hideFooterActions()
             module.loadDocument(document!!) {
-                onLoaded = {
+                onLoaded {
                     binding.timeTag.text = DateUtils.formatTime(document!!.createTime)
                     binding.count.text = module.countTotal().toString()
-                    binding.unit.text = module.unit
+                    binding.unit.text = module.getUnit()
                     binding.bottomLayout.run {
                         // Clears any earlier footer so the shared footBinding root is attached
                         // only once; adding a view that already has a parent throws.
@@ -264,7 +264,7 @@ class ScanCountResultSkinIIActivity : BaseActivity() {
      */
     private fun onExitConfirmed(view: View) {
         // Returns to the main screen rather than the previous one, dropping the unsaved result.
-        startMain(this, "OCR")
+        startMain("OCR")
         finish()
     }
 

@@ -10,8 +10,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
-import binding.ActivityScanEditBinding
-import dialog.ConfirmDialog
+import app.binding.ActivityScanEditBinding
+import app.dialog.ConfirmDialog
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.hnlyr.scanner.champain.R
@@ -40,12 +40,12 @@ class ScanEditActivity : BaseActivity() {
     }
 
     private val binding by lazy {
-        ActivityScanEditBinding.inflate(layoutInflater)
+        ActivityScanEditBinding.inflate(layoutInflater, null, false)
     }
     private var uris: ArrayList<String>? = null
     var currentIndex = 0
     private var scanType = 0
-    private var scanItem: ScanItem = OcrHomeConfig.accessor.getScanItems()[0]
+    private var scanItem: ScanItem = OcrHomeConfig.scanItems[0]
     var blurBitmap: Bitmap? = null
     private val adapter = ImageEditAdapter(this)
 
@@ -61,7 +61,7 @@ class ScanEditActivity : BaseActivity() {
         // extra falls back to 0, the same item used before onCreate runs.
         uris = intent.getStringArrayListExtra("uri").apply {
             scanType = intent.getIntExtra("type", 0)
-            scanItem = OcrHomeConfig.accessor.getScanItems()[scanType]
+            scanItem = OcrHomeConfig.scanItems[scanType]
         }
         uris?.apply {
             binding.imagePager.adapter = adapter
@@ -111,7 +111,7 @@ class ScanEditActivity : BaseActivity() {
      * 显示结果页（跳转 ScanResultActivity）。
      */
     private fun showResult() {
-        val list = adapter.getPaths()
+        val list = adapter.buildOutputPaths()
         ScanResultActivity.start(this, list, scanType)
         binding.recognizing.visibility = View.GONE
         binding.scaning.visibility = View.GONE

@@ -10,8 +10,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
-import binding.ActivityScanEditBinding
-import dialog.ConfirmDialog
+import app.binding.ActivityScanEditBinding
+import app.dialog.ConfirmDialog
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.hnlyr.scanner.champain.R
@@ -19,7 +19,7 @@ import com.tools.app.base.BaseActivity
 import com.tools.app.common.BitmapLoader
 import com.tools.app.common.OcrHomeConfig
 import com.tools.app.common.ScanTrialGate
-import com.tools.app.common.SubscriptionRouter
+import com.tools.app.common.isSkinII
 import com.tools.app.common.dpToPx
 import com.tools.app.entity.ScanItem
 import com.tools.app.ui.adapter.ImageEditAdapter
@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
  * the preview behind a VIP panel, depending on ScanTrialGate and PaySdk.
  */
 class ScanEditSkinIIActivity : BaseActivity() {
-    private val binding by lazy { ActivityScanEditBinding.inflate(layoutInflater) }
+    private val binding by lazy { ActivityScanEditBinding.inflate(layoutInflater, null, false) }
     private var imageUris: ArrayList<String>? = null
     private var scanType: Int = 0
     /**
@@ -44,10 +44,10 @@ class ScanEditSkinIIActivity : BaseActivity() {
     var blurBitmap: Bitmap? = null
     var currentPage = 0
 
-    override fun isLightStatusBar(): Boolean = !SubscriptionRouter.isSkinII()
+    override fun isLightStatusBar(): Boolean = !isSkinII()
 
     override fun isFullScreen(): Boolean {
-        return if (SubscriptionRouter.isSkinII()) {
+        return if (isSkinII()) {
             false
         } else {
             super.isFullScreen()
@@ -203,7 +203,7 @@ class ScanEditSkinIIActivity : BaseActivity() {
         val animationUp = ObjectAnimator.ofFloat(
             binding.scaning,
             View.TRANSLATION_Y,
-            -1 * 100.dpToPx, 450.dpToPx, 0F
+            -1f * 100.dpToPx(), 450.dpToPx().toFloat(), 0F
         ).setDuration(4000L)
         animationUp.repeatCount = ValueAnimator.INFINITE
         animationUp.repeatMode = ValueAnimator.RESTART

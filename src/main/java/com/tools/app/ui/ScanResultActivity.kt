@@ -8,8 +8,8 @@ import android.text.TextUtils
 import android.view.View
 import android.view.ViewTreeObserver
 import androidx.constraintlayout.widget.ConstraintSet
-import analytics.Analytics
-import binding.ActivityScanResultBinding
+import app.login3.Analytics
+import app.binding.ActivityScanResultBinding
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.hnlyr.scanner.champain.R
@@ -22,7 +22,7 @@ import com.tools.app.common.SingletonI
 import com.tools.app.common.clipToRoundedCornersPx
 import com.tools.app.common.isSkinII
 import com.tools.app.common.newDocumentName
-import com.tools.app.common.shareFile
+import com.tools.app.common.sendFile
 import com.tools.app.common.startCaptureResult
 import com.tools.app.common.startMain
 import com.tools.app.db.AppDatabase
@@ -30,7 +30,7 @@ import com.tools.app.db.Document
 import com.tools.app.entity.ScanItem
 import com.tools.app.flowbus.post
 import com.tools.app.utils.Logger
-import dialog.ConfirmDialog
+import app.dialog.ConfirmDialog
 import app.dialog.InputDialog
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import app.ocr.model.DocumentFile
@@ -124,7 +124,7 @@ class ScanResultActivity : BaseActivity() {
     private fun exportImages() {
         uris?.run {
             if (size > 0) {
-                startCaptureResult(this@ScanResultActivity, this, "bgwd", true)
+                startCaptureResult(this, "bgwd", true)
             }
         }
     }
@@ -174,7 +174,7 @@ class ScanResultActivity : BaseActivity() {
         ConfirmDialog(this).apply {
             setContent(getString(R.string.recognition_result_exit_tips))
             setRightButton(getString(R.string.common_confirm)) { // 首页
-                startMain(this@ScanResultActivity, "OCR")
+                startMain("OCR")
                 finish()
             }
             setLeftButton(getString(R.string.common_cancel))
@@ -204,7 +204,7 @@ class ScanResultActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        Analytics.logEvent("zjsm")
+        Analytics.trackEvent("zjsm")
 
         uris = intent.getStringArrayListExtra("uri")
         scanType = intent.getIntExtra("type", 0)
@@ -222,7 +222,7 @@ class ScanResultActivity : BaseActivity() {
             binding.actionEdit.visibility = View.GONE
         } else {
             // scanType indexes the configured scan items; a type outside that list throws.
-            scanItem = OcrHomeConfig.accessor.getScanItems()[scanType]
+            scanItem = OcrHomeConfig.scanItems[scanType]
             // A trial use is counted only when opening a new scan, never when reopening a saved
             // one.
             if (ScanTrialGate.isTrialAvailable("zjsm")) {
@@ -234,7 +234,7 @@ class ScanResultActivity : BaseActivity() {
             binding.landscapePreview.visibility = View.GONE
             binding.portraitPreview.visibility = View.VISIBLE
             binding.portraitWatermark.setParam(scanItem)
-            binding.portraitWatermark.setMWaterMark(scanItem.watermark)
+            binding.portraitWatermark.setWaterMark(scanItem.watermark)
 
             uris?.run {
                 Glide.with(baseContext).load(get(0)).into(binding.image1)
@@ -249,7 +249,7 @@ class ScanResultActivity : BaseActivity() {
             binding.landscapePreview.visibility = View.VISIBLE
             binding.portraitPreview.visibility = View.GONE
             binding.landscapeWatermark.setParam(scanItem)
-            binding.landscapeWatermark.setMWaterMark(scanItem.watermark)
+            binding.landscapeWatermark.setWaterMark(scanItem.watermark)
             uris?.run {
                 Glide.with(baseContext).load(get(0)).into(binding.landscapeImage)
             }
@@ -304,7 +304,7 @@ class ScanResultActivity : BaseActivity() {
                 val exporter = PdfExporter()
                 exporter.exportLandscape(binding.landscapePreview, path, previewWidth)
             }
-            shareFile(this, File(path))
+            sendFile(this, File(path), "application/pdf")
         }
         binding.actionOcr.setOnClickListener {
             exportImages()
@@ -336,7 +336,7 @@ class ScanResultActivity : BaseActivity() {
                         val simpleFileName = File(newName).name
                         if (df.rename(simpleFileName)) {
                             Logger.info("$newName update")
-                            SingletonI.post()
+                            post(SingletonI.INSTANCE)
                             SavedResultActivity.start(this@ScanResultActivity, this)
                         }
                     }
@@ -371,7 +371,7 @@ class ScanResultActivity : BaseActivity() {
                 document.size = totalSize
                 AppDatabase.getInstance().documentDao().insert(document)
                 Logger.info(document.toString())
-                SingletonI.post()
+                post(SingletonI.INSTANCE)
                 SavedResultActivity.start(this@ScanResultActivity, document)
             }
         }

@@ -8,13 +8,13 @@ import android.view.LayoutInflater
 import androidx.lifecycle.lifecycleScope
 import com.hnlyr.scanner.champain.R
 import com.tools.app.base.BaseActivity
-import com.tools.app.common.copyText
-import com.tools.app.common.getBaiduApi
+import com.tools.app.common.baiduApi
+import com.tools.app.common.copyToClipboard
 import com.tools.app.common.isSkinII
 import com.tools.app.net.requestBaidu
 import com.tools.app.net.toJsonRequestBody
 import com.tools.app.ui.view.TranslateTitleBar
-import databinding.ActivityTranslateBinding
+import app.binding.ActivityTranslateBinding
 import kotlinx.coroutines.launch
 
 class TranslateActivity : BaseActivity() {
@@ -23,7 +23,7 @@ class TranslateActivity : BaseActivity() {
         // The inflate method is looked up by this exact name at runtime, so renaming the generated
         // method breaks the lookup only when the activity first touches binding. A wrong name
         // throws there rather than at compile time.
-        ActivityTranslateBinding::class.java.getMethod("a44gaga44ga4444", LayoutInflater::class.java)
+        ActivityTranslateBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as ActivityTranslateBinding
     }
     private var sourceText: String = ""
@@ -36,14 +36,11 @@ class TranslateActivity : BaseActivity() {
         }
     }
 
-    override val isLightStatusBar: Boolean
-        get() = !isSkinII()
+    override fun isLightStatusBar(): Boolean = !isSkinII()
 
-    override val isFullScreen: Boolean
-        get() = if (isSkinII()) false else super.isFullScreen
+    override fun isFullScreen(): Boolean = if (isSkinII()) false else super.isFullScreen()
 
-    override val statusBarColorRes: Int
-        get() = R.color.home_page_bg_color
+    override fun getStatusBarColorRes(): Int = R.color.home_page_bg_color
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
@@ -80,8 +77,8 @@ class TranslateActivity : BaseActivity() {
                 "to" to binding.topBar.dstLang,
                 "q" to sourceText
             )
-            val api = getBaiduApi().translate(textsToTranslate.toJsonRequestBody())
-            val translation = api.requestBaidu()
+            val api = baiduApi.translateText(textsToTranslate.toJsonRequestBody())
+            val translation = requestBaidu(api)
 
             // 分配翻译结果
             translation?.apply {
@@ -101,10 +98,10 @@ class TranslateActivity : BaseActivity() {
             setupLanguageListener()
 
             binding.copyTranslation.setOnClickListener {
-                copyText(this@TranslateActivity, binding.textTranslation.text.toString())
+                copyToClipboard(this@TranslateActivity, binding.textTranslation.text.toString())
             }
             binding.copyOriginal.setOnClickListener {
-                copyText(this@TranslateActivity, binding.textOriginal.text.toString())
+                copyToClipboard(this@TranslateActivity, binding.textOriginal.text.toString())
             }
         }
     }

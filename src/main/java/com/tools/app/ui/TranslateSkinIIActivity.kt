@@ -12,7 +12,7 @@ import com.hnlyr.scanner.champain.R
 import com.tools.app.base.BaseActivity
 import com.tools.app.common.copyToClipboard
 import com.tools.app.common.dpToPx
-import com.tools.app.common.getBaiduApi
+import com.tools.app.common.baiduApi
 import com.tools.app.common.isSkinII
 import com.tools.app.net.requestBaidu
 import com.tools.app.net.toJsonRequestBody
@@ -51,7 +51,7 @@ class TranslateSkinIIActivity : BaseActivity() {
         // INVISIBLE rather than GONE keeps the tips view's space, so the header layout does not
         // shift.
         binding.resultHeader.tips.visibility = View.INVISIBLE
-        binding.resultHeader.toggle.setOnClickListener { onToggleClick(it) }
+        binding.resultHeader.toggleImage.setOnClickListener { onToggleClick(it) }
 
         startTranslating()
     }
@@ -62,8 +62,8 @@ class TranslateSkinIIActivity : BaseActivity() {
         // icon are chosen.
         isOriginalShown = !isOriginalShown
         if (isOriginalShown) {
-            binding.resultHeader.toggle.setText(R.string.toggle_image_hide)
-            binding.resultHeader.toggle.setCompoundDrawablesWithIntrinsicBounds(
+            binding.resultHeader.toggleImage.setText(R.string.toggle_image_hide)
+            binding.resultHeader.toggleImage.setCompoundDrawablesWithIntrinsicBounds(
                 0,
                 0,
                 R.drawable.ic_fullscreen,
@@ -71,8 +71,8 @@ class TranslateSkinIIActivity : BaseActivity() {
             )
             expandHeader()
         } else {
-            binding.resultHeader.toggle.setText(R.string.toggle_original_show)
-            binding.resultHeader.toggle.setCompoundDrawablesWithIntrinsicBounds(
+            binding.resultHeader.toggleImage.setText(R.string.toggle_original_show)
+            binding.resultHeader.toggleImage.setCompoundDrawablesWithIntrinsicBounds(
                 0,
                 0,
                 R.drawable.ic_halfscreen,
@@ -120,16 +120,14 @@ class TranslateSkinIIActivity : BaseActivity() {
         showLoading()
         // Runs on lifecycleScope, so the request is cancelled if the activity is destroyed.
         lifecycleScope.launch {
-            val api = getBaiduApi()
-            val response = api.translate(
-                toJsonRequestBody(
+            val api = baiduApi
+            val response = requestBaidu(api.translateText(
                     mapOf(
-                        "from" to binding.topBar.getSrcLang(),
-                        "to" to binding.topBar.getDstLang(),
+                        "from" to binding.topBar.srcLang,
+                        "to" to binding.topBar.dstLang,
                         "q" to sourceText
-                    )
-                )
-            ).requestBaidu()
+                    ).toJsonRequestBody()
+            ))
             // A null response leaves the old translation on screen, and each line of the result
             // ends with a newline.
             response?.let {
@@ -146,8 +144,8 @@ class TranslateSkinIIActivity : BaseActivity() {
             // have no effect. Each reply sets the listener again, replacing the old one.
             setupLanguageListener()
 
-            binding.copyTranslation.setOnClickListener { copyToClipboard(binding.textTranslation.text.toString()) }
-            binding.copyOriginal.setOnClickListener { copyToClipboard(binding.textOriginal.text.toString()) }
+            binding.copyTranslation.setOnClickListener { copyToClipboard(this@TranslateSkinIIActivity, binding.textTranslation.text.toString()) }
+            binding.copyOriginal.setOnClickListener { copyToClipboard(this@TranslateSkinIIActivity, binding.textOriginal.text.toString()) }
         }
     }
 

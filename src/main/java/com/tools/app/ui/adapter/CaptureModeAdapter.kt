@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ItemCaptureMode5Binding
+import app.binding.ItemCaptureMode5Binding
 import com.tools.app.base.BaseViewHolderWithBinding
 
 class CaptureModeAdapter() :

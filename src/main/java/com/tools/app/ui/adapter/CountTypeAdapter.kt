@@ -100,8 +100,8 @@ class CountTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // The title string resource is the lookup key: its index in titleIds selects the page
             // id at the same index in jsCodes, so both lists must stay aligned. A title missing
             // from titleIds gives -1, and the array access then throws.
-            val indexOf = ItemCountConfig.titleIds.indexOf(item.titleRes)
-            val pageId = ItemCountConfig.jsCodes[indexOf] as String
+            val indexOf = ItemCountConfig.getTitleIds().indexOf(item.titleRes)
+            val pageId = ItemCountConfig.getJsCodes()[indexOf] as String
             OcrCameraActivity.start(view.context, pageId)
         }
 

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.tools.app.base.BaseViewHolderWithBinding
 import com.tools.app.common.BitmapLoader
 import com.tools.app.common.FileHelper
-import com.tools.app.databinding.LayoutImageEditBinding
+import app.binding.ImageEditBinding
 import com.tools.app.ui.view.CropView
 import com.tools.app.utils.Logger
 import kotlinx.coroutines.Dispatchers
@@ -28,7 +28,7 @@ import me.pqpo.smartcropperlib.SmartCropper
  * index; the four lists must stay equal in length.
  */
 @SuppressLint("NotifyDataSetChanged")
-class ImageEditAdapter(val context: Context) : RecyclerView.Adapter<BaseViewHolderWithBinding<LayoutImageEditBinding>>() {
+class ImageEditAdapter(val context: Context) : RecyclerView.Adapter<BaseViewHolderWithBinding<ImageEditBinding>>() {
     val paths = arrayListOf<String>()
     val bitmaps = arrayListOf<Bitmap>()
     var cropStates = arrayListOf<Boolean>()
@@ -38,7 +38,7 @@ class ImageEditAdapter(val context: Context) : RecyclerView.Adapter<BaseViewHold
      */
     val cropPoints = arrayListOf<Array<Point>?>()
 
-    private var currentHolder: BaseViewHolderWithBinding<LayoutImageEditBinding>? = null
+    private var currentHolder: BaseViewHolderWithBinding<ImageEditBinding>? = null
     var currentPosition = 0
         private set
 
@@ -115,20 +115,20 @@ class ImageEditAdapter(val context: Context) : RecyclerView.Adapter<BaseViewHold
             if (cropStates[index] && points != null) {
                 val croppedBmp = SmartCropper.crop(bmp, points)
                 val compressBmp = BitmapLoader().paint(croppedBmp)
-                val croppedPath = FileHelper.saveBitmapToCache(context, compressBmp)
+                val croppedPath = FileHelper.saveBitmapAsJpeg(context, compressBmp)
                 result.add(croppedPath)
             } else {
                 val compressBmp = BitmapLoader().paint(bmp)
-                val croppedPath = FileHelper.saveBitmapToCache(context, compressBmp)
+                val croppedPath = FileHelper.saveBitmapAsJpeg(context, compressBmp)
                 result.add(croppedPath)
             }
         }
         return result
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolderWithBinding<LayoutImageEditBinding> {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolderWithBinding<ImageEditBinding> {
         return BaseViewHolderWithBinding(
-            LayoutImageEditBinding.inflate(
+            ImageEditBinding.inflate(
                 LayoutInflater.from(parent.context),
                 parent,
                 false
@@ -140,10 +140,10 @@ class ImageEditAdapter(val context: Context) : RecyclerView.Adapter<BaseViewHold
         return bitmaps.size
     }
 
-    override fun onBindViewHolder(holder: BaseViewHolderWithBinding<LayoutImageEditBinding>, position: Int) {
+    override fun onBindViewHolder(holder: BaseViewHolderWithBinding<ImageEditBinding>, position: Int) {
         // Marking the holder non-recyclable keeps the delayed crop setup below from writing into a
         // view rebound to another position.
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
         val binding = holder.binding
         val bitmap = bitmaps[position]
         binding.image.setImageBitmap(bitmap)
@@ -151,8 +151,8 @@ class ImageEditAdapter(val context: Context) : RecyclerView.Adapter<BaseViewHold
         if (zoomable) {
             binding.image.scaleType = ImageView.ScaleType.FIT_CENTER
         }
-        binding.crop.isCropState = cropStates[position]
-        binding.crop.bitmap = bitmap
+        binding.crop.setCropState(cropStates[position])
+        binding.crop.setBitmap(bitmap)
         binding.crop.setBitmapSize(bitmap.width, bitmap.height)
         if (cropStates[position]) {
             (context as LifecycleOwner).lifecycleScope.launch {
@@ -166,7 +166,7 @@ class ImageEditAdapter(val context: Context) : RecyclerView.Adapter<BaseViewHold
                 holder.binding.crop.setCropPoints(cropPoints[position])
                 val matrix = Matrix()
                 holder.binding.image.getDisplayMatrix(matrix)
-                holder.binding.crop.bitmapMatrix = matrix
+                holder.binding.crop.setBitmapMatrix(matrix)
                 Logger.info("${currentPosition + 1} img matrix=>$matrix")
                 holder.binding.crop.setCropCallback(object : CropView.CropCallback {
                     override fun onCropFinished(rect: Rect, points: Array<Point>) {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import databinding.LayoutImagePagerItemBinding
+import app.binding.ImagePagerItemBinding
 import com.bumptech.glide.Glide
 import com.tools.app.base.BaseViewHolderWithBinding
 
@@ -12,25 +12,25 @@ import com.tools.app.base.BaseViewHolderWithBinding
  * A pager of images loaded by URL through Glide, one page per URL.
  */
 class ImagePagerAdapter(private val context: Context) :
-    RecyclerView.Adapter<BaseViewHolderWithBinding<LayoutImagePagerItemBinding>>() {
+    RecyclerView.Adapter<BaseViewHolderWithBinding<ImagePagerItemBinding>>() {
     private var imageUrls: ArrayList<String> = ArrayList()
 
-    override fun onBindViewHolder(holder: BaseViewHolderWithBinding<LayoutImagePagerItemBinding>, position: Int) {
+    override fun onBindViewHolder(holder: BaseViewHolderWithBinding<ImagePagerItemBinding>, position: Int) {
         val binding = holder.binding
         // Glide is bound to the view, so a load into a recycled page replaces the one still
         // pending there.
         Glide.with(binding.image)
             .load(imageUrls[position])
-            .r()
+            .dontAnimate()
             .into(binding.image)
     }
 
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): BaseViewHolderWithBinding<LayoutImagePagerItemBinding> {
+    ): BaseViewHolderWithBinding<ImagePagerItemBinding> {
         return BaseViewHolderWithBinding(
-            LayoutImagePagerItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            ImagePagerItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         )
     }
 

@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ItemLangBinding
+import app.binding.ItemLangBinding
 import com.tools.app.base.BaseViewHolderWithBinding
 import com.tools.app.common.getLanguageName
 
@@ -46,7 +46,7 @@ class LanguageAdapter :
     ) {
         val item = items[position]
         with(holder.binding) {
-            lang.text = item.getLanguageName()
+            lang.text = getLanguageName(item)
             lang.isSelected = position == selectedPosition
             // Dimming is only ever applied here and never undone, so a recycled view stays dimmed
             // after setDimmed(false).

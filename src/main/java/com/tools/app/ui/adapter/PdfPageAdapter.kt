@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.tools.app.base.BaseViewHolderWithBinding
-import com.tools.app.databinding.LayoutImageToPdfPageBinding
+import app.binding.LayoutImageToPdfPageBinding
 
 /**
  * Shows the images two to a page, with the same watermark drawn on every page.

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ItemScanModeBinding
+import app.binding.ItemScanModeBinding
 import com.hnlyr.scanner.champain.R
 import com.tools.app.base.BaseViewHolderWithBinding
 import com.tools.app.entity.ScanItem
@@ -28,7 +28,7 @@ class ScanModeAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<ItemScanM
     override fun onBindViewHolder(holder: BaseViewHolderWithBinding<ItemScanModeBinding>, position: Int) {
         val item = items[position]
         val binding = holder.binding
-        binding.mode.text = item.name
+        binding.mode.setText(item.name)
         binding.icon.setImageResource(item.icon)
         // The background is reset to 0 when not selected so recycled rows drop the highlight.
         val selected = position == selectedIndex

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import databinding.LayoutPicTransImageResultItemBinding
+import app.binding.LayoutPicTransImageResultItemBinding
 import com.tools.app.base.BaseViewHolderWithBinding
 import com.tools.app.common.loadImage
 
@@ -46,12 +46,12 @@ class SelectableTranslationAdapter(private val context: Context? = null) :
     override fun onBindViewHolder(holder: BaseViewHolderWithBinding<LayoutPicTransImageResultItemBinding>, position: Int) {
         // Keeps each holder tied to its position, so the map and selectedHolder do not point at
         // views rebound to other pages.
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
         val binding = holder.binding
-        loadImage(binding.original, originals[position])
+        binding.originalImage.loadImage(originals[position])
         // Assumes originals has at least as many entries as translations, since the item count
         // comes from translations.
-        loadImage(binding.image, translations[position])
+        binding.imageView.loadImage(translations[position])
         binding.root.setOnClickListener { onImageClick(this, binding, it) }
         holdersByPosition[position] = holder
         if (position == selectedPosition) selectedHolder = holder
@@ -71,11 +71,11 @@ class SelectableTranslationAdapter(private val context: Context? = null) :
     }
 
     private fun toggleImage(binding: LayoutPicTransImageResultItemBinding):Boolean {
-        if (binding.image.visibility == View.VISIBLE) {
-            binding.image.visibility = View.GONE
+        if (binding.imageView.visibility == View.VISIBLE) {
+            binding.imageView.visibility = View.GONE
             return false
         } else {
-            binding.image.visibility = View.VISIBLE
+            binding.imageView.visibility = View.VISIBLE
             return true
         }
     }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import databinding.LayoutPicTransImageResultItemBinding
+import app.binding.LayoutPicTransImageResultItemBinding
 import com.tools.app.base.BaseViewHolderWithBinding
 import com.tools.app.common.loadImage
 
@@ -32,15 +32,15 @@ class TranslationPreviewAdapter(private val context: Context? = null) :
 
     override fun onBindViewHolder(holder: BaseViewHolderWithBinding<LayoutPicTransImageResultItemBinding>, position: Int) {
         // Holders are never recycled, so selectedHolder stays tied to the selected page.
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
         val binding = holder.binding
-        loadImage(binding.original, originals[position])
+        binding.originalImage.loadImage(originals[position])
         // An empty translations list means no overlays, so no index is read from it.
         if (translations.isNotEmpty()) {
-            binding.image.visibility = View.VISIBLE
-            loadImage(binding.image, translations[position])
+            binding.imageView.visibility = View.VISIBLE
+            binding.imageView.loadImage(translations[position])
         }else {
-            binding.image.visibility = View.GONE
+            binding.imageView.visibility = View.GONE
         }
 
         binding.root.setOnClickListener { onImageClick(this, binding, it) }
@@ -55,10 +55,10 @@ class TranslationPreviewAdapter(private val context: Context? = null) :
 
 
     private fun toggleImage(binding: LayoutPicTransImageResultItemBinding) {
-        if (binding.image.visibility == View.VISIBLE) {
-            binding.image.visibility = View.GONE
+        if (binding.imageView.visibility == View.VISIBLE) {
+            binding.imageView.visibility = View.GONE
         } else {
-            binding.image.visibility = View.VISIBLE
+            binding.imageView.visibility = View.VISIBLE
         }
     }
     fun setData(original: ArrayList<String>, translation: ArrayList<String> = ArrayList()) {

@@ -253,11 +253,11 @@ class ScanMaskView : View {
      * 遮罩类传递的遮罩大小
      * @param maskRadius 遮罩圆角的值，0可以理解为描角
      */
-    fun setMaskSize(maskWidth: Int, maskHeight: Int, maskRadius: Int = 0, t: String = "") {
+    fun setMaskSize(maskWidth: Int, maskHeight: Int, maskRadius: Int = 0, t: String? = "") {
         this.maskWidth = maskWidth
         this.maskHeight = maskHeight
         this.maskRadius = maskRadius
-        maskTemplate = t
+        maskTemplate = t ?: ""
         calcParams()
     }
 

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.TranslateTopBarBinding
 import com.hnlyr.scanner.champain.R
-import com.tools.app.R.styleable
+import com.hnlyr.scanner.champain.R.styleable
 import com.tools.app.common.OcrHomeConfig
 import com.tools.app.common.clipToRoundedCorners
 import com.tools.app.common.getLanguageName
@@ -47,9 +47,9 @@ class TranslateTitleBar @JvmOverloads constructor(context: Context, attrs: Attri
 
     private fun init(context: Context, attrs: AttributeSet?, defStyleAttr: Int) {
         if (isSkinVI()) {
-            binding.langRecyclerview.clipToRoundedCorners(9f)
+            binding.langRecyclerView.clipToRoundedCorners(9f)
         }
-        binding.langRecyclerview.visibility = View.GONE
+        binding.langRecyclerView.visibility = View.GONE
 
         // parse attributes
         context.obtainStyledAttributes(attrs, styleable.TranslateTitleBar, defStyleAttr, 0).apply {
@@ -70,7 +70,7 @@ class TranslateTitleBar @JvmOverloads constructor(context: Context, attrs: Attri
                 binding.exchange.setImageResource(R.drawable.ic_translate_change_dark)
                 binding.langFrom.setBackgroundResource(R.drawable.bg_translate_lang_dark)
                 binding.langTo.setBackgroundResource(R.drawable.bg_translate_lang_dark)
-                binding.langRecyclerview.setBackgroundResource(R.drawable.bg_lang_recyclerview_dark)
+                binding.langRecyclerView.setBackgroundResource(R.drawable.bg_lang_recyclerview_dark)
                 binding.line.visibility = GONE
             }
             binding.topBar.setBackgroundColor(Color.BLACK)
@@ -105,8 +105,8 @@ class TranslateTitleBar @JvmOverloads constructor(context: Context, attrs: Attri
             }
         }
 
-        binding.langRecyclerview.layoutManager = LinearLayoutManager(context)
-        binding.langRecyclerview.adapter = langAdapter
+        binding.langRecyclerView.layoutManager = LinearLayoutManager(context)
+        binding.langRecyclerView.adapter = langAdapter
 
         if (!isSkinII()) {
             langAdapter.setDimmed(isDark)
@@ -118,8 +118,8 @@ class TranslateTitleBar @JvmOverloads constructor(context: Context, attrs: Attri
         binding.langFrom.setOnClickListener {
             // Tapping either button while the list is shown only closes it and clears both
             // selections, without switching sides.
-            if (binding.langRecyclerview.visibility == View.VISIBLE) {
-                binding.langRecyclerview.visibility = View.GONE
+            if (binding.langRecyclerView.visibility == View.VISIBLE) {
+                binding.langRecyclerView.visibility = View.GONE
                 binding.langFrom.isSelected = false
                 binding.langTo.isSelected = false
             } else {
@@ -133,20 +133,20 @@ class TranslateTitleBar @JvmOverloads constructor(context: Context, attrs: Attri
                 // every open to write to the side that opened it.
                 langAdapter.setOnItemClickListener(object : LanguageAdapter.OnLanguageClickListener {
                     override fun onItemClick(lang: String) {
-                        binding.langRecyclerview.visibility = View.GONE
+                        binding.langRecyclerView.visibility = View.GONE
                         setSrcLanguage(lang)
                         binding.langFrom.isSelected = false
                         binding.langTo.isSelected = false
                         mCallback?.onLanguageChanged(srcLang, dstLang)
                     }
                 })
-                binding.langRecyclerview.visibility = View.VISIBLE
+                binding.langRecyclerView.visibility = View.VISIBLE
             }
         }
 
         binding.langTo.setOnClickListener {
-            if (binding.langRecyclerview.visibility == View.VISIBLE) {
-                binding.langRecyclerview.visibility = View.GONE
+            if (binding.langRecyclerView.visibility == View.VISIBLE) {
+                binding.langRecyclerView.visibility = View.GONE
                 binding.langTo.isSelected = false
                 binding.langFrom.isSelected = false
             } else {
@@ -160,14 +160,14 @@ class TranslateTitleBar @JvmOverloads constructor(context: Context, attrs: Attri
                 langAdapter.setItems(langs)
                 langAdapter.setOnItemClickListener(object : LanguageAdapter.OnLanguageClickListener {
                     override fun onItemClick(lang: String) {
-                        binding.langRecyclerview.visibility = View.GONE
+                        binding.langRecyclerView.visibility = View.GONE
                         setDstLanguage(lang)
                         binding.langFrom.isSelected = false
                         binding.langTo.isSelected = false
                         mCallback?.onLanguageChanged(srcLang, dstLang)
                     }
                 })
-                binding.langRecyclerview.visibility = View.VISIBLE
+                binding.langRecyclerView.visibility = View.VISIBLE
             }
         }
         binding.exchange.setOnClickListener {
@@ -191,7 +191,7 @@ class TranslateTitleBar @JvmOverloads constructor(context: Context, attrs: Attri
             binding.translateGroup.visibility = View.GONE
             // Hiding the group also closes an open list and clears both selections so none carries
             // over when it is shown again.
-            binding.langRecyclerview.visibility = View.GONE
+            binding.langRecyclerView.visibility = View.GONE
             binding.langFrom.isSelected = false
             binding.langTo.isSelected = false
         }

@@ -1,0 +1,11 @@
+package com.tools.app.flowbus
+
+/**
+ * Result-page events that have no Singleton* key: each is posted and observed under the same
+ * object. The camera pages use SingletonA (camera ready), SingletonJ (zoom ratio), SingletonF
+ * (show the guide animation) and SingletonB (hide it).
+ */
+object FinishResultEvent
+
+/** Asks an open result page to save its document once, if it has not been saved yet. */
+object AutoSaveEvent
