@@ -3,7 +3,7 @@ package com.tools.app.entity
 /**
  * A card type of the card scan: icon and name resources, the crop frame (width, height, corner
  * radius), how many pages it has, the sample image asset of each page and whether the page choice
- * shows.
+ * shows (the landscape certificates have none); the watermark text is kept with a saved scan.
  */
 data class ScanItem(
     val tag: String,
@@ -23,4 +23,7 @@ data class ScanItem(
     val count get() = pageMode
     val template1 get() = firstPageAssetName
     val template2 get() = secondPageAssetName
+    val isPortrait get() = showPageSelection
+
+    var watermark: String = ""
 }
