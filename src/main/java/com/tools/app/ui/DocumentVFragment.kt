@@ -32,7 +32,6 @@ import com.tools.app.common.startGeneralResult
 import com.tools.app.db.AppDatabase
 import com.tools.app.factory.ItemCountConfig
 import com.tools.app.factory.OcrModuleFactory
-import com.tools.app.factory.waitRecognize
 import com.tools.app.flowbus.observe
 import com.tools.app.flowbus.post
 import com.tools.app.ui.adapter.DocumentActionListener

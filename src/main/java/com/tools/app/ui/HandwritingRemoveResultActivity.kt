@@ -214,7 +214,7 @@ class HandwritingRemoveResultActivity : BaseActivity() {
         footerBinding.actionPdf.setOnClickListener {
             showLoading("")
             lifecycleScope.launch {
-                module.generatePDF(object : OcrHandwritingRemoveModule.ResultCallback {
+                module.generatePdf(object : OcrHandwritingRemoveModule.ResultCallback {
                     override fun onResult(path: String) {
                         this@HandwritingRemoveResultActivity.dismissLoading(); sendFile(this@HandwritingRemoveResultActivity, File(path))
                     }

@@ -240,7 +240,7 @@ class PicTranslateResultActivity : BaseActivity() {
     private fun exportImageFile(view: View) {
         showLoading("")
         lifecycleScope.launch {
-            mModule.generatePDF(object : OcrPicTranslateModule.ResultCallback {
+            mModule.generatePdf(object : OcrPicTranslateModule.ResultCallback {
                 override fun onResult(path: String) {
                     dismissLoading()
                     sendFile(this@PicTranslateResultActivity,File(path))

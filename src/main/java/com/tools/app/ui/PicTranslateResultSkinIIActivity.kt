@@ -279,7 +279,7 @@ class PicTranslateResultSkinIIActivity : BaseActivity() {
             // This is the same flow as the Word export, but it produces a PDF.
             showLoading("")
             lifecycleScope.launch {
-                module.generatePDF(object : OcrPicTranslateModule.ResultCallback {
+                module.generatePdf(object : OcrPicTranslateModule.ResultCallback {
                     override fun onResult(filePath: String) {
                         dismissLoading()
                         sendFile(this@PicTranslateResultSkinIIActivity, File(filePath))

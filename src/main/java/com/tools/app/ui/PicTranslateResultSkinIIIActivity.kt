@@ -328,7 +328,7 @@ class PicTranslateResultSkinIIIActivity : BaseActivity() {
     private fun onExportPdfClick(v: View) {
         showLoading("")
         lifecycleScope.launch {
-            mModule.generatePDF(callback = object : OcrPicTranslateModule.ResultCallback {
+            mModule.generatePdf(callback = object : OcrPicTranslateModule.ResultCallback {
                 override fun onResult(path: String) {
                     dismissLoading()
                     sendFile(this@PicTranslateResultSkinIIIActivity, File(path))
