@@ -222,7 +222,7 @@ public class HashUtils {
                 // retries.
                 e.printStackTrace();
             } finally {
-                IoUtils.closeQuietly(in);
+                FileUtils.closeQuietly(in);
             }
         }
 

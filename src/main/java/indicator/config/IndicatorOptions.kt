@@ -1,7 +1,7 @@
 package indicator.config
 
 import android.graphics.Color
-import util.DpUtil
+import ui.indicator.DpUtil
 
 class IndicatorOptions {
     var slideMode: Int = 0
@@ -12,7 +12,7 @@ class IndicatorOptions {
      //选中颜色
      var checkedColor = Color.parseColor("#8C6C6D72")
     //未选中时宽度
-     var normalWidth = DpUtil.dp(8f)
+     var normalWidth = DpUtil.dp2px(8f).toFloat()
     //选中时宽度
     var checkedWidth = normalWidth
 

@@ -51,7 +51,7 @@ public class AdPrefs {
      * 获取记录的初始化信息
      */
     @Nullable
-    public static AdInfo getInitConfig() {
+    public static InitResult getInitConfig() {
         SharedPreferences prefs = getPrefs();
         // An absent or empty value, or text that is not valid JSON, yields null rather than an
         // exception.
@@ -61,7 +61,7 @@ public class AdPrefs {
         }
         try {
             JSONObject json = new JSONObject(data);
-            return AdInfo.fromJson(json);
+            return InitResult.parse(json);
         } catch (JSONException e) {
             e.printStackTrace();
         }

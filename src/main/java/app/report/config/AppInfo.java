@@ -21,13 +21,13 @@ public class AppInfo {
     /**
      * Unset sentinel is -1.
      */
-    public static long cachedLong = -1L;
+    public static long firstInstallTime = -1L;
 
-    public static String cachedString;
+    public static String harmonyVersion;
 
     public static String appBuildChannel = "";
 
-    public static Boolean cachedFlag;
+    public static Boolean isHarmonyOs;
 
     public static int getDataNetworkType(Context context) {
         TelephonyManager manager = (TelephonyManager) context

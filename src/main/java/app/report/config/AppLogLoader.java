@@ -17,7 +17,7 @@ import com.fun.report.sdk.SdkLoader;
 
 import app.oaid.util.DeviceIds;
 
-import convert.BDConvertConfig;
+import com.bytedance.ads.convert.config.BDConvertConfig;
 
 import java.util.Map;
 
@@ -169,14 +169,14 @@ public class AppLogLoader extends SdkLoader {
         if (null == switchFlags) {
             switchFlags = new DefaultSwitches();
         }
-        initConfig.setImeiEnable(switchFlags.isImeiEnable());
-        initConfig.setMacEnable(switchFlags.isMacEnable());
-        initConfig.setIccIdEnabled(switchFlags.isIccIdEnable());
-        initConfig.setSerialNumberEnable(switchFlags.isSerialNumberEnable());
-        initConfig.setGaidEnabled(switchFlags.isGaidEnable());
-        initConfig.setOperatorInfoEnabled(switchFlags.isOperatorInfoEnable());
-        initConfig.setAutoTrackEnabled(switchFlags.isAutoTrackEnable());
-        if (switchFlags.isDeferredALink()) {
+        initConfig.setImeiEnable(switchFlags.isFlag1());
+        initConfig.setMacEnable(switchFlags.isFlag2());
+        initConfig.setIccIdEnabled(switchFlags.isFlag3());
+        initConfig.setSerialNumberEnable(switchFlags.isFlag4());
+        initConfig.setGaidEnabled(switchFlags.isFlag5());
+        initConfig.setOperatorInfoEnabled(switchFlags.isFlag6());
+        initConfig.setAutoTrackEnabled(switchFlags.isFlag8());
+        if (switchFlags.isFlag9()) {
             initConfig.enableDeferredALink();
         }
 
@@ -185,7 +185,7 @@ public class AppLogLoader extends SdkLoader {
         AppLog.setEncryptAndCompress(true);
         AppLog.init(SdkContext.context, initConfig);
 
-        Map<String, Object> headerInfo = switchFlags.getHeaderInfo();
+        Map<String, Object> headerInfo = switchFlags.getFlag7();
         if (null != headerInfo) {
             for (Map.Entry<String, Object> entry : headerInfo.entrySet()) {
                 AppLog.setHeaderInfo(entry.getKey(), entry.getValue());

@@ -23,7 +23,7 @@ public class IbuConfigLoader extends ConfigLoader {
         }
 
         // 检查是否已经有 IBU 配置，如有，不再拉取；如无，提交后台拉取请求。
-        boolean should = ConfigStore.getIbuConfig() == null;
+        boolean should = AdPrefs.getIbuConfig() == null;
         if (should) {
             SdkLog.d(getName() + " 数据为空，需尝试拉取");
         }
@@ -34,7 +34,7 @@ public class IbuConfigLoader extends ConfigLoader {
     public boolean onResult(@NonNull JSONObject jsonObject) {
         // Only result == 1 counts as success; a null parse or any other value returns false and
         // leaves stored data untouched.
-        SkuListCallback result = SkuListCallback.parse(jsonObject);
+        IbuConfig result = IbuConfig.fromJson(jsonObject);
         // 如果拉取成功了，存储数据；如果失败了什么都不需要做。
         if (result != null && result.result == 1) {
             Log.d("FunReportSdk", "ibu结果拉取成功");
@@ -46,20 +46,20 @@ public class IbuConfigLoader extends ConfigLoader {
                 // Only result and iss are persisted; once key_ibu_config is stored, shouldFetch
                 // stops further fetches.
                 des.put("result", result.result);
-                des.put("iss", result.iss);
+                des.put("iss", result.issueCode);
             } catch (JSONException e) {
                 e.printStackTrace();
                 // A failed build skips the write, but the listener and flag below still run.
                 des = null;
             }
             if (des != null) {
-                ConfigStore.getPrefs().edit().putString("key_ibu_config", des.toString()).apply();
+                AdPrefs.getPrefs().edit().putString("key_ibu_config", des.toString()).apply();
             }
 
             // 回调给上层!!!
             LoginListener loginListener = ReportSdk.getLoginListener();
             if (loginListener != null) {
-                loginListener.onIbuLoaded();
+                loginListener.onFinish();
             }
 
             // The flag is written on every successful fetch, after the listener is notified.

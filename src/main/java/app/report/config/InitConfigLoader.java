@@ -30,7 +30,7 @@ public class InitConfigLoader extends ConfigLoader {
     public boolean shouldFetch() {
         // A cached init result suppresses the network fetch but is still applied through
         // handleInitConfig on every check.
-        InitResult cachedInit = ConfigStore.getCachedInit();
+        InitResult cachedInit = AdPrefs.getInitConfig();
         if (cachedInit == null) {
             SdkLog.d(getName() + " 数据为空，需尝试拉取");
             return true;
@@ -48,7 +48,7 @@ public class InitConfigLoader extends ConfigLoader {
         if (initResult != null) {
             JSONObject resultJson = InitResult.toJson(initResult);
             if (resultJson != null) {
-                ConfigStore.getPrefs().edit().putString("key_init_config", resultJson.toString()).apply();
+                AdPrefs.getPrefs().edit().putString("key_init_config", resultJson.toString()).apply();
             }
         }
 
@@ -56,7 +56,7 @@ public class InitConfigLoader extends ConfigLoader {
             Log.d("FunReportSdk", "初始化策略拉取成功");
             LoginListener loginListener = ReportSdk.getLoginListener();
             if (loginListener != null) {
-                loginListener.onInitLoaded(initResult.strategy);
+                loginListener.handleConfig(initResult.strategy);
             }
             handleInitConfig(initResult);
         }
@@ -79,15 +79,15 @@ public class InitConfigLoader extends ConfigLoader {
         if (TextUtils.isEmpty(result.jkey)) {
             // jkey为空，立即开始轮询AppLog配置
             SdkLog.d(getName() + " jkey为空，开始轮询AppLog配置");
-            SessionCleaner.instance.schedule(0);
+            AppLogLoader.INSTANCE.retryLoad(0);
         } else {
             if ("0".equals(result.jkey)) {
                 // 代表无需初始化任何AppLog，不进行任何轮询
                 SdkLog.d(getName() + " jkey=0，无需初始化AppLog，无需轮询");
-            } else if (ConfigStore.hasEvent(result.jkey)) {
+            } else if (AdPrefs.hasEventHappened(result.jkey)) {
                 // 已经存在，则立即开始初始化
                 SdkLog.d("InitConfigLoader jkey=" + result.jkey + "，且事件已经发生，开始初始化AppLog");
-                SessionCleaner.instance.startInit(result.config);
+                AppLogLoader.INSTANCE.handleConfig(result.config);
             } else {
                 SdkLog.d("InitConfigLoader jkey=" + result.jkey + "，等待事件发生");
             }

@@ -1,12 +1,16 @@
 package app.report.config;
 
+import android.text.TextUtils;
+
 import androidx.annotation.Nullable;
+
+import com.fun.report.sdk.SdkConfig;
 
 /**
  * What the app hands the report SDK at start-up: the device token, whether reporting is on, the
  * listener of its results and the provider of device information.
  */
-public final class LoginConfig {
+public final class LoginConfig implements SdkConfig {
     @Nullable
     public final String token;
     public final boolean enabled;
@@ -27,8 +31,44 @@ public final class LoginConfig {
     }
 
     /** The report server; a system property points it elsewhere. */
+    @Override
     public String getBaseUrl() {
         return System.getProperty("scanner.report.url", "https://report.example");
+    }
+
+    /** Reporting is on and a device token was handed over. */
+    @Override
+    public boolean isValid() {
+        return enabled && !TextUtils.isEmpty(token);
+    }
+
+    /** The app sets no AppLog switches, so AppLogLoader takes DefaultSwitches. */
+    @Nullable
+    public SwitchFlags getSwitchFlags() {
+        return null;
+    }
+
+    @Nullable
+    @Override
+    public String getToken() {
+        return token;
+    }
+
+    @Override
+    public boolean isDebug() {
+        return debug;
+    }
+
+    @Nullable
+    @Override
+    public LoginListener getLoginListener() {
+        return loginListener;
+    }
+
+    @Nullable
+    @Override
+    public LoginInfoProvider getInfoProvider() {
+        return infoProvider;
     }
 
     public static final class LoginConfigBuilder {

@@ -9,6 +9,9 @@ import org.json.JSONObject;
  */
 public class LoginResult {
 
+    // 广告计划拉取结果，非 0 为成功
+    public int result;
+
     // campaign id
     public int campaignId;
 
@@ -44,6 +47,7 @@ public class LoginResult {
         }
         LoginResult ret = new LoginResult();
         // A missing or non-numeric cid yields 0.
+        ret.result = json.optInt("result", 0);
         ret.campaignId = json.optInt("cid", 0);
         // isNull is true for an absent key and for JSON null, so either leaves the field null. Any
         // other value, numbers included, is kept in its string form.

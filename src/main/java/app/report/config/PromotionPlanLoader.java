@@ -18,14 +18,14 @@ public class PromotionPlanLoader extends ConfigLoader {
     @Override
     public boolean shouldFetch() {
         // 广告计划一旦拉取到成功就不会再次拉取，如果重试次数用尽，后续的生命周期不会拉取！！！
-        boolean loadComplete = ConfigStore.getPrefs().getBoolean("key_promotion_plan_load_complete", false);
+        boolean loadComplete = AdPrefs.getPrefs().getBoolean("key_promotion_plan_load_complete", false);
         SdkLog.d(getName() + " " + (loadComplete ? "广告计划已经拉取完成，不再拉取" : "广告计划还未拉取完成，需尝试拉取"));
         return !loadComplete;
     }
 
     @Override
     public void scheduleRetry(boolean immediate) {
-        int reload = ConfigStore.getRetryCount(getName());
+        int reload = AdPrefs.getEventCount(getName());
         // Retries are allowed while the stored count is at most 12; beyond that the plan is marked
         // complete without success.
         if (reload <= 12) {
@@ -49,7 +49,7 @@ public class PromotionPlanLoader extends ConfigLoader {
             }
         } else {
             // 标记这次拉取完成，直接结束
-            ConfigStore.getPrefs().edit().putBoolean("key_promotion_plan_load_complete", true).apply();
+            AdPrefs.getPrefs().edit().putBoolean("key_promotion_plan_load_complete", true).apply();
             SdkLog.d(getName() + " retry load：重试次数已经用尽，后续不会再重试");
         }
     }
@@ -85,15 +85,15 @@ public class PromotionPlanLoader extends ConfigLoader {
 
     @Override
     public boolean onResult(@NonNull JSONObject jsonObject) {
-        LoginResult result = LoginResult.parse(jsonObject);
+        LoginResult result = LoginResult.fromJson(jsonObject);
         // Any non-zero result counts as success.
         if (result != null && result.result != 0) {
             // 拉取成功，标记整个流程已经完成
             SdkLog.d(getName() + " 广告计划拉取完成");
-            ConfigStore.getPrefs().edit().putBoolean("key_promotion_plan_load_complete", true).apply();
+            AdPrefs.getPrefs().edit().putBoolean("key_promotion_plan_load_complete", true).apply();
             LoginListener loginListener = ReportSdk.getLoginListener();
             if (loginListener != null) {
-                loginListener.onPromotionLoaded(result);
+                loginListener.onAdInfo(result);
             }
             return true;
         } else {

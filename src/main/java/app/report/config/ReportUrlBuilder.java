@@ -59,7 +59,7 @@ public class ReportUrlBuilder {
         params.put("sysv", Build.VERSION.SDK_INT);
         params.put("local", Locale.getDefault().getCountry());
 
-        params.put("opcode", SdkContext.getLoginInfoProvider().getAnid());
+        params.put("opcode", SdkContext.getLoginInfoProvider().getOperator());
         params.put("net", AppInfo.getDataNetworkType(ctx));
         params.put("sdkna", FunReportSdk.getInstance().getSdkName());
         params.put("appv", DeviceIds.getVersionCode(ctx));
@@ -75,7 +75,7 @@ public class ReportUrlBuilder {
 
         params.put("o_code", getOCode());
 
-        String mac = SdkContext.getLoginInfoProvider().getOaid();
+        String mac = SdkContext.getLoginInfoProvider().getMacAddress();
         if (!TextUtils.isEmpty(mac)) {
             params.put("mac", mac);
         }
@@ -98,7 +98,7 @@ public class ReportUrlBuilder {
             firstInstallTime = AppInfo.firstInstallTime;
         }
         params.put("fis", firstInstallTime);
-        params.put("installer", SdkContext.getLoginInfoProvider().getMacAddress());
+        params.put("installer", SdkContext.getLoginInfoProvider().getInstaller());
         params.put("ts", System.currentTimeMillis());
         // 检测是否为鸿蒙系统
         if (AppInfo.isHarmonyOs == null) {
@@ -133,7 +133,7 @@ public class ReportUrlBuilder {
             }
             params.put("harmony_os_vc", AppInfo.harmonyVersion);
         }
-        AdInfo adInfo = AdPrefs.getInitConfig();
+        InitResult adInfo = AdPrefs.getInitConfig();
         if (null != adInfo) {
             // Empty ad fields are sent as empty strings, so these keys are present whenever a
             // stored config exists.

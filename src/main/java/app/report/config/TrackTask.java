@@ -24,7 +24,7 @@ public class TrackTask implements TrackCallback {
     public final Map extras;
 
     @Override
-    public void onTrack(Object arg) {
+    public void onResult(Object arg) {
         // arg must be an Integer or this cast throws; the value is then never used.
         Integer event_sid = (Integer) arg;
         String event_value = this.key;
@@ -50,7 +50,7 @@ public class TrackTask implements TrackCallback {
         if (TextUtils.isEmpty(baseUrl)) {
             baseUrl = "https://report.example";
         }
-        String url = UrlUtils.sign(context, baseUrl + "/adtrack");
+        String url = ReportUrlBuilder.buildUrl(context, baseUrl + "/adtrack");
         TrackRequest trackRequest = new TrackRequest(url, new JSONArray(reports), new ResponseCallback(null));
         trackRequest.send();
     }
