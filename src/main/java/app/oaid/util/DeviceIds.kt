@@ -35,4 +35,16 @@ object DeviceIds {
     @JvmStatic
     fun getInstallerPackage(context: Context): String? =
         runCatching { context.packageManager.getInstallerPackageName(context.packageName) }.getOrNull()
+
+    @JvmStatic
+    fun getVersionCode(context: Context): Long =
+        runCatching { androidx.core.content.pm.PackageInfoCompat.getLongVersionCode(context.packageManager.getPackageInfo(context.packageName, 0)) }.getOrDefault(0L)
+
+    @JvmStatic
+    fun getAppVersionName(context: Context): String? =
+        runCatching { context.packageManager.getPackageInfo(context.packageName, 0).versionName }.getOrNull()
+
+    /** The report query's masked form of a device value: its MD5 hex, empty for none. */
+    @JvmStatic
+    fun encryptString(value: String?): String = if (value.isNullOrEmpty()) "" else app.login3.DigestUtil.digest(value)
 }
