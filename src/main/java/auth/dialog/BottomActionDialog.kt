@@ -20,7 +20,7 @@ class BottomActionDialog(context: Context, onConfirm: (() -> Unit)?) : CommonDia
 
         binding.root.clipToRoundedCorners(10f)
 
-        binding.closeButton.setOnClickListener {
+        binding.close.setOnClickListener {
             dismiss()
         }
         // The confirm action runs before dismiss, so it can still use the dialog's state. A null

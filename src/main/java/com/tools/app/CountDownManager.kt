@@ -49,6 +49,17 @@ object CountDownManager {
         jobs[lifecycleOwner] = job
     }
 
+    /**
+     * The pages' entry: counts down ticks milliseconds, as startCommon.
+     */
+    fun startCountDown(
+        lifecycleOwner: LifecycleOwner,
+        ticks: Long,
+        interval: Long,
+        onTick: (Long) -> Unit,
+        onFinish: (Boolean) -> Unit
+    ) = startCommon(lifecycleOwner, ticks, interval, onTick, onFinish)
+
     fun startCircleCountDown(lifecycleOwner: LifecycleOwner) {
         // Any running job for this owner, including one from startCommon, blocks a second start.
         if (jobs[lifecycleOwner] == null) {

@@ -1,7 +1,6 @@
 package com.tools.pay
 
 import app.login3.AuthListener
-import v3.AuthResult
 
 @Suppress("FunctionName")
 suspend fun alipayAuth(authResult: AuthResult, callback: AuthListener?) {

@@ -1,7 +1,8 @@
 package com.tools.pay
 
 import app.api.ApiResponse
-import model.SkuList
+import com.tools.pay.model.ProductSku
+import com.tools.app.common.GSON
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.CancellableContinuation
 import okhttp3.Call
@@ -11,7 +12,7 @@ import java.io.IOException
 import kotlin.coroutines.resume
 
 /**
- * Bridges an OkHttp call to a suspended coroutine. The continuation always resumes with a SkuList
+ * Bridges an OkHttp call to a suspended coroutine. The continuation always resumes with a SKU list
  * or null, never with an exception.
  */
 class ApiResponseCallback(val continuation: CancellableContinuation<Any?>):Callback {
@@ -27,18 +28,18 @@ class ApiResponseCallback(val continuation: CancellableContinuation<Any?>):Callb
         var body:Any? = null
         // A non-2xx status is treated like an empty body, so it yields null.
         val responseBody = if(response.isSuccessful ){
-            response.body()?.string()?:""
+            response.body?.string()?:""
         }else{
             ""
         }
         if(responseBody.isNotEmpty()){
             try{
                 val type = ApiResponseType().type
-                val result = JsonUtil.gson.fromJson<ApiResponse<SkuList>>(responseBody,type)
+                val result = GSON.fromJson<ApiResponse<List<ProductSku>>>(responseBody,type)
                 // A parse failure, a null result or a result of another type all leave body as
                 // null.
                 result?.let {
-                    if(result.result is SkuList){
+                    if(result.result is List<*>){
                         body = result.result
                     }
 
@@ -54,7 +55,7 @@ class ApiResponseCallback(val continuation: CancellableContinuation<Any?>):Callb
         }
     }
 
-    class ApiResponseType:TypeToken<ApiResponse<SkuList>>() {
+    class ApiResponseType:TypeToken<ApiResponse<List<ProductSku>>>() {
 
     }
 }

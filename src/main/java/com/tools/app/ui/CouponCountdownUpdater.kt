@@ -11,9 +11,9 @@ internal class CouponCountdownUpdater(
     override fun invoke(left: Long) {
         // The four parts fill v0 to v3 in order, each padded to two digits.
         val twoDigits = splitDurationWithDays(left)
-        binding.v0.setText(padTwoDigits(twoDigits[0]))
-        binding.v1.setText(padTwoDigits(twoDigits[1]))
-        binding.v2.setText(padTwoDigits(twoDigits[2]))
-        binding.v3.setText(padTwoDigits(twoDigits[3]))
+        binding.textD.setText(padTwoDigits(twoDigits[0]))
+        binding.textH.setText(padTwoDigits(twoDigits[1]))
+        binding.textM.setText(padTwoDigits(twoDigits[2]))
+        binding.textS.setText(padTwoDigits(twoDigits[3]))
     }
 }

@@ -10,9 +10,9 @@ import com.tools.app.common.splitDurationWithDays
  */
 internal class CouponPriceUpdater(private val thisApply: PayMethodItemBinding) : ((Long) -> Unit) by { duration: Long ->
     splitDurationWithDays(duration).run {
-        thisApply.textD.text = this[0].padTwoDigits()
-        thisApply.textH.text = this[1].padTwoDigits()
-        thisApply.textM.text = this[2].padTwoDigits()
-        thisApply.textS.text = this[3].padTwoDigits()
+        thisApply.textD.text = padTwoDigits(this[0])
+        thisApply.textH.text = padTwoDigits(this[1])
+        thisApply.textM.text = padTwoDigits(this[2])
+        thisApply.textS.text = padTwoDigits(this[3])
     }
 }

@@ -1,7 +1,7 @@
 package com.tools.app.ui
 
 import com.hnlyr.scanner.champain.R
-import com.tools.app.common.showToast
+import com.tools.app.common.showToastRes
 
 internal class InitViewLoginResult(private val activity: VipActivity) : (Boolean) -> Unit {
 
@@ -11,10 +11,10 @@ internal class InitViewLoginResult(private val activity: VipActivity) : (Boolean
      */
     override fun invoke(isLoginSuccess: Boolean) {
         if (isLoginSuccess) {
-            showToast(R.string.pay_sdk_welcome_vip)
-            activity.onPaySuccessOf()
+            showToastRes(R.string.pay_sdk_welcome_vip)
+            activity.onPaySuccess()
         } else {
-            showToast(R.string.pay_sdk_failed_to_find_account)
+            showToastRes(R.string.pay_sdk_failed_to_find_account)
         }
     }
 }

@@ -10,10 +10,10 @@ internal class InitViewPayCallback(private val activity: VipIIIActivity) : Funct
      */
     override fun invoke(it: Boolean) {
         if (it) {
-            com.tools.app.common.showToast(R.string.pay_sdk_welcome_vip)
-            VipIIIActivity.triggerPaySuccess(activity)
+            com.tools.app.common.showToastRes(R.string.pay_sdk_welcome_vip)
+            activity.onPaySuccess()
         } else {
-            com.tools.app.common.showToast(R.string.pay_sdk_failed_to_find_account)
+            com.tools.app.common.showToastRes(R.string.pay_sdk_failed_to_find_account)
         }
     }
 }

@@ -5,4 +5,4 @@ import com.tools.pay.model.ProductSku
 /**
  * Orders the items by sortOrder() ascending, using compareBy's handling of equal and null keys.
  */
-class SkuComparator : Comparator<ProductSku> by compareBy<ProductSku>({ it.sortOrder() })
+class SkuComparator : Comparator<ProductSku> by compareBy<ProductSku>({ it.sortOrder })

@@ -8,7 +8,7 @@ import com.tools.pay.model.ProductSku
  */
 internal class SkuListCollector(private val activity: VipActivity) : suspend (List<ProductSku>) -> Unit {
     override suspend fun invoke(skuList: List<ProductSku>) {
-        Logger.d("collectLatest sku")
+        Logger.info("collectLatest sku")
         activity.fillSku(skuList)
     }
 }

@@ -8,6 +8,6 @@ class SkuPriceComparator : Comparator<ProductSku> {
      * Sorts by getOrign() ascending, and compareValues puts null first.
      */
     override fun compare(a: ProductSku, b: ProductSku): Int {
-        return compareValues(a.getOrign(), b.getOrign())
+        return compareValues(a.originalPrice, b.originalPrice)
     }
 }

@@ -42,7 +42,7 @@ import com.tools.pay.ui.VipAccountDialog
 import com.tools.pay.utils.PayTool
 import app.binding.ItemCommentBinding
 import app.binding.PayMethodItemBinding
-import app.binding.VipBinding
+import app.binding.VipBinding2
 import app.binding.VipItemPayBinding
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
@@ -54,7 +54,7 @@ import java.util.concurrent.TimeUnit
 
 @SuppressLint("NotifyDataSetChanged")
 class VipActivity : BaseActivity() {
-    private lateinit var mBinding: VipBinding
+    private lateinit var mBinding: VipBinding2
     private var couponBinding: PayMethodItemBinding? = null
     private var reportTag = ""
     private var bannerIndex = 0
@@ -85,7 +85,7 @@ class VipActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mBinding = VipBinding.inflate(layoutInflater)
+        mBinding = VipBinding2.inflate(layoutInflater)
         // Blocks screenshots and screen recording of this page until the policy has been accepted.
         if (!App.instance.policyAccepted) {
             window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
@@ -102,7 +102,7 @@ class VipActivity : BaseActivity() {
         if (ScanTrialGate.isPaidOrReportingActive()) {
             val prefs = AppPreferences
             // Sends the event only while the stored flag is unset.
-            if (!prefs.hasReportIbu2) {
+            if (!prefs.hasReportIbu) {
                 prefs.hasReportIbu = true
                 FunReportSdk.a44a44444444().a44ga4444aa44g("is_ibu_user")
             }
@@ -119,13 +119,13 @@ class VipActivity : BaseActivity() {
     }
 
     private fun initData() {
-        mBinding.checkbox.isChecked = AppPreferences.vipAutoCheck2
+        mBinding.checkbox.isChecked = AppPreferences.vipAutoCheck
 
         Data.init()
 
         // The event is sticky, so a value posted before this screen opened is still applied.
-        observe(AutoCheckEvent, isSticky = true) {
-            mBinding.checkbox.isChecked = AppPreferences.vipAutoCheck2
+        observe(SingletonC.INSTANCE, sticky = true) {
+            mBinding.checkbox.isChecked = AppPreferences.vipAutoCheck
         }
 
         updateAgreementText(null)
@@ -138,7 +138,7 @@ class VipActivity : BaseActivity() {
         }
         SkuRepository.getInstance().requestSkus(0L)
         lifecycleScope.launch {
-            Data.initSkus()
+            PaySdk.getUserInfo()
         }
     }
 
@@ -149,7 +149,7 @@ class VipActivity : BaseActivity() {
         }
 
         mBinding.findAccount.setOnClickListener {
-            VipAccountDialog(this) { exit() }.show()
+            VipAccountDialog(this, InitViewLoginResult(this)).show()
         }
 
         mBinding.vipPrivilege1.text = ScanTrialGate.getVipPrivilegeDetail(0)
@@ -164,7 +164,7 @@ class VipActivity : BaseActivity() {
         // Six gaps of space: each of the three 110dp cards gets space on both sides (see
         // SpacingDecoration), after 26dp of margins. On a 360dp-wide screen, (360 - 26 - 330) / 6
         // is 0.67, which the integer division makes 0.
-        val space = (getScreenWidth() - 26.dp - 110.dp * 3) / 6
+        val space = (getScreenWidth(this) - 26.dpToPx() - 110.dpToPx() * 3) / 6
         val itemDecoration = SpacingDecoration(space)
         mBinding.recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         mBinding.recyclerView.addItemDecoration(itemDecoration)
@@ -233,7 +233,7 @@ class VipActivity : BaseActivity() {
             refreshPayButton()
         }
         val prefs = AppPreferences
-        var start = prefs.firstOpenPayCouponTime2
+        var start = prefs.firstOpenPayCouponTime
         // A first open, shown by a non-positive stored time, starts the window now and saves it.
         if (start <= 0) {
             start = System.currentTimeMillis()
@@ -253,12 +253,7 @@ class VipActivity : BaseActivity() {
             this,
             remain,
             1000L,
-            { leftText, left ->
-                itemBinding.couponText.text = """
-                    优惠券
-                    ${formatTime(left)}
-                """.trimIndent()
-            },
+            CouponCountdownUpdater(itemBinding),
             {
             }
         )
@@ -275,7 +270,7 @@ class VipActivity : BaseActivity() {
         }
 
         if (skuMode == 1) {
-            mBinding.payBtn.bindPayButton(sku)
+            bindPayButton(mBinding.payBtn, sku)
             mBinding.payBtnBadge.visibility = View.GONE
             mBinding.payBtnTip.visibility = View.GONE
         } else if (skuMode == 2) {
@@ -341,7 +336,7 @@ class VipActivity : BaseActivity() {
         val post1Val =
             if (sku != null && sku.skuType == 2) {
                 if (ScanTrialGate.isEligible(sku)) {
-                    "，购买后您将享受${formatCents(sku.price)}元试用VIP服务，"
+                    "，购买后您将享受${sku.price.formatCents()}元试用VIP服务，"
                 } else {
                     getString(R.string.vip_pay_post1)
                 }
@@ -350,7 +345,7 @@ class VipActivity : BaseActivity() {
             }
         val post2Val =
             if (sku != null && sku.skuType == 2) {
-                getString(R.string.vip_pay_post2, formatCents(sku.originalPrice), sku.getPeriodUnit())
+                getString(R.string.vip_pay_post2, sku.originalPrice.formatCents(), sku.getPeriodUnit())
             } else {
                 ""
             }
@@ -369,7 +364,7 @@ class VipActivity : BaseActivity() {
         // Changing the join order or adding text between the labels means changing these offsets
         // too.
         spannable.setSpan(privacySpan, prefix.length + termsLabel.length + separator.length, prefix.length + termsLabel.length + separator.length + privacyLabel.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
-        if (ScanTrialGate.isJinPaiFeatureOn() && sku?.hasTrial() == true && PayTool.isEnabled() != false) {
+        if (ScanTrialGate.isJinPaiFeatureOn() && sku?.hasTrial == true && PayTool.inBlackArea != false) {
             // The span covers only post2Val, the text between post1Val and the trailing post3Val,
             // so it is measured back from the end of the whole string. When post2Val is empty the
             // range is empty.
@@ -397,7 +392,7 @@ class VipActivity : BaseActivity() {
     }
 
     private fun performPay(item: ProductSku, channel: Int) {
-        PaySdk.pay(this, item, onSuccess = {
+        PaySdk.pay(this, item, paySuccess = {
             showToastRes(R.string.pay_sdk_pay_success)
             if (reportTag.isNotEmpty()) {
                 FunReportSdk.a44a44444444().a44ga4444aa44g("pay_${reportTag}_s")
@@ -406,7 +401,7 @@ class VipActivity : BaseActivity() {
                 0 -> FunReportSdk.a44a44444444().a44ga4444aa44g("wx_z_f")
                 1 -> FunReportSdk.a44a44444444().a44ga4444aa44g("zfb_z_f")
             }
-            val key = when (skuPeriodType(item)) {
+            val key = when (item.period) {
                 0 -> "n_z_f"
                 1 -> "j_z_f"
                 2 -> "y_z_f"
@@ -430,7 +425,7 @@ class VipActivity : BaseActivity() {
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    private fun fillSku(skus: List<ProductSku>) {
+    internal fun fillSku(skus: List<ProductSku>) {
         Logger.info("fillSku:" + skus.size)
         val trialSkus = ArrayList<ProductSku>()
         val foreverSkus = ArrayList<ProductSku>()
@@ -456,7 +451,7 @@ class VipActivity : BaseActivity() {
             updateVisibility(false, false, false, true)
             // Only the payType 7 branch changes the sandbox setting on PaySdk; the other branches
             // leave it as it is.
-            setSandboxMode(PaySdk, false)
+            PaySdk.setSandboxMode(false)
         } else if (ScanTrialGate.isJinPaiScanEnabled()
             && FeatureFlags.isPremiumEnabled()
             && trialSkus.isNotEmpty()
@@ -580,7 +575,7 @@ class VipActivity : BaseActivity() {
             mBinding.findAccount.text = getString(R.string.restore)
             mBinding.findAccount.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
             mBinding.findAccount.setOnClickListener {
-                VipAccountDialog(this) { exit() }.show()
+                VipAccountDialog(this, RestoreLoginResult(this)).show()
             }
         }
     }
@@ -629,7 +624,7 @@ class VipActivity : BaseActivity() {
             }
         }
 
-    private fun onPaySuccess() {
+    internal fun onPaySuccess() {
         lifecycleScope.launch {
             // The 1 s delay lets the success toast show before the callback runs and the page
             // closes.
@@ -645,7 +640,7 @@ class VipActivity : BaseActivity() {
         val sku = selectedSku ?: return
         // A login is required only when not logged in and the product's period counts as free;
         // after login the agreement box is ticked and the payment goes on.
-        if (!PaySdk.isLoggedIn() && Data.isFreeForPeriod(sku.period)) {
+        if (!PaySdk.isLoggedIn && Data.isFreeForPeriod(sku.period)) {
             UIHelper.showLogin(this) {
                 mBinding.checkbox.isChecked = true
                 preparePay()
@@ -680,24 +675,24 @@ class VipActivity : BaseActivity() {
             // Only the first card carries the new tag.
             binding.newTag.visibility = if (position == 0) View.VISIBLE else View.GONE
             if (ScanTrialGate.isOfflineMode() && item.skuCode == 30) {
-                binding.name.text = getIbuSkuName(item)
+                binding.name.text = item.getIbuSkuName()
             } else {
                 binding.name.text = item.name
             }
             val priceString: CharSequence = if (ScanTrialGate.isEligible(item)) {
                 // Per-day price: price / 3000 is cents to yuan (/100) over 30 days. For example,
                 // 6000 cents shows ¥2/天.
-                SpanUtils().append("￥").setFontSize(15, true)
+                SpanUtils.with(binding.price).append("￥").setFontSize(15, true)
                     .append(Math.round(item.price / 3000f).toString())
                     .append("/天").setFontSize(15, true).create()
             } else {
-                SpanUtils().append("￥").setFontSize(15, true).append(formatCents(item.price)).create()
+                SpanUtils.with(binding.price).append("￥").setFontSize(15, true).append(item.price.formatCents()).create()
             }
             binding.price.text = priceString
-            binding.price2.text = item.getDesc()
+            binding.price2.text = item.getSkuDesc()
             // Strike-through is added or cleared explicitly, because recycled views keep paint
             // flags from their previous item.
-            if (ScanTrialGate.canUseJinPaiScan() && item.getDesc().contains("原价")) {
+            if (ScanTrialGate.canUseJinPaiScan() && item.getSkuDesc().contains("原价")) {
                 binding.price2.paintFlags = binding.price2.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             } else {
                 binding.price2.paintFlags = binding.price2.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
@@ -747,7 +742,7 @@ class VipActivity : BaseActivity() {
         /**
          * A null parse result falls back to an empty list, so the adapter then shows no rows.
          */
-        private val comments: List<Comment> = gson.fromJson<List<Comment>>(AssetUtils.readAsset(context, "comments.json"), ParameterizedTypeImpl(Comment::class.java)) ?: emptyList()
+        private val comments: List<Comment> = GSON.fromJson<List<Comment>>(AssetUtils.readAsset(context, "comments.json"), ParameterizedTypeImpl(Comment::class.java)) ?: emptyList()
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolderWithBinding<ItemCommentBinding> {
             val binding = ItemCommentBinding.inflate(LayoutInflater.from(parent.context), parent, false)
@@ -765,35 +760,35 @@ class VipActivity : BaseActivity() {
             binding.descText.text = comment.desc
             when (comment.tags.size) {
                 1 -> {
-                    binding.tag0.visibility = View.VISIBLE
-                    binding.tag1.visibility = View.GONE
+                    binding.tag0Text.visibility = View.VISIBLE
+                    binding.tag1Text.visibility = View.GONE
 
                     // Each tag is "text-textColor-backgroundColor" split on '-'. Fewer than three
                     // parts, or text containing '-', shifts or breaks the fields.
                     val tag1 = comment.tags.get(0).split("-")
-                    binding.tag0.text = tag1[0]
-                    binding.tag0.setTextColor(Color.parseColor(tag1[1]))
-                    binding.tag0.background = Selector.shape().radius(dp2px(16)).solid(Color.parseColor(tag1[2])).build()
+                    binding.tag0Text.text = tag1[0]
+                    binding.tag0Text.setTextColor(Color.parseColor(tag1[1]))
+                    binding.tag0Text.background = Selector.shape().radius(dpToPx(16)).solid(Color.parseColor(tag1[2])).build()
                 }
 
                 2 -> {
-                    binding.tag0.visibility = View.VISIBLE
-                    binding.tag1.visibility = View.VISIBLE
+                    binding.tag0Text.visibility = View.VISIBLE
+                    binding.tag1Text.visibility = View.VISIBLE
 
                     val tag1 = comment.tags.get(0).split("-")
-                    binding.tag0.text = tag1[0]
-                    binding.tag0.setTextColor(Color.parseColor(tag1[1]))
-                    binding.tag0.background = Selector.shape().radius(dp2px(16)).solid(Color.parseColor(tag1[2])).build()
+                    binding.tag0Text.text = tag1[0]
+                    binding.tag0Text.setTextColor(Color.parseColor(tag1[1]))
+                    binding.tag0Text.background = Selector.shape().radius(dpToPx(16)).solid(Color.parseColor(tag1[2])).build()
 
                     val tag2 = comment.tags.get(1).split("-")
-                    binding.tag1.text = tag2[0]
-                    binding.tag1.setTextColor(Color.parseColor(tag2[1]))
-                    binding.tag1.background = Selector.shape().radius(dp2px(16)).solid(Color.parseColor(tag2[2])).build()
+                    binding.tag1Text.text = tag2[0]
+                    binding.tag1Text.setTextColor(Color.parseColor(tag2[1]))
+                    binding.tag1Text.background = Selector.shape().radius(dpToPx(16)).solid(Color.parseColor(tag2[2])).build()
                 }
 
                 else -> {
-                    binding.tag0.visibility = View.GONE
-                    binding.tag1.visibility = View.GONE
+                    binding.tag0Text.visibility = View.GONE
+                    binding.tag1Text.visibility = View.GONE
                 }
             }
             // The last row hides its divider.

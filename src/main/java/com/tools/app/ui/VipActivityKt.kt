@@ -32,15 +32,15 @@ fun openVipActivity(context: Context, tag:String = "", func: (() -> Unit)? = nul
     // Order matters: the JinPai check wins over every skin check, then skins II, III and IV, and
     // the default page is used last.
     if (ScanTrialGate.isJinPaiInList()) {
-        VipLiteActivity.open(context, tag, func)
+        VipLiteActivity.start(context, tag, func)
     } else if (isSkinII()) {
-        VipIIActivity.open(context, tag, func)
+        VipIIActivity.start(context, tag, func)
     } else if (isSkinIII()) {
-        VipIIIActivity.open(context, tag, func)
+        VipIIIActivity.launch(context, tag, func)
     } else if (isSkinIV()) {
-        VipIVActivity.open(context, tag, func)
+        VipIVActivity.start(context, tag, func)
     } else {
-        VipActivity.open(context, tag, func)
+        VipActivity.start(context, tag, func)
     }
 }
 

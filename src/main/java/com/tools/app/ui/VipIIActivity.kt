@@ -30,7 +30,7 @@ import com.tools.app.common.GSON
 import com.tools.app.common.ParameterizedTypeImpl
 import com.tools.app.common.ScanTrialGate
 import com.tools.app.common.UIHelper
-import com.tools.app.common.VipCheckStateEvent
+import com.tools.app.common.SingletonC
 import com.tools.app.common.dpToPx
 import com.tools.app.common.formatPricePerUnit
 import com.tools.app.common.getPeriodUnit
@@ -39,7 +39,7 @@ import com.tools.app.common.getSkuDescOrPrice
 import com.tools.app.common.getSkuOriginalPrice
 import com.tools.app.common.getSkuPrice
 import com.tools.app.common.bindPayButton
-import com.tools.app.common.openMainPage
+import com.tools.app.common.startMain
 import com.tools.app.common.padTwoDigits
 import com.tools.app.common.splitDurationWithDays
 import com.tools.app.common.formatCents
@@ -104,7 +104,7 @@ class VipIIActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         mBinding = VipSkinActivityBinding.inflate(layoutInflater)
-        if (!App.policyAccepted.isAccepted()) {
+        if (!App.instance.policyAccepted) {
             // Screenshots and screen recording stay blocked until the policy has been accepted.
             window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
         }
@@ -139,7 +139,7 @@ class VipIIActivity : BaseActivity() {
         // When the page was opened from the "start" entry there is nothing behind it, so the main
         // page is opened before finishing.
         if ("start" == reportTag) {
-            openMainPage()
+            startMain()
         }
         finish()
     }
@@ -211,7 +211,7 @@ class VipIIActivity : BaseActivity() {
         Data.init()
         // The event is sticky, so an event posted before this screen subscribed still re-syncs the
         // checkbox from the preference.
-        observe(VipCheckStateEvent, sticky = true) {
+        observe(SingletonC.INSTANCE, sticky = true) {
             mBinding.checkbox.isChecked = AppPreferences.vipAutoCheck
         }
         updateAgreementText(null)
@@ -296,7 +296,7 @@ class VipIIActivity : BaseActivity() {
         }
         when (displayMode) {
             1 -> {
-                mBinding.payBtn.bindPayButton(sku)
+                bindPayButton(mBinding.payBtn, sku)
                 mBinding.payBtnBadge.visibility = View.GONE
                 mBinding.payBtnTip.visibility = View.GONE
             }
@@ -329,7 +329,7 @@ class VipIIActivity : BaseActivity() {
             }
         } else ""
         val renewalText = if (sku != null && sku.skuType == 2) {
-            getString(R.string.vip_pay_post2, sku.getSkuOriginalPrice().formatCents(), getPeriodUnit(sku))
+            getString(R.string.vip_pay_post2, sku.getSkuOriginalPrice().formatCents(), sku.getPeriodUnit())
         } else ""
         val cancelText = if (sku != null && sku.skuType == 2) {
             getString(R.string.vip_pay_post3)
@@ -349,9 +349,9 @@ class VipIIActivity : BaseActivity() {
             Spannable.SPAN_INCLUSIVE_EXCLUSIVE
         )
         // The cancel span covers the renewal sentence, measured back from the end because the
-        // cancel sentence is always last. A null result from cancelSubscribeEnabled counts as
+        // cancel sentence is always last. A null result from inBlackArea counts as
         // enabled, since only an explicit false turns it off.
-        if (ScanTrialGate.isJinPaiFeatureOn() && sku != null && sku.isTrial() && PayTool.cancelSubscribeEnabled() != false) {
+        if (ScanTrialGate.isJinPaiFeatureOn() && sku != null && sku.isTrial && PayTool.inBlackArea != false) {
             combined.setSpan(
                 cancelSpan,
                 combined.length - renewalText.length - cancelText.length,
@@ -396,7 +396,7 @@ class VipIIActivity : BaseActivity() {
                     PaySdk.setSandboxMode(false)
                 }
             ScanTrialGate.isJinPaiScanEnabled() &&
-                FeatureFlags.isSingleCouponEnabled &&
+                FeatureFlags.isSingleCouponEnabled() &&
                 singleCouponList.isNotEmpty() -> {
                     skuList.clear()
                     skuList.addAll(singleCouponList)
@@ -546,7 +546,7 @@ class VipIIActivity : BaseActivity() {
         FunReportSdk.getInstance().report("d_y_b")
         val sku = getSelectedSku() ?: return
         // Login is required only when not logged in and Data marks this SKU's period as free.
-        val needLogin = !PaySdk.isLoggedIn() && Data.isFreeForPeriod(sku.period)
+        val needLogin = !PaySdk.isLoggedIn && Data.isFreeForPeriod(sku.period)
         if (needLogin) {
             UIHelper.showLogin(this) {
                 // The checkbox is ticked after login, so preparePay goes straight to payment
@@ -583,7 +583,7 @@ class VipIIActivity : BaseActivity() {
     }
 
     private fun performPay(sku: ProductSku, type: Int) {
-        PaySdk.pay(this, sku, onSuccess = {
+        PaySdk.pay(this, sku, paySuccess = {
             showToastRes(R.string.pay_sdk_pay_success)
             if (reportTag.isNotEmpty()) {
                 FunReportSdk.getInstance().report("pay_${reportTag}_s")
@@ -593,7 +593,7 @@ class VipIIActivity : BaseActivity() {
             } else if (type == 1) {
                 FunReportSdk.getInstance().report("zfb_z_f")
             }
-            val eventName: String? = when (sku.periodType()) {
+            val eventName: String? = when (sku.period) {
                 0 -> "n_z_f"
                 1 -> "j_z_f"
                 2 -> "y_z_f"
@@ -656,11 +656,11 @@ class VipIIActivity : BaseActivity() {
             itemBinding.newTag.visibility = if (position == 0) View.VISIBLE else View.GONE
             itemBinding.name.text = sku.name
             val priceText = if (ScanTrialGate.isSkuEligible(sku)) {
-                SpanUtils().append("￥").setFontSize(15, true)
+                SpanUtils.with(itemBinding.price).append("￥").setFontSize(15, true)
                     .append(Math.round(sku.getSkuPrice() / 3000.0f).toString()).append("/天")
                     .setFontSize(15, true).create()
             } else {
-                SpanUtils().append("￥").setFontSize(15, true)
+                SpanUtils.with(itemBinding.price).append("￥").setFontSize(15, true)
                     .append(sku.getSkuPrice().formatCents()).create()
             }
             itemBinding.price.text = priceText
@@ -721,20 +721,20 @@ class VipIIActivity : BaseActivity() {
             // titles.
             if (position == 0) {
                 holder.binding.root.setBackgroundResource(R.drawable.bg_feature_item_header)
-                holder.binding.yes.visibility = View.INVISIBLE
-                holder.binding.no.visibility = View.INVISIBLE
-                holder.binding.column2.visibility = View.VISIBLE
-                holder.binding.column3.visibility = View.VISIBLE
+                holder.binding.yesIcon.visibility = View.INVISIBLE
+                holder.binding.noIcon.visibility = View.INVISIBLE
+                holder.binding.column2Text.visibility = View.VISIBLE
+                holder.binding.column3Icon.visibility = View.VISIBLE
                 holder.binding.column1Text.text = "功能"
                 holder.binding.column1Text.typeface = Typeface.DEFAULT_BOLD
             } else {
                 holder.binding.column1Text.typeface = Typeface.DEFAULT
                 // The -1 shifts past the header row to index the titles.
                 holder.binding.column1Text.text = context.getString(featureTitles[position - 1])
-                holder.binding.column2.visibility = View.INVISIBLE
-                holder.binding.yes.visibility = View.VISIBLE
-                holder.binding.column3.visibility = View.INVISIBLE
-                holder.binding.no.visibility = View.VISIBLE
+                holder.binding.column2Text.visibility = View.INVISIBLE
+                holder.binding.yesIcon.visibility = View.VISIBLE
+                holder.binding.column3Icon.visibility = View.INVISIBLE
+                holder.binding.noIcon.visibility = View.VISIBLE
                 when {
                     // The last row gets a footer shape, solid when the row is even and white when
                     // it is odd. Other rows alternate between transparent for odd rows and tinted

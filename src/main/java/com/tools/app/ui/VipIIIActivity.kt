@@ -41,14 +41,14 @@ import com.tools.app.common.bindPayButton
 import com.tools.app.common.dpToPx
 import com.tools.app.common.formatCents
 import com.tools.app.common.formatPricePerUnit
-import com.tools.app.common.getGson
+import com.tools.app.common.GSON
 import com.tools.app.common.getPeriodUnit
 import com.tools.app.common.getScreenWidth
 import com.tools.app.common.getSkuBadge
 import com.tools.app.common.getSkuDescOrPrice
 import com.tools.app.common.getSkuOriginalPrice
 import com.tools.app.common.getSkuPrice
-import com.tools.app.common.padTwoDigitsString
+import com.tools.app.common.padTwoDigits
 import com.tools.app.common.showToastRes
 import com.tools.app.common.splitDuration
 import com.tools.app.common.startBreathing
@@ -139,7 +139,7 @@ class VipIIIActivity : BaseActivity() {
             val b = holder.binding
             val context = this@VipIIIActivity
             b.root.setSelected(selectedPosition == position)
-            val tag = getSkuBadge(item)
+            val tag = item.getSkuBadge()
             // With no badge on the SKU, the first card falls back to the new-user label and every
             // other card hides the tag.
             if (tag.isEmpty()) {
@@ -153,18 +153,18 @@ class VipIIIActivity : BaseActivity() {
                 b.newTag.setVisibility(View.VISIBLE)
             }
             b.name.setText(item.name)
-            val span = SpanUtils().append("￥")
+            val span = SpanUtils.with(b.price).append("￥")
                 .setFontSize(15, true)
-                .append(formatCents(getSkuPrice(item)))
+                .append(item.getSkuPrice().formatCents())
                 .create()
             b.price.setText(span)
             val now = System.currentTimeMillis()
-            val firstTime = AppPreferences.getFirstOpenTime2()
-            b.price2.setText(getSkuDescOrPrice(item))
+            val firstTime = AppPreferences.firstOpenTime
+            b.price2.setText(item.getSkuDescOrPrice())
             // The description is struck through only when the gate allows it and the text contains
             // the original-price marker. Otherwise the flag is cleared, because recycled views may
             // still carry it.
-            if (ScanTrialGate.canUseJinPaiScan() && getSkuDescOrPrice(item).contains("原价")) {
+            if (ScanTrialGate.canUseJinPaiScan() && item.getSkuDescOrPrice().contains("原价")) {
                 b.price2.setPaintFlags(b.price2.getPaintFlags() or Paint.STRIKE_THRU_TEXT_FLAG)
             } else {
                 b.price2.setPaintFlags(b.price2.getPaintFlags() and Paint.STRIKE_THRU_TEXT_FLAG.inv())
@@ -233,8 +233,8 @@ class VipIIIActivity : BaseActivity() {
                 b.avatar.context.packageName
             )
             b.avatar.setImageResource(avatarId)
-            b.nameText.setText(comment.getName())
-            b.descText.setText(comment.getDesc())
+            b.nameText.setText(comment.name)
+            b.descText.setText(comment.desc)
         }
     }
 
@@ -260,19 +260,19 @@ class VipIIIActivity : BaseActivity() {
             // Row 0 is the table header, the rest list one feature each
             if (position == 0) {
                 holder.binding.root.setBackgroundResource(R.drawable.bg_feature_item_header)
-                holder.binding.yes.setVisibility(View.INVISIBLE)
-                holder.binding.no.setVisibility(View.INVISIBLE)
-                holder.binding.column2.setVisibility(View.VISIBLE)
-                holder.binding.column3.setVisibility(View.VISIBLE)
-                holder.binding.title.setText("功能")
-                holder.binding.title.setTypeface(Typeface.DEFAULT_BOLD)
+                holder.binding.yesIcon.setVisibility(View.INVISIBLE)
+                holder.binding.noIcon.setVisibility(View.INVISIBLE)
+                holder.binding.column2Text.setVisibility(View.VISIBLE)
+                holder.binding.column3Icon.setVisibility(View.VISIBLE)
+                holder.binding.column1Text.setText("功能")
+                holder.binding.column1Text.setTypeface(Typeface.DEFAULT_BOLD)
             } else {
-                holder.binding.title.setTypeface(Typeface.DEFAULT)
-                holder.binding.title.setText(context.getString(features[position - 1]))
-                holder.binding.column2.setVisibility(View.INVISIBLE)
-                holder.binding.yes.setVisibility(View.VISIBLE)
-                holder.binding.column3.setVisibility(View.INVISIBLE)
-                holder.binding.no.setVisibility(View.VISIBLE)
+                holder.binding.column1Text.setTypeface(Typeface.DEFAULT)
+                holder.binding.column1Text.setText(context.getString(features[position - 1]))
+                holder.binding.column2Text.setVisibility(View.INVISIBLE)
+                holder.binding.yesIcon.setVisibility(View.VISIBLE)
+                holder.binding.column3Icon.setVisibility(View.INVISIBLE)
+                holder.binding.noIcon.setVisibility(View.VISIBLE)
                 // The last row takes a footer background. Its parity keeps the striping, so an
                 // even last row gets the solid footer. Other rows alternate, with odd rows
                 // transparent and even rows grey.
@@ -332,7 +332,7 @@ class VipIIIActivity : BaseActivity() {
 
         // FLAG_SECURE blocks screenshots and screen recording of this page until the policy has
         // been accepted.
-        if (!App.getInstance().getPolicyAccepted()) {
+        if (!App.instance.policyAccepted) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE)
         }
         getWindow().setNavigationBarColor(Color.WHITE)
@@ -344,8 +344,8 @@ class VipIIIActivity : BaseActivity() {
         // The ibu event is sent at most once per install, guarded by a stored flag.
         if (ScanTrialGate.isPaidOrReportingActive()) {
             val pre = AppPreferences
-            if (!pre.getHasReportIbu2()) {
-                pre.setHasReportIbu(true)
+            if (!pre.hasReportIbu) {
+                pre.hasReportIbu = true
                 FunReportSdk.a44a44444444().a44ga4444aa44g("is_ibu_user")
             }
         }
@@ -355,7 +355,7 @@ class VipIIIActivity : BaseActivity() {
         // When the page was opened from the start flow, the main screen is launched first so that
         // leaving the paywall does not close the app.
         if ("start" == reportTag) {
-            startMain(this)
+            startMain()
         }
         finish()
     }
@@ -375,9 +375,7 @@ class VipIIIActivity : BaseActivity() {
         // updateRestoreBtn has already replaced this listener, and it sets its own again after
         // SKUs load.
         mBinding.findAccount.setOnClickListener { v ->
-            VipAccountDialog(this) {
-                onPaySuccess()
-            }.show()
+            VipAccountDialog(this, InitViewPayCallback(this)).show()
         }
         val itemWidth = dpToPx(110)
         val screenWidth = getScreenWidth(this)
@@ -394,7 +392,7 @@ class VipIIIActivity : BaseActivity() {
         val comments = AssetUtils.readAsset(this, "comments.json")
         // If the asset cannot be parsed, Gson returns null, and the banner then falls back to an
         // empty list.
-        val dataList = getGson().fromJson<List<VipActivity.Comment>>(comments, type)
+        val dataList = GSON.fromJson<List<VipActivity.Comment>>(comments, type)
         mBinding.commentBanner
             .setIndicator(CircleIndicator(this), true)
             .setAdapter(CommentBannerAdapter(this, dataList ?: emptyList()))
@@ -404,7 +402,7 @@ class VipIIIActivity : BaseActivity() {
         mBinding.privilegeRecycler.setLayoutManager(LinearLayoutManager(this))
         mBinding.privilegeRecycler.setAdapter(FeatureAdapter(this))
         mBinding.payBtn.setOnClickListener { v -> onPayClick() }
-        startBreathing(mBinding.payBtn)
+        mBinding.payBtn.startBreathing()
         mBinding.agreeLayer.setOnClickListener { v ->
             val agree = mBinding.checkbox.isChecked()
             mBinding.checkbox.setChecked(!agree)
@@ -412,12 +410,12 @@ class VipIIIActivity : BaseActivity() {
     }
 
     private fun initData() {
-        mBinding.checkbox.setChecked(AppPreferences.getVipAutoCheck2())
+        mBinding.checkbox.setChecked(AppPreferences.vipAutoCheck)
         Data.init()
         // The sticky observe also replays the last SingletonC event, so the checkbox is re-synced
         // with the stored auto-check preference right away.
-        observe(SingletonC, isSticky = true) {
-            mBinding.checkbox.setChecked(AppPreferences.getVipAutoCheck2())
+        observe(SingletonC.INSTANCE, sticky = true) {
+            mBinding.checkbox.setChecked(AppPreferences.vipAutoCheck)
         }
         updateAgreementText(null)
         // Fills the page at once from the repository's current value; the collect below handles
@@ -430,7 +428,7 @@ class VipIIIActivity : BaseActivity() {
         }
         SkuRepository.getInstance().requestSkus(0)
         lifecycleScope.launch {
-            PaySdk.refreshUserState()
+            PaySdk.getUserInfo()
         }
     }
 
@@ -457,7 +455,7 @@ class VipIIIActivity : BaseActivity() {
             selectedType = 7
             updateTabVisibility(hasType1 = false, hasType0 = false, hasType5 = false, hasType7 = true)
             // Sandbox mode is switched off on the tab 7 path only.
-            setSandboxMode(PaySdk, false)
+            PaySdk.setSandboxMode(false)
         } else if (ScanTrialGate.isJinPaiScanEnabled() && FeatureFlags.isFiveEnabled() && !type5List.isEmpty()) {
             skuList.clear()
             skuList.addAll(type5List)
@@ -516,7 +514,7 @@ class VipIIIActivity : BaseActivity() {
             } else if (displayMode == 2) {
                 mBinding.payBtnBadge.setVisibility(View.VISIBLE)
                 // The badge shows the per-unit price of the SKU chosen by the coupon checkbox.
-                mBinding.payBtnBadge.setText(getString(R.string.pay_btn_badge_text, formatPricePerUnit(tmp)))
+                mBinding.payBtnBadge.setText(getString(R.string.pay_btn_badge_text, tmp.formatPricePerUnit()))
                 mBinding.payBtn.setText(getString(R.string.pay_vip_now))
             }
             // The agreement text is only rebuilt once a SKU exists. With no SKU it keeps the
@@ -530,7 +528,7 @@ class VipIIIActivity : BaseActivity() {
             val filtered = skuList.filter { sku -> sku.tabType == selectedType }
             // Sorted by price. A checked coupon selects the cheaper of the two SKUs and an
             // unchecked one selects the dearer. An empty tab gives null.
-            val sorted = filtered.sortedBy { sku -> getSkuPrice(sku) }
+            val sorted = filtered.sortedBy { sku -> sku.getSkuPrice() }
             val selected = couponBinding?.couponCheck?.isChecked() == true
             return if (selected) sorted.firstOrNull() else sorted.lastOrNull()
         } else {
@@ -551,9 +549,7 @@ class VipIIIActivity : BaseActivity() {
             mBinding.findAccount.setText(getString(R.string.restore))
             mBinding.findAccount.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
             mBinding.findAccount.setOnClickListener { v ->
-                VipAccountDialog(this@VipIIIActivity) {
-                    onPaySuccess()
-                }.show()
+                VipAccountDialog(this@VipIIIActivity, RestoreBtnPayCallback(this@VipIIIActivity)).show()
             }
         }
     }
@@ -580,10 +576,10 @@ class VipIIIActivity : BaseActivity() {
         val pre = AppPreferences
         // A value of 0 or less means no start time has been stored yet, so the current time is
         // saved.
-        var openTime = pre.getFirstOpenPayCouponTime2()
+        var openTime = pre.firstOpenPayCouponTime
         if (openTime <= 0) {
             openTime = System.currentTimeMillis()
-            pre.setFirstOpenPayCouponTime(openTime)
+            pre.firstOpenPayCouponTime = openTime
         }
         val limit = TimeUnit.HOURS.toMillis(48)
         val elapsed = System.currentTimeMillis() - openTime
@@ -591,14 +587,14 @@ class VipIIIActivity : BaseActivity() {
         // A negative elapsed time (the clock was set back) or an expired window restarts the full
         // 48 hours. For example, a start 10h ago leaves 38h, and a start 50h ago resets to 48h.
         if (elapsed < 0 || rest <= 0) {
-            pre.setFirstOpenPayCouponTime(System.currentTimeMillis())
+            pre.firstOpenPayCouponTime = System.currentTimeMillis()
             rest = limit
         }
         CountDownManager.startCountDown(
             this@VipIIIActivity,
             rest,
             1000L,
-            { millis -> formatCountdown(cb.countdownText, millis) },
+            CouponPriceUpdater(cb),
             {}
         )
         couponBinding = cb
@@ -616,8 +612,8 @@ class VipIIIActivity : BaseActivity() {
         val post1 = if (sku?.skuType == 2) getString(R.string.vip_pay_post1) else ""
         val post2 = if (sku?.skuType == 2) getString(
             R.string.vip_pay_post2,
-            formatCents(getSkuOriginalPrice(sku!!)),
-            getPeriodUnit(sku)
+            sku!!.getSkuOriginalPrice().formatCents(),
+            sku.getPeriodUnit()
         ) else ""
         val post3 = if (sku?.skuType == 2) getString(R.string.vip_pay_post3) else ""
         // The span offsets below depend on this exact concatenation order.
@@ -646,7 +642,7 @@ class VipIIIActivity : BaseActivity() {
         if (ScanTrialGate.isJinPaiFeatureOn()
             && sku != null
             && sku.hasCoupon
-            && PayTool.isEnabled() != false
+            && PayTool.inBlackArea != false
         ) {
             // Covers exactly post2, which sits between post1 and post3 at the end of the text.
             // When post2 is empty, the span is empty.
@@ -667,7 +663,7 @@ class VipIIIActivity : BaseActivity() {
         val sku = getSelectedSku() ?: return
         // A logged-out user picking a period that Data treats as free must log in first. Finishing
         // login counts as agreement, so the checkbox is ticked before paying.
-        if (!PaySdk.isLoggedIn() && Data.isFreeForPeriod(sku.period)) {
+        if (!PaySdk.isLoggedIn && Data.isFreeForPeriod(sku.period)) {
             UIHelper.showLogin(this) {
                 mBinding.checkbox.setChecked(true)
                 preparePay()
@@ -737,7 +733,7 @@ class VipIIIActivity : BaseActivity() {
     }
 
     private fun performPay(item: ProductSku, channel: Int) {
-        PaySdk.pay(this, item, onSuccess = {
+        PaySdk.pay(this, item, paySuccess = {
             showToastRes(R.string.pay_sdk_pay_success)
             if (reportTag.length > 0) {
                 FunReportSdk.a44a44444444().a44ga4444aa44g("pay_" + reportTag + "_s")
@@ -747,7 +743,7 @@ class VipIIIActivity : BaseActivity() {
                 1 -> FunReportSdk.a44a44444444().a44ga4444aa44g("zfb_z_f")
                 else -> {}
             }
-            val skuPayEv = when (getSkuDurationType(item)) {
+            val skuPayEv = when (item.period) {
                 0 -> "n_z_f"
                 1 -> "j_z_f"
                 2 -> "y_z_f"
@@ -822,10 +818,10 @@ class VipIIIActivity : BaseActivity() {
     }
 
     private fun loadSkus() {
-        fillSku(SkuRepository.getInstance().getSkus().getValue())
+        fillSku(SkuRepository.getInstance().getSkus().value)
     }
 
-    private fun onPaySuccess() {
+    internal fun onPaySuccess() {
         // The one-second delay lets the success toast show before the page closes. The callback
         // runs once and is cleared, then the page exits the same way as back.
         lifecycleScope.launch {
@@ -838,7 +834,7 @@ class VipIIIActivity : BaseActivity() {
         }
     }
 
-    private fun formatCountdown(view: TextView, millis: Long) {
+    internal fun formatCountdown(view: TextView, millis: Long) {
         // A negative remainder shows an empty countdown instead of a negative time.
         if (millis < 0) {
             view.setText("")
@@ -846,7 +842,7 @@ class VipIIIActivity : BaseActivity() {
             // Three fields from splitDuration, each padded to two digits and joined with colons.
             val arr = splitDuration(millis)
             view.setText(
-                padTwoDigitsString(arr[0]) + ":" + padTwoDigitsString(arr[1]) + ":" + padTwoDigitsString(arr[2])
+                padTwoDigits(arr[0]) + ":" + padTwoDigits(arr[1]) + ":" + padTwoDigits(arr[2])
             )
         }
     }

@@ -28,7 +28,7 @@ import com.tools.app.CountDownManager
 import com.tools.app.base.AppPreferences
 import com.tools.app.base.BaseActivity
 import com.tools.app.base.BaseViewHolderWithBinding
-import com.tools.app.common.AgreementCheckEvent
+import com.tools.app.common.SingletonC
 import com.tools.app.common.Data
 import com.tools.app.common.GSON
 import com.tools.app.common.ParameterizedTypeImpl
@@ -51,7 +51,7 @@ import com.tools.app.flowbus.observe
 import com.tools.app.repository.SkuRepository
 import com.tools.app.utils.Logger
 import com.tools.app.utils.SpanUtils
-import com.tools.app.utils.readAsset
+import com.tools.app.utils.AssetUtils
 import com.tools.pay.PaySdk
 import com.tools.pay.platform.setSandboxMode
 import com.tools.pay.ui.VipAccountDialog
@@ -111,7 +111,7 @@ class VipIVActivity : BaseActivity() {
         binding = ActivityVipSkin4Binding.inflate(layoutInflater)
         // FLAG_SECURE is added before setContentView so the first frame is already protected from
         // capture.
-        if (!App.instance.isScreenCaptureAllowed()) {
+        if (!App.instance.policyAccepted) {
             window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
         }
         window.navigationBarColor = android.graphics.Color.WHITE
@@ -147,10 +147,10 @@ class VipIVActivity : BaseActivity() {
     private fun initData() {
         // The checkbox starts from the stored preference. The sticky observer re-applies it
         // whenever an AgreementCheckEvent is posted, including one posted before this page opened.
-        binding.checkbox.isChecked = AppPreferences.vipAutoCheck2
+        binding.checkbox.isChecked = AppPreferences.vipAutoCheck
         Data.init()
-        observe(AgreementCheckEvent, isSticky = true) {
-            binding.checkbox.isChecked = AppPreferences.vipAutoCheck2
+        observe(SingletonC.INSTANCE, sticky = true) {
+            binding.checkbox.isChecked = AppPreferences.vipAutoCheck
         }
         updateAgreementText(null)
         // Fill first from the repository's current value so the list is not empty while the
@@ -181,7 +181,7 @@ class VipIVActivity : BaseActivity() {
         binding.recyclerView.addItemDecoration(spacingDecoration)
         binding.recyclerView.adapter = skuAdapter
 
-        val json = readAsset(this, "comments.json")
+        val json = AssetUtils.readAsset(this, "comments.json")
         val commentType = ParameterizedTypeImpl(VipActivity.Comment::class.java)
         val comments: List<VipActivity.Comment> = GSON.fromJson(json, commentType) ?: emptyList()
         binding.commentBanner.setAdapter(CommentAdapter(this, comments))
@@ -190,7 +190,7 @@ class VipIVActivity : BaseActivity() {
         binding.banner.setIndicator(RectangleIndicator(this), true)
             .setAdapter(ImageBannerAdapter(this, images))
 
-        binding.payBtn.setOnClickListener { onPayClick() }
+        binding.payButton.setOnClickListener { onPayClick() }
         binding.agreeLayer.setOnClickListener { binding.checkbox.isChecked = !binding.checkbox.isChecked }
     }
 
@@ -199,7 +199,7 @@ class VipIVActivity : BaseActivity() {
         val sku = getCurrentSku() ?: return
         // A free-period SKU needs a logged-in user. After login succeeds, the agreement counts as
         // accepted and payment continues.
-        if (!PaySdk.isLoggedIn() && Data.isFreeForPeriod(sku.period)) {
+        if (!PaySdk.isLoggedIn && Data.isFreeForPeriod(sku.period)) {
             UIHelper.showLogin(this) {
                 binding.checkbox.isChecked = true
                 preparePay()
@@ -237,19 +237,19 @@ class VipIVActivity : BaseActivity() {
 
     private fun updatePayButton() {
         val sku = getCurrentSku() ?: run {
-            binding.payBtn.setText(R.string.pay_vip_now)
+            binding.payButton.setText(R.string.pay_vip_now)
             return
         }
         when (displayMode) {
             1 -> {
-                bindPayButton(binding.payBtn, sku)
-                binding.payBtnBadge.visibility = View.GONE
-                binding.payBtnTip.visibility = View.GONE
+                bindPayButton(binding.payButton, sku)
+                binding.payButtonBadge.visibility = View.GONE
+                binding.payButtonTip.visibility = View.GONE
             }
             2 -> {
-                binding.payBtnBadge.visibility = View.VISIBLE
-                binding.payBtnBadge.text = getString(R.string.pay_btn_badge_text, formatPricePerUnit(sku))
-                binding.payBtn.text = getString(R.string.pay_vip_now)
+                binding.payButtonBadge.visibility = View.VISIBLE
+                binding.payButtonBadge.text = getString(R.string.pay_btn_badge_text, sku.formatPricePerUnit())
+                binding.payButton.text = getString(R.string.pay_vip_now)
             }
         }
         updateAgreementText(sku)
@@ -272,7 +272,7 @@ class VipIVActivity : BaseActivity() {
         val linkText2 = getString(if (isAutoRenewal) R.string.vip_subscribe else R.string.privacy_policy)
         val postText1 = if (sku?.skuType == 2) getString(R.string.vip_pay_post1) else ""
         val postText2 = if (sku?.skuType == 2) {
-            getString(R.string.vip_pay_post2, formatCents(getSkuOriginalPrice(sku)), getPeriodUnit(sku))
+            getString(R.string.vip_pay_post2, sku.getSkuOriginalPrice().formatCents(), sku.getPeriodUnit())
         } else ""
         val postText3 = if (sku?.skuType == 2) getString(R.string.vip_pay_post3) else ""
 
@@ -294,7 +294,7 @@ class VipIVActivity : BaseActivity() {
 
             // This span is measured back from the end, so it covers exactly postText2. When the
             // texts are empty, it collapses to a zero-length span at the end.
-            if (ScanTrialGate.isJinPaiFeatureOn() && sku?.isRecommended == true && PayTool.isPriceTipEnabled() != false) {
+            if (ScanTrialGate.isJinPaiFeatureOn() && sku?.isRecommended == true && PayTool.inBlackArea != false) {
                 setSpan(
                     spanPost,
                     length - postText2.length - postText3.length,
@@ -443,10 +443,10 @@ class VipIVActivity : BaseActivity() {
             interval = 1000,
             onTick = { time ->
                 val durations = splitDurationWithDays(time)
-                itemBinding.textD.text = durations[0].padTwoDigits()
-                itemBinding.textH.text = durations[1].padTwoDigits()
-                itemBinding.textM.text = durations[2].padTwoDigits()
-                itemBinding.textS.text = durations[3].padTwoDigits()
+                itemBinding.textD.text = padTwoDigits(durations[0])
+                itemBinding.textH.text = padTwoDigits(durations[1])
+                itemBinding.textM.text = padTwoDigits(durations[2])
+                itemBinding.textS.text = padTwoDigits(durations[3])
             },
             onFinish = {
                 // No-op
@@ -537,7 +537,7 @@ class VipIVActivity : BaseActivity() {
      * event is reported after success.
      */
     private fun performPay(sku: ProductSku, tabType: Int) {
-        PaySdk.pay(this, sku, onSuccess = { purchase ->
+        PaySdk.pay(this, sku, paySuccess = { purchase ->
             showToastRes(R.string.pay_sdk_pay_success)
             if (reportTag.isNotEmpty()) {
                 FunReportSdk.a44a44444444().a44ga4444aa44g("pay_${reportTag}_s")
@@ -546,7 +546,7 @@ class VipIVActivity : BaseActivity() {
                 0 -> FunReportSdk.a44a44444444().a44ga4444aa44g("wx_z_f")
                 1 -> FunReportSdk.a44a44444444().a44ga4444aa44g("zfb_z_f")
             }
-            val paySuf = when (sku.getSkuType()) {
+            val paySuf = when (getSkuType(sku)) {
                 0 -> "n_z_f"
                 1 -> "j_z_f"
                 2 -> "y_z_f"
@@ -665,16 +665,16 @@ class VipIVActivity : BaseActivity() {
 
             val periodText = item.name
             binding.name.text = periodText
-            val priceText = SpanUtils()
-                .append("￥").setSize(15, true)
-                .append(formatCents(getSkuPrice(item)))
+            val priceText = SpanUtils.with(binding.price)
+                .append("￥").setFontSize(15, true)
+                .append(item.getSkuPrice().formatCents())
                 .create()
             binding.price.text = priceText
 
-            binding.price2.text = getSkuDescOrPrice(item)
+            binding.price2.text = item.getSkuDescOrPrice()
             // The strike-through flag is cleared explicitly in the else branch because recycled
             // views keep the paint flags of their previous item.
-            if (ScanTrialGate.canUseJinPaiScan() && getSkuDescOrPrice(item).contains("原价")) {
+            if (ScanTrialGate.canUseJinPaiScan() && item.getSkuDescOrPrice().contains("原价")) {
                 binding.price2.paintFlags = binding.price2.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             } else {
                 binding.price2.paintFlags = binding.price2.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()

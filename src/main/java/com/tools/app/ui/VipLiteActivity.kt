@@ -24,7 +24,7 @@ import com.tools.app.App
 import com.tools.app.base.AppPreferences
 import com.tools.app.base.BaseActivity
 import com.tools.app.base.BaseViewHolderWithBinding
-import com.tools.app.common.AuthEvent
+import com.tools.app.common.SingletonC
 import com.tools.app.common.Data
 import com.tools.app.common.ScanTrialGate
 import com.tools.app.common.UIHelper
@@ -33,7 +33,7 @@ import com.tools.app.common.getPeriodUnit
 import com.tools.app.common.getSkuDesc
 import com.tools.app.common.getSkuOriginalPrice
 import com.tools.app.common.getSkuPrice
-import com.tools.app.common.getCurrencySymbol
+import com.tools.app.common.currencySymbol
 import com.tools.app.common.isSubscriptionSku
 import com.tools.app.common.openPrivacyPolicy
 import com.tools.app.common.openRenewalAgreement
@@ -58,7 +58,7 @@ class VipLiteActivity : BaseActivity() {
     private val mBinding by lazy {
         // The binding's inflate method is found by reflection at first access, so renaming that
         // method breaks this lookup at runtime rather than at compile time.
-        VipBinding::class.java.getMethod("a44gaga44ga4444", LayoutInflater::class.java)
+        VipBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as VipBinding
     }
     /**
@@ -84,7 +84,7 @@ class VipLiteActivity : BaseActivity() {
      */
     private fun onPayClick() {
         FunReportSdk.getInstance().reportEvent("d_y_b", mapOf("from" to mFrom))
-        if (PaySdk.isLoggedIn()) {
+        if (PaySdk.isLoggedIn) {
             preparePay()
         } else {
             UIHelper.showLogin(this) {
@@ -105,25 +105,25 @@ class VipLiteActivity : BaseActivity() {
         // Subscriptions show the original price per period. For a trial, the trial price comes
         // first when formatSkuPrice gives one, otherwise a plain trial label, both followed by the
         // renewal price. One-off plans show getSkuPrice instead.
-        if (isSubscriptionSku(plan)) {
-            val price = formatCents(getSkuOriginalPrice(plan))
+        if (plan.isSubscriptionSku()) {
+            val price = plan.getSkuOriginalPrice().formatCents()
             isTrial = plan.isTrial
             if (isTrial) {
                 mBinding.vipDesc.setImageResource(R.drawable.trial_now)
-                val price0 = formatSkuPrice(plan).orEmpty()
+                val price0 = plan.formatSkuPrice().orEmpty()
                 priceText = if (price0.isNotEmpty()) {
-                    "${plan.trialDays}天¥$price0，${"然后¥$price/${getPeriodUnit(plan)}"}"
+                    "${plan.trialDays}天¥$price0，${"然后¥$price/${plan.getPeriodUnit()}"}"
                 } else {
-                    "${plan.trialDays}天试用，${"然后¥$price/${getPeriodUnit(plan)}"}"
+                    "${plan.trialDays}天试用，${"然后¥$price/${plan.getPeriodUnit()}"}"
                 }
             } else {
                 mBinding.vipDesc.setImageResource(R.drawable.get_now)
-                priceText = "¥$price/${getPeriodUnit(plan)}"
+                priceText = "¥$price/${plan.getPeriodUnit()}"
             }
         } else {
-            val price = formatCents(getSkuPrice(plan))
+            val price = plan.getSkuPrice().formatCents()
             mBinding.vipDesc.setImageResource(R.drawable.get_now)
-            priceText = "¥$price/${getPeriodUnit(plan)}"
+            priceText = "¥$price/${plan.getPeriodUnit()}"
         }
         mBinding.vipDetailPrice.text = priceText
 
@@ -131,15 +131,15 @@ class VipLiteActivity : BaseActivity() {
         // agreement links, so it must be rebuilt whenever the selected plan changes.
         mBinding.checkbox.text = defaultSpan(plan)
                 .apply {
-                if (isSubscriptionSku(plan)) {
+                if (plan.isSubscriptionSku()) {
                     append(getString(R.string.vip_check_tip_part3))
-                        .append(formatCents(getSkuOriginalPrice(plan)))
+                        .append(plan.getSkuOriginalPrice().formatCents())
                         .append(getString(R.string.vip_check_tip_part4))
-                        .append(getPeriodUnit(plan))
+                        .append(plan.getPeriodUnit())
                         .append(getString(R.string.vip_check_tip_part5))
                 }
             }
-            .build()
+            .create()
     }
 
     /**
@@ -274,13 +274,13 @@ class VipLiteActivity : BaseActivity() {
     }
 
     /**
-     * The span offsets depend on concatenation order. With periodType other than 2, separator and
+     * The span offsets depend on concatenation order. With skuType other than 2, separator and
      * subscribe text are empty, so the second span has zero length.
      */
     private fun buildAgreementText(): SpannableStringBuilder {
         val agreementText = getString(R.string.vip_agree_pop_subtitle)
         val termsText = getString(R.string.vip_terms)
-        val isShowVipTerms = selectedPlan?.periodType == 2
+        val isShowVipTerms = selectedPlan?.skuType == 2
         val separator = if (isShowVipTerms) "和" else ""
         val subscribeText = if (isShowVipTerms) getString(R.string.vip_subscribe) else ""
         val content = agreementText + termsText + separator + subscribeText
@@ -317,7 +317,7 @@ class VipLiteActivity : BaseActivity() {
      * the text appended just before it.
      */
     private fun defaultSpan(plan: ProductSku? = null): SpanUtils {
-        val showRenewalAgreement = plan != null && isSubscriptionSku(plan)
+        val showRenewalAgreement = plan != null && plan.isSubscriptionSku()
         return SpanUtils.with(mBinding.checkbox)
             .append(getString(R.string.vip_check_tip_part1))
             .append(
@@ -419,8 +419,8 @@ class VipLiteActivity : BaseActivity() {
     }
 
     private fun initView() {
-        mBinding.checkbox.text = defaultSpan().build()
-        mBinding.backButton.setOnClickListener { exitPage() }
+        mBinding.checkbox.text = defaultSpan().create()
+        mBinding.back.setOnClickListener { exitPage() }
         mBinding.findAccount.setOnClickListener {
             VipAccountDialog(this) { isVip ->
                 if (isVip) {
@@ -434,25 +434,25 @@ class VipLiteActivity : BaseActivity() {
         mBinding.recyclerView.layoutManager = LinearLayoutManager(this)
         mBinding.recyclerView.adapter = planAdapter
 
-        clipToRoundedCorners(mBinding.alipay, 5f)
+        mBinding.alipay.clipToRoundedCorners(5f)
         mBinding.alipay.setOnClickListener {
             selectPayType(1)
             refreshPlanList()
         }
-        clipToRoundedCorners(mBinding.wechat, 5f)
+        mBinding.wechat.clipToRoundedCorners(5f)
         mBinding.wechat.setOnClickListener {
             selectPayType(0)
             refreshPlanList()
         }
 
         val adapter = VipActivity.BannerPagerAdapter(this, object : PayBannerFragment.BannerListener {
-            override fun onNextBanner() {
+            override fun onNext() {
                 // Wraps after four pages, matching the four indicators below.
                 bannerPage = (bannerPage + 1) % 4
-                mBinding.viewPager.setCurrentItem(bannerPage)
+                mBinding.viewpager.setCurrentItem(bannerPage)
             }
         })
-        mBinding.viewPager.setAdapter(adapter)
+        mBinding.viewpager.setAdapter(adapter)
         val indicators = listOf(
             mBinding.indicator0,
             mBinding.indicator1,
@@ -461,7 +461,7 @@ class VipLiteActivity : BaseActivity() {
         )
         // bannerPage follows manual swipes too, so the next automatic advance continues from the
         // page shown.
-        mBinding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        mBinding.viewpager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 bannerPage = position
@@ -493,7 +493,7 @@ class VipLiteActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Screenshots and screen recording are blocked until the policy is accepted.
-        if (!App.getInstance().policyAccepted) {
+        if (!App.instance.policyAccepted) {
             window.addFlags(android.view.WindowManager.LayoutParams.FLAG_SECURE)
         }
         window.navigationBarColor = Color.WHITE
@@ -509,8 +509,8 @@ class VipLiteActivity : BaseActivity() {
 
         // Sticky, so the latest auth state applies right away. A pro user sees the box ticked;
         // otherwise it is unticked even if the user ticked it before.
-        observe(AuthEvent, sticky = true) {
-            mBinding.checkbox.isChecked = Data.isPro()
+        observe(SingletonC.INSTANCE, sticky = true) {
+            mBinding.checkbox.isChecked = Data.isPro
         }
 
         FunReportSdk.getInstance().reportEvent("d_y", mapOf("from" to mFrom))
@@ -542,7 +542,7 @@ class VipLiteActivity : BaseActivity() {
     }
 
     private fun doPay(plan: ProductSku) {
-        PaySdk.pay(this, plan, onSuccess = { sku ->
+        PaySdk.pay(this, plan, paySuccess = { sku ->
             showToastRes(R.string.pay_sdk_pay_success)
             reportPaySuccess(sku)
             finishPay()
@@ -570,15 +570,15 @@ class VipLiteActivity : BaseActivity() {
             // has no description.
             itemBinding.root.isSelected = selectedIndex == position
             itemBinding.badge.isVisible = position == 0
-            val desc = getSkuDesc(plan)
+            val desc = plan.getSkuDesc()
             itemBinding.badge.text = desc.ifEmpty { getString(R.string.badge_new_user) }
 
             if (plan.isTrial) {
                 itemBinding.btn.text = getString(R.string.pay_prefix_trial, plan.trialDays)
             } else {
-                val text = SpanUtils()
+                val text = SpanUtils.with(itemBinding.btn)
                     .append(
-                        if (isSubscriptionSku(plan)) {
+                        if (plan.isSubscriptionSku()) {
                             // Subscriptions look up their label in periodPrefixes by sku code; an
                             // unmapped code shows no prefix.
                             periodPrefixes[plan.skuCode].orEmpty()
@@ -587,17 +587,15 @@ class VipLiteActivity : BaseActivity() {
                         }
                     )
                     .setFontSize(30)
-                    .append(getCurrencySymbol())
+                    .append(currencySymbol)
                     .append(
-                        formatCents(
-                            if (isSubscriptionSku(plan)) {
-                                getSkuOriginalPrice(plan)
-                            } else {
-                                getSkuPrice(plan)
-                            }
-                        )
+                        (if (plan.isSubscriptionSku()) {
+                            plan.getSkuOriginalPrice()
+                        } else {
+                            plan.getSkuPrice()
+                        }).formatCents()
                     )
-                    .build()
+                    .create()
                 itemBinding.btn.text = text
             }
 

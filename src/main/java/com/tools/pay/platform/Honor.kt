@@ -12,13 +12,13 @@ import com.tools.pay.model.ProductSku
 object Honor: SkuProvider {
     override val sdkType = 7
     fun initSdk(appId: String, cpId: String, callback: (Int, String) -> Unit) {
-        HonorIap.TaskSuccessListener = appId
-        HonorIap.TaskFailureListener = cpId
+        HonorIap.appId = appId
+        HonorIap.appKey = cpId
         val appParams = AppParams.Builder()
             .appId(appId) //荣耀开发者联盟申请的app对应的appId。
             .setCpId(cpId) //荣耀开发者联盟申请的开发者ID。
             .setUserPrivacyState(true) //是否已同意隐私协议
-            .enableLog(PaySdk.payConfig.logEnabled) //是否对外展示日志内容
+            .enableLog(PaySdk.getPayConfig().logEnable) //是否对外展示日志内容
             .build()
 
         // The callback is stored before init starts, so it is in place before InitCallback can
@@ -37,10 +37,10 @@ object Honor: SkuProvider {
         }
     }
 
-    override suspend fun configureSkus(autoQueryThirdSku: Boolean, skus: List<ProductSku>) {
-        super.configureSkus(autoQueryThirdSku, skus)
+    override suspend fun fillSkuCoins(autoQueryThirdSku: Boolean, skus: List<ProductSku>) {
+        super.fillSkuCoins(autoQueryThirdSku, skus)
 
-        // super.configureSkus has already run, so the skus are stored even when the Honor query is
+        // super.fillSkuCoins has already run, so the skus are stored even when the Honor query is
         // skipped.
         if (autoQueryThirdSku.not()) return
 
@@ -59,7 +59,7 @@ object Honor: SkuProvider {
         honorSkus.mergeHonorProducts(1, iapProductIds)
     }
 
-    override fun pay(request: PayRequest, callback: PayCallback) {
+    override fun startPay(request: PayRequest, callback: PayCallback) {
         val activity = request.activity
         val productId = request.sku.productId ?: ""
         // A null or empty productId, or no activity, fails at once with -99 and nothing is sent to
@@ -121,19 +121,19 @@ object Honor: SkuProvider {
     }
 
     private suspend fun List<ProductSku>.mergeHonorProducts(productType: Int, productIds: List<String>) {
-        // An empty id list skips the fetchProducts call entirely.
+        // An empty id list skips the queryProducts call entirely.
         if (productIds.isNotEmpty()) {
-            HonorIap.fetchProducts(productType, productIds).forEach { mkuProduct ->
+            HonorIap.queryProducts(productType, productIds).forEach { mkuProduct ->
                 firstOrNull {
                     it.productId == mkuProduct.productId
                 }?.let {
-                    it.applyProductInfo(mkuProduct)
+                    it.productInfo = mkuProduct
                 }
             }
         }
     }
 
     override fun init(context: Context) {
-        super.initDefault(context)
+        super.init(context)
     }
 }

@@ -6,7 +6,7 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.lifecycleScope
 import app.activityresult.ActivityResultHelper
 import app.login3.Analytics
-import auth.AuthListener
+import app.login3.AuthListener
 import com.hihonor.appmarketjointsdk.sdk.utils.GsonUtil
 import com.hihonor.cloudservice.common.ApiException
 import com.hihonor.cloudservice.support.account.request.SignInOptions
@@ -32,8 +32,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import com.tools.app.utils.Logger
-import signin.SignInClients
-import signinoptions.SignInOptionsBuilder
+import com.hihonor.cloudservice.support.account.HonorIdSignInManager
+import com.hihonor.cloudservice.support.account.request.SignInOptionBuilder
 
 @Suppress("unused")
 object HonorIap {
@@ -118,6 +118,14 @@ object HonorIap {
     }
 
     /**
+     * Buys productId once the environment is ready: PurchaseOrderHandler opens the Honor cashier
+     * and callback gets the verified result.
+     */
+    fun purchase(activity: Activity, productId: String, productType: Int, customData: Map<String, Any>?, callback: (Result<Boolean>) -> Unit) {
+        checkEnvReady2(PurchaseOrderHandler(productId, productType, activity, customData, callback))
+    }
+
+    /**
      * Suspends until checkEnvReady2 reports back. Returns true only when that report is a success.
      */
     suspend fun isEnvReady(): Boolean {
@@ -130,13 +138,13 @@ object HonorIap {
 
     fun login(activity: Activity, loginListener: AuthListener?) {
         loginListener?.onStart()
-        val account = SignInOptionsBuilder(
+        val account = SignInOptionBuilder(
             SignInOptions.DEFAULT_AUTH_REQUEST_PARAM
         ).setScope(
             Scope("https://www.hihonor.com/auth/account/mobile.number")
-        ).setClientId(appId).build()
+        ).setClientId(appId).createParams()
 
-        val login = SignInClients.getClient(activity, account)
+        val login = HonorIdSignInManager.getService(activity, account)
         login.silentSignIn().addOnSuccessListener(
             {
                 Logger.log("honor silentSignIn success")
@@ -156,7 +164,7 @@ object HonorIap {
                     // Kept so the 61002 result can report to this listener. Every outcome of that
                     // branch clears it.
                     this.loginListener = loginListener
-                    val intent = login.createSignInIntent()
+                    val intent = login.signInIntent
                     // When launchForResult returns false, the sign-in starts with request code
                     // 61002 instead. The host activity must then forward its onActivityResult
                     // here.
@@ -291,7 +299,7 @@ object HonorIap {
                     loginListener = null
                     return
                 }
-                val login = SignInClients.parseAuthResult(resultCode, data)
+                val login = HonorIdSignInManager.parseAuthResultFromIntent(resultCode, data)
                 if (login.isSuccessful()) {
                     val authAccount = login.getResult()
                     Logger.log("honor onActivityResult authorizationCode received")

@@ -12,7 +12,7 @@ import com.tools.app.utils.Logger
  * Receives an earlier Result. A failure is forwarded to callback unchanged. A success creates an
  * order intent and opens the purchase screen.
  */
-private class PurchaseOrderHandler(
+internal class PurchaseOrderHandler(
     private val productId: String,
     private val productType: Int,
     private val activity: Activity,
@@ -29,7 +29,7 @@ private class PurchaseOrderHandler(
             // same name.
             val params = mutableMapOf<String, Any>(
                 "pkg" to activity.packageName,
-                "tk" to PaySdk.baseUrl,
+                "tk" to PaySdk.getBaseUrl(),
                 "userId" to PaySdk.effectiveBaseUrl
             )
             if (customData != null) params.putAll(customData)

@@ -14,10 +14,10 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import com.tools.pay.PaySdk
 import com.tools.pay.R
-import com.tools.pay.VerifyCodeTask
+import com.tools.pay.verifyCodeTask
 import com.tools.pay.WechatPlatform
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.n_2
 
 /**
  * Entry point the WeChat SDK starts with login and payment results; it hands each intent to both
@@ -30,7 +30,7 @@ class RealWXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
         val intent = intent
         // Either handler may be null, in which case that side never receives this result.
         WechatPlatform.wxApi?.handleIntent(intent, this)
-        PaySdk.payConfig.uiBridge?.wxHandler?.handleIntent(intent, this)
+        PaySdk.getPayConfig().uiBridge?.wxHandler?.handleIntent(intent, this)
     }
 
     override fun onNewIntent(intent: Intent?) {
@@ -40,7 +40,7 @@ class RealWXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
         this.intent = intent
         if (intent != null) {
             WechatPlatform.wxApi?.handleIntent(intent, this)
-            PaySdk.payConfig.uiBridge?.wxHandler?.handleIntent(intent, this)
+            PaySdk.getPayConfig().uiBridge?.wxHandler?.handleIntent(intent, this)
         }
     }
 
@@ -72,7 +72,7 @@ class RealWXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
                                     is AuthListener -> {
                                         // Hands the code to VerifyCodeTask in a coroutine instead
                                         // of returning it to the caller.
-                                        n_2.a44a44444444().launch(block = VerifyCodeTask(code, null))
+                                        MainScope().launch { verifyCodeTask(code) }
                                     }
 
                                     is CodeListener -> {
@@ -134,6 +134,6 @@ class RealWXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
             }
         }
         // The bridge sees every response, including null and types not matched above.
-        PaySdk.payConfig.uiBridge?.wxHandler?.onResp(resp)
+        PaySdk.getPayConfig().uiBridge?.wxHandler?.onResp(resp)
     }
 }

@@ -1,5 +1,6 @@
 package com.tools.pay.ui
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
@@ -23,6 +24,9 @@ class SubInfoActivity : AppCompatActivity() {
         findViewById<View>(R.id.back).setOnClickListener { finish() }
         findViewById<View>(R.id.cancel_sub).setOnClickListener {
             lifecycleScope.launch { cancelSubscriptionTask(this@SubInfoActivity) }
+        }
+        findViewById<View>(R.id.records).setOnClickListener {
+            startActivity(Intent(this, SubRecordActivity::class.java))
         }
         refreshSubscription(this)
     }
