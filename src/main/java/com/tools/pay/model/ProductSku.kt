@@ -22,6 +22,7 @@ data class ProductSku(
     val hasTrial: Boolean = false,
     val trialDays: Int = 0,
     val isDefault: Boolean = false,
+    val isRecommended: Boolean = false,
     val hasCoupon: Boolean = false,
     val sortOrder: Int = 0,
     val productId: String? = null,

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,52 +23,86 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import standin.StandIns;
 
 /**
- * The README's start command (no *Test suffix, so `mvn test` skips it): boots the Application from the manifest,
- * starts the LAUNCHER activity, follows it to the screen it settles on, prints the view tree with its texts
- * and saves target/screenshots/launch.png.
+ * The README's start command (no *Test suffix, so `mvn test` skips it): starts the stand-in servers, boots the
+ * Application from the manifest and launches the LAUNCHER activity with a fresh store: it accepts the privacy dialog,
+ * leaves the VIP page the way a user does (back) and follows the app to the screen it settles on; then it launches
+ * again with consent already given. Prints each activity and dialog with its texts and saves
+ * target/screenshots/launch.png (first run) and launch-again.png (second run).
  *   mvn -q test -Dtest=AppLauncher [-Dlaunch.activity=com.x.OtherActivity]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppLauncher {
+    @BeforeClass
+    public static void servers() {
+        StandIns.start();
+    }
+
     @Test
     public void launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        String cls = System.getProperty("launch.activity", intent == null ? null : intent.getComponent().getClassName());
+        String cls = System.getProperty("launch.activity", intent.getComponent().getClassName());
         System.out.println("Launcher activity: " + cls);
-        Class<? extends Activity> type;
-        try {
-            type = Class.forName(cls).asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            System.out.println("Not in the build yet: " + cls + " (see excluded-sources.txt)");
-            return;
-        }
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        Intent next;
-        while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
-            System.out.println("-> " + next.getComponent().getClassName());
-            activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        }
-        System.out.println("Settled on: " + activity.getClass().getName());
-        View root = activity.getWindow().getDecorView();
-        dump(root, 0);
-        System.out.println("Screenshot: " + capture(root, "launch").getAbsolutePath());
+        Activity settled = follow(Robolectric.buildActivity(Class.forName(cls).asSubclass(Activity.class), intent).setup().get());
+        System.out.println("Screenshot: " + capture(settled.getWindow().getDecorView(), "launch").getAbsolutePath());
+        System.out.println("== second launch, consent already given");
+        settled = follow(Robolectric.buildActivity(Class.forName(cls).asSubclass(Activity.class), intent).setup().get());
+        System.out.println("Screenshot: " + capture(settled.getWindow().getDecorView(), "launch-again").getAbsolutePath());
     }
 
-    static File capture(View view, String name) throws Exception {
-        Bitmap bmp = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+    /** Runs the activity, answers its privacy dialog and VIP page as a user would, and goes on to the next one. */
+    private static Activity follow(Activity activity) {
+        while (true) {
+            idle();
+            System.out.println("-> " + activity.getClass().getName());
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                System.out.println("   dialog " + dialog.getClass().getSimpleName());
+                dump(dialog.getWindow().getDecorView(), 2);
+                capture(dialog.getWindow().getDecorView(), "dialog-" + dialog.getClass().getSimpleName());
+                dialog.findViewById(R.id.accept).performClick();
+                idle();
+            }
+            if (activity.getClass().getSimpleName().startsWith("Vip")) {
+                dump(activity.getWindow().getDecorView(), 2);
+                capture(activity.getWindow().getDecorView(), "vip");
+                activity.onBackPressed();
+                idle();
+            }
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next == null) break;
+            try {
+                activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+                        .setup().get();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        System.out.println("Settled on: " + activity.getClass().getName());
+        dump(activity.getWindow().getDecorView(), 0);
+        return activity;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    static File capture(View view, String name) {
+        Bitmap bmp = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bmp));
         File out = new File("target/screenshots/" + name + ".png");
         out.getParentFile().mkdirs();
         try (FileOutputStream fos = new FileOutputStream(out)) {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
         return out;
     }
