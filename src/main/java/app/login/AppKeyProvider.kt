@@ -5,7 +5,7 @@ import com.callaren.phonelogin.PhoneLoginHelper
 object AppKeyProvider : () -> String? {
     override fun invoke(): String? {
         // Reads the key on every call, so later parameter changes apply.
-        val l: () -> String? = { PhoneLoginHelper.params.appKey()}
+        val l: () -> String? = { PhoneLoginHelper.params.pkg}
         return l.invoke()
     }
 }

@@ -6,5 +6,5 @@ import com.callaren.phonelogin.PhoneLoginHelper
  * Returns the app key from the shared params on each call.
  */
 internal object AppParamsProvider : () -> Any? by({
-    PhoneLoginHelper.params.appKey()
+    PhoneLoginHelper.params.pkg
 })

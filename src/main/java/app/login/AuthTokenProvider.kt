@@ -7,7 +7,7 @@ object AuthTokenProvider : () -> String? {
      * Reads the token on every call, so later parameter changes apply.
      */
     override fun invoke(): String? {
-        val l: () -> String? = { PhoneLoginHelper.params.token()}
+        val l: () -> String? = { PhoneLoginHelper.params.tk}
         return l.invoke()
     }
 }

@@ -2,10 +2,10 @@ package app.login
 
 import phonelogin.ui.AuthConfigHolder
 
-object ConfigProvider : () -> Any? {
-    override fun invoke(): Any? {
+object ConfigProvider : () -> String {
+    override fun invoke(): String {
         // Fetches the config on every call instead of caching it.
-        val l: () -> Any? = { AuthConfigHolder.config()}
+        val l: () -> String = { AuthConfigHolder.config()}
         return l.invoke()
     }
 }

@@ -4,8 +4,8 @@ import phonelogin.ui.HashUtil
 import phonelogin.ui.LoginLanguage
 
 /**
- * Hashes the current language value each time it is invoked.
+ * Hashes the IMEI held by LoginLanguage each time it is invoked.
  */
-internal object ConfigValueProvider : () -> Any? by({
-    HashUtil.hash(LoginLanguage.languageHolder.value)
+internal object ConfigValueProvider : () -> String by({
+    HashUtil.md5(LoginLanguage.languageHolder.value)
 })

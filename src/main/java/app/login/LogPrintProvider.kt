@@ -5,6 +5,6 @@ import com.callaren.phonelogin.PhoneLoginHelper
 /**
  * Exposes the current log printing flag, read at call time.
  */
-internal object LogPrintProvider : () -> Any? by({
+internal object LogPrintProvider : () -> Boolean by({
     PhoneLoginHelper.isLogPrint
 })

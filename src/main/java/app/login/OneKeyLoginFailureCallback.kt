@@ -3,7 +3,7 @@ package app.login
 import android.app.Activity
 import app.login2.LoginStyleManager
 import com.callaren.phonelogin.PhoneLoginHelper
-import com.callaren.phonelogin.page.PlNoteLoginActivity
+import phonelogin.ui.LoginPageLauncher
 import phonelogin.ui.PhoneLoginLog
 
 /**
@@ -29,9 +29,8 @@ class OneKeyLoginFailureCallback(private val activity: Activity) :
      * 功能：打开短信登录页并关闭授权页
      */
     private fun startLoginPage(context: Activity) {
-        // The SMS login page opens before the authorization page is closed; 4 is passed through as
-        // given.
-        PlNoteLoginActivity.startLoginPage(context, 4)
+        // The SMS login page opens before the authorization page is closed.
+        LoginPageLauncher.startLoginPage(context)
         LoginStyleManager.authHelper?.quitLoginPage()
     }
 

@@ -11,6 +11,6 @@ import com.callaren.phonelogin.data.OneKeyLoginResultBean
  */
 suspend fun oneKeyLoginRequest(loginApi: LoginApi, oneKeyLoginRequestBean: OneKeyLoginRequestBean): OneKeyLoginResultBean? {
     val l: suspend () -> OneKeyLoginResultBean? =
-        { loginApi.getOneKeyToken(PhoneLoginHelper.params.appId(), PhoneLoginHelper.params.appSecret(), "android", 7, oneKeyLoginRequestBean) }
+        { loginApi.getOneKeyToken(PhoneLoginHelper.params.pkg, PhoneLoginHelper.params.tk, "android", 7, oneKeyLoginRequestBean) }
     return l.invoke()
 }

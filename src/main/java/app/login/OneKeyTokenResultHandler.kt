@@ -4,7 +4,7 @@ import android.app.Activity
 import app.login2.LoginStyleManager
 import com.callaren.phonelogin.PhoneLoginHelper
 import com.callaren.phonelogin.data.OneKeyLoginResultBean
-import com.callaren.phonelogin.page.PlNoteLoginActivity
+import phonelogin.ui.LoginPageLauncher
 import phonelogin.ui.PhoneLoginLog
 
 /**
@@ -26,7 +26,7 @@ class OneKeyTokenResultHandler(private val mContext: Activity) : (Any?) -> Unit 
                 "PhoneLoginHelper",
                 "onTokenSuccess onSuccess fail ${finalResult.message}"
             )
-            PhoneLoginHelper.mPlCallback?.onLoginFail(
+            PhoneLoginHelper.mPlCallback?.onLoginFailed(
                 "one_key_login",
                 finalResult.message?.code.toString(),
                 finalResult.message?.messageInfo.toString(),
@@ -35,20 +35,17 @@ class OneKeyTokenResultHandler(private val mContext: Activity) : (Any?) -> Unit 
             LoginStyleManager.dialogConfig
             // The note login page is opened before the one-key page is quit, so a login screen
             // stays available.
-            PlNoteLoginActivity.startLoginPage(
-                mContext,
-                4
-            )
+            LoginPageLauncher.startLoginPage(mContext)
             LoginStyleManager.authHelper?.quitLoginPage()
         } else {
             // No message means no usable reply, so it is reported as net_err with -1 codes.
             PhoneLoginLog.logDebug("PhoneLoginHelper", "onTokenSuccess onSuccess fail NET_ERR_CODE")
-            PhoneLoginHelper.mPlCallback?.onLoginFail(
+            PhoneLoginHelper.mPlCallback?.onLoginFailed(
                 "one_key_login", "-1",
                 "-1", "net_err"
             )
             LoginStyleManager.dialogConfig
-            PlNoteLoginActivity.startLoginPage(mContext, 4)
+            LoginPageLauncher.startLoginPage(mContext)
             LoginStyleManager.authHelper?.quitLoginPage()
         }
     }

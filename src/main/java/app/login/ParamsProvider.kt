@@ -3,8 +3,8 @@ package app.login
 import com.callaren.phonelogin.PhoneLoginHelper
 
 /**
- * Reads sessionId fresh each call, so later session changes are seen.
+ * Reads the params' ch value fresh each call, so later changes are seen.
  */
-internal object ParamsProvider : () -> Any? by({
-    PhoneLoginHelper.params.sessionId()
+internal object ParamsProvider : () -> String by({
+    PhoneLoginHelper.params.ch
 })

@@ -1,6 +1,6 @@
 package app.login
 
-import dialog.PhoneLoginDialogState
+import app.login2.LoginStyleManager
 import kotlinx.coroutines.CoroutineScope
 import phonelogin.ui.PreLoginTokenListener
 
@@ -9,7 +9,7 @@ import phonelogin.ui.PreLoginTokenListener
  * preload.
  */
 internal object PreloadLoginPage : suspend (CoroutineScope) -> Unit by({
-    val dialogConfig = PhoneLoginDialogState.dialogConfig
+    val dialogConfig = LoginStyleManager.dialogConfig
 
-    PhoneLoginDialogState.authHelper!!.accelerateLoginPage(5000, PreLoginTokenListener())
+    LoginStyleManager.authHelper!!.accelerateLoginPage(5000, PreLoginTokenListener())
 })

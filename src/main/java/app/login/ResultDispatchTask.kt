@@ -10,7 +10,8 @@ class ResultDispatchTask(private val callback: LoginCallbacks) {
      * Returns null when no onResult is set.
      */
     suspend fun run(): Any? {
-        return callback.onResult?.invoke()
+        @Suppress("UNCHECKED_CAST")
+        return (callback.onResult as (suspend () -> Any?)?)?.invoke()
     }
 
 }

@@ -3,8 +3,8 @@ package app.login
 import phonelogin.ui.SdkHelper
 
 /**
- * Fetches the SDK instance lazily on each invocation; may return null.
+ * Reads the IMEI on each invocation; empty where it cannot be read.
  */
-internal object SdkProvider : () -> Any? by({
-    SdkHelper.sdkInstance()
+internal object SdkProvider : () -> String by({
+    SdkHelper.getImei()
 })

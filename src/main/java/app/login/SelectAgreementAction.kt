@@ -6,6 +6,6 @@ internal class SelectAgreementAction(private val frag: PlPhoneInputFrag) : () ->
     /**
      * Marks the agreement checkbox selected before submitting; no-op if binding is null.
      */
-    frag.binding?.checkIcon?.isSelected = true
+    frag.binding?.ivCheckBox?.isSelected = true
     frag.submitPhone()
 })

@@ -9,7 +9,7 @@ import phonelogin.ui.NetworkStateChecker
  * Touches the checker instance first, then returns simOperator, or "0" if reading it throws.
  */
 internal object SimOperatorProvider : () -> String by({
-    NetworkStateChecker.instance
+    NetworkStateChecker.getInstance()
     val tm = PhoneLoginHelper.application.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
     try {
         tm.simOperator

@@ -27,8 +27,8 @@ internal class VerifyCodeRequest(private val frag: PlPhoneInputFrag, private val
      */
     val result: OneKeyLoginResultBean? = try {
         PhoneLoginHelper.mRetrofit?.create(LoginApi::class.java)?.getVerifyResult(
-            PhoneLoginHelper.params.appKey(),
-            PhoneLoginHelper.params.appSecret(),
+            PhoneLoginHelper.params.pkg,
+            PhoneLoginHelper.params.tk,
             "android",
             8,
             bean
@@ -45,17 +45,17 @@ internal class VerifyCodeRequest(private val frag: PlPhoneInputFrag, private val
         Toast.makeText(frag.requireContext(), R.string.str_pl_verify_fail, Toast.LENGTH_SHORT).show()
         PhoneLoginHelper.mPlCallback?.run {
             "-1".let {
-                onError(
-                    errorCode = it,
-                    errorMsg = it,
-                    traceId = "net_err"
+                onAuthError(
+                    code = it,
+                    reason = it,
+                    msg = "net_err"
                 )
             }
         }
     } else if (result.message!!.code == 200) {
         Toast.makeText(frag.requireContext(), R.string.str_pl_verify_suc, Toast.LENGTH_SHORT).show()
         PhoneLoginHelper.mPlCallback?.run {
-            onSuccess()
+            onComplete()
         }
         // Navigation failures are swallowed so a success toast and callback still stand.
         try {
@@ -68,10 +68,10 @@ internal class VerifyCodeRequest(private val frag: PlPhoneInputFrag, private val
         // The callback gets the server code and message, falling back to empty strings when
         // absent.
         PhoneLoginHelper.mPlCallback?.run {
-            onError(
-                errorCode = result.message?.code?.toString().orEmpty(),
-                errorMsg = result.message?.messageInfo ?: "",
-                traceId = ""
+            onAuthError(
+                code = result.message?.code?.toString().orEmpty(),
+                reason = result.message?.messageInfo ?: "",
+                msg = ""
             )
         }
 

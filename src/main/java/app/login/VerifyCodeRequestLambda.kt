@@ -22,8 +22,8 @@ suspend fun verifyCodeRequest(lambdaFrag: PlVerifyInputFrag, lambdaPhone: String
     try {
         verifyResultBean = PhoneLoginHelper.mRetrofit?.create(
             LoginApi::class.java
-        )?.requestVerifyCode(
-            PhoneLoginHelper.params.appId(), PhoneLoginHelper.params.appSecret(),
+        )?.getVerifyResult(
+            PhoneLoginHelper.params.pkg, PhoneLoginHelper.params.tk,
             "android",
             8,
             verifyCodeRequestBean
@@ -44,12 +44,12 @@ suspend fun verifyCodeRequest(lambdaFrag: PlVerifyInputFrag, lambdaPhone: String
                 Toast.makeText(lambdaFrag.requireContext(), R.string.str_pl_verify_suc,
                     Toast.LENGTH_SHORT
                 ).show()
-                PhoneLoginHelper.mPlCallback?.onVerifySuccess()
+                PhoneLoginHelper.mPlCallback?.onComplete()
                 // The resend countdown starts only after a 200 response.
                 lambdaFrag.startVerifyCountDown()
             }
             else -> {
-                PhoneLoginHelper.mPlCallback?.onVerifyFail(
+                PhoneLoginHelper.mPlCallback?.onAuthError(
                     verifyResultBean.message?.code.toString(),
                     verifyResultBean.message?.messageInfo?:"",
                     ""
@@ -75,7 +75,7 @@ suspend fun verifyCodeRequest(lambdaFrag: PlVerifyInputFrag, lambdaPhone: String
         }
     } else {
         Toast.makeText(lambdaFrag.requireContext(), R.string.str_pl_verify_fail, Toast.LENGTH_SHORT).show()
-        PhoneLoginHelper.mPlCallback?.onVerifyFail("-1", "-1", "net_err")
+        PhoneLoginHelper.mPlCallback?.onAuthError("-1", "-1", "net_err")
     }
     lambdaFrag.hideLoading()
 }

@@ -31,7 +31,7 @@ class VerifyCodeSubmitter(
         val verifyVodeBean = try {
             with(PhoneLoginHelper) {
                 mRetrofit?.create(LoginApi::class.java)?.checkVerifyCode(
-                    params.appId, params.appSecret, "android",
+                    params.pkg, params.tk, "android",
                     8, oneKeyLoginRequestBean
                 )
             }

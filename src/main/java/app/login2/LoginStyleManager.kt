@@ -4,7 +4,7 @@ import android.content.Context
 import com.callaren.phonelogin.R
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper
 import app.model.StyleIdHolder
-import phonelogin.ui.LoadingDialog
+import app.dialog.LoadingDialog
 import phonelogin.ui.LoginTokenListener
 import phonelogin.ui.OneKeyLoginDialog
 import phonelogin.ui.OneKeyUiBean
@@ -25,32 +25,32 @@ object LoginStyleManager {
         selectedIconPath = "ic_one_key_login_selected", // 协议选中图标
         unselectedIconPath = "ic_one_key_login_unselect", // 协议未选中图标
         userProtocolName =
-            StringResolver.getString(R.string.str_pl_str_protocol), // 用户协议名称
-        privacyProtocolName = StringResolver.getString(R.string.str_pl_privacy_policy), // 隐私协议名称
+            StringResolver.getStringById(R.string.str_pl_str_protocol), // 用户协议名称
+        privacyProtocolName = StringResolver.getStringById(R.string.str_pl_privacy_policy), // 隐私协议名称
         protocolContentColor = "#808080", // 协议内容文字颜色
         protocolColor = "#2782FF", // 协议链接文字颜色
         loginBtnColorBackgroundFilePath = "shape_one_key_login_btn_normal", // 登录按钮背景色fille.xml文件名
         loginBtnText =
-            StringResolver.getString(R.string.str_pl_phone_one_key_login), // 登录按钮显示文字
+            StringResolver.getStringById(R.string.str_pl_phone_one_key_login), // 登录按钮显示文字
         loginBtnTextColor = "#FFFFFF", // 登录按钮字体颜色
         smsLoginContentText =
-            StringResolver.getString(R.string.str_pl_code_login_title),
+            StringResolver.getStringById(R.string.str_pl_code_login_title),
         smsLoginContentColor = "#808080",
-        smsIcon = StringResolver.getDrawable(R.drawable.ic_pl_sms_login), // 弹窗中短信登录图标
+        smsIcon = StringResolver.getDrawableById(R.drawable.ic_pl_sms_login), // 弹窗中短信登录图标
 
         secondDialogTitleText =
-            StringResolver.getString(R.string.str_pl_verify_dialog_title),
+            StringResolver.getStringById(R.string.str_pl_verify_dialog_title),
         secondDialogTitleColor = "#000000", // 弹窗title字符颜色
         secondDialogContentColor = "#000000", // 弹窗内容字符颜色
         secondDialogBtnDoneText =
-            StringResolver.getString(R.string.str_pl_one_key_login_agree), // 弹窗同意按钮文本
+            StringResolver.getStringById(R.string.str_pl_one_key_login_agree), // 弹窗同意按钮文本
         secondDialogBtnDoneTextColor = "#FFFFFF", // 弹窗同意按钮文字颜色
         secondDialogBtnDoneBackgroundFilePath =
             "shape_second_dialog_done_btn", // 弹窗同意按钮背景色fill.xml文件名
         secondDialogBtnCancelBackground =
-            StringResolver.getDrawable(R.drawable.pl_shape_second_dialog_cancel_bg), // 弹窗取消按钮背景
+            StringResolver.getDrawableById(R.drawable.pl_shape_second_dialog_cancel_bg), // 弹窗取消按钮背景
         secondDialogBtnCancelText =
-            StringResolver.getString(R.string.str_pl_one_key_login_cancel), // 弹窗取消按钮文本
+            StringResolver.getStringById(R.string.str_pl_one_key_login_cancel), // 弹窗取消按钮文本
         secondDialogBtnCancelTextColor = "#999999" // 弹窗取消按钮文字颜色
     )
 
@@ -60,7 +60,7 @@ object LoginStyleManager {
      */
     var authEnabled: Boolean = false
 
-    var buttonConfig: LoadingDialog? = null
+    var loadingDialog: LoadingDialog? = null
 
     var loginTag: String? = null
 
@@ -68,7 +68,7 @@ object LoginStyleManager {
     var dialogConfig: OneKeyLoginDialog? = null
 
     //鉴权监听
-    var authListener: LoginTokenListener? = null
+    internal var authListener: LoginTokenListener? = null
 
     var authHelper: PhoneNumberAuthHelper? = null
 

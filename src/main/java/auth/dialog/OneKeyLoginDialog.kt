@@ -14,7 +14,7 @@ import com.tools.app.common.UIHelper
 import com.tools.app.common.clipToRoundedCorners
 import com.tools.app.common.openPrivacyPolicy
 import com.tools.app.common.openUserAgreement
-import com.tools.app.common.showToast
+import com.tools.app.common.showToastRes
 
 class OneKeyLoginDialog(private val activity: Activity, loginType: Int, onLogin: (() -> Unit)?) :
     CommonDialog(activity) {
@@ -48,7 +48,7 @@ class OneKeyLoginDialog(private val activity: Activity, loginType: Int, onLogin:
             // Login is blocked until the agreement box is ticked. The dialog then stays open so
             // the user can tick it and try again.
             if (!binding.checkbox.isChecked) {
-                showToast(R.string.pay_sdk_plz_agree_privacy)
+                showToastRes(R.string.pay_sdk_plz_agree_privacy)
                 return@setOnClickListener
             }
             // Dismissed before the login starts, so the login flow does not open with this dialog
@@ -57,10 +57,10 @@ class OneKeyLoginDialog(private val activity: Activity, loginType: Int, onLogin:
             UIHelper.startLogin(activity, loginType, onLogin)
         }
         binding.userAgreementText.setOnClickListener {
-            activity.openUserAgreement()
+            openUserAgreement(activity)
         }
         binding.privacyText.setOnClickListener {
-            activity.openPrivacyPolicy()
+            openPrivacyPolicy(activity)
         }
 
         window?.apply {

@@ -10,7 +10,7 @@ public final class AliPayLoginClickListener implements View.OnClickListener {
         // The callback is read twice, so a callback cleared between the check and the call is not
         // guarded against.
         if (PhoneLoginHelper.INSTANCE.getPlCallback() != null) {
-            PhoneLoginHelper.INSTANCE.getPlCallback().onAliPayLogin("one_key_login");
+            PhoneLoginHelper.INSTANCE.getPlCallback().onAliLogin("one_key_login");
         }
     }
 }

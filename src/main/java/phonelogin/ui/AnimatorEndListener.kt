@@ -1,12 +1,10 @@
 package phonelogin.ui
 
 import android.animation.Animator
-import app.login.AnimationEndCallback
-
 /**
  * 动画结束回调
  */
-internal class AnimatorEndListener(private val endAction: AnimationEndCallback) :
+internal class AnimatorEndListener(private val endAction: () -> Unit) :
     Animator.AnimatorListener {
     override fun onAnimationRepeat(animation: Animator) {
     }

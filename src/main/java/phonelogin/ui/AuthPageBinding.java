@@ -1,12 +1,19 @@
 package phonelogin.ui;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.callaren.phonelogin.R;
 
 public final class AuthPageBinding implements ViewBinding {
   public final ConstraintLayout rootLayout;
@@ -43,5 +50,60 @@ public final class AuthPageBinding implements ViewBinding {
   @Override
   public final View getRoot() {
     return rootLayout;
+  }
+
+  @NonNull
+  public static AuthPageBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.pl_frag_hw_login, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static AuthPageBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.buttonContainer;
+      LinearLayout buttonContainer = ViewBindings.findChildViewById(rootView, id);
+      if (buttonContainer == null) {
+        break missingId;
+      }
+      id = R.id.logoImage;
+      AppCompatImageView logoImage = ViewBindings.findChildViewById(rootView, id);
+      if (logoImage == null) {
+        break missingId;
+      }
+      id = R.id.closeImage;
+      AppCompatImageView closeImage = ViewBindings.findChildViewById(rootView, id);
+      if (closeImage == null) {
+        break missingId;
+      }
+      id = R.id.backImage;
+      AppCompatImageView backImage = ViewBindings.findChildViewById(rootView, id);
+      if (backImage == null) {
+        break missingId;
+      }
+      id = R.id.titleText;
+      AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+      id = R.id.descText;
+      AppCompatTextView descText = ViewBindings.findChildViewById(rootView, id);
+      if (descText == null) {
+        break missingId;
+      }
+      id = R.id.agreementText;
+      AppCompatTextView agreementText = ViewBindings.findChildViewById(rootView, id);
+      if (agreementText == null) {
+        break missingId;
+      }
+      return new AuthPageBinding((ConstraintLayout) rootView, buttonContainer, logoImage, closeImage, backImage, titleText, descText, agreementText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

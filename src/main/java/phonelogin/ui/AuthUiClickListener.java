@@ -34,11 +34,11 @@ public final class AuthUiClickListener implements AuthUIControlClickListener {
         }
         switch (code) {
             case "700000":
-                PhoneLoginLog.e("DialogBottomConfig", "点击了授权页默认返回按钮");
+                PhoneLoginLog.INSTANCE.logError("DialogBottomConfig", "点击了授权页默认返回按钮");
                 owner.authHelper.quitLoginPage();
                 break;
             case "700001":
-                PhoneLoginLog.e("DialogBottomConfig", "点击了授权页默认切换其他登录方式");
+                PhoneLoginLog.INSTANCE.logError("DialogBottomConfig", "点击了授权页默认切换其他登录方式");
                 break;
             case "700002":
                 // The result is discarded; this branch has no effect beyond parsing.
@@ -48,14 +48,14 @@ public final class AuthUiClickListener implements AuthUIControlClickListener {
                 //勾选框选中状态改变
                 PhoneLoginHelper.INSTANCE.setOneKeyPrivacyState(
                         jsonObject != null ? jsonObject.optBoolean("isChecked") : false);
-                PhoneLoginLog.e("DialogBottomConfig",
+                PhoneLoginLog.INSTANCE.logError("DialogBottomConfig",
                         "checkbox状态变为" + jsonObject.optBoolean("isChecked"));
                 break;
             case "700004":
                 // 协议点击事件，触发后，自定义协议名称及页面地址
                 String name = jsonObject.optString("name");
                 String url = jsonObject.optString("url");
-                PhoneLoginLog.e("DialogBottomConfig", "点击协议，name: " + name + ", url: " + url);
+                PhoneLoginLog.INSTANCE.logError("DialogBottomConfig", "点击协议，name: " + name + ", url: " + url);
                 // Arguments go in url, name order, the reverse of how they are read.
                 owner.openProtocolPage(url, name);
                 break;
@@ -63,13 +63,13 @@ public final class AuthUiClickListener implements AuthUIControlClickListener {
                 // 触发弹窗点击协议回调，name为协议名称，url为协议跳转的url
                 String name1 = jsonObject.optString("name");
                 String url1 = jsonObject.optString("url");
-                PhoneLoginLog.e("DialogBottomConfig",
+                PhoneLoginLog.INSTANCE.logError("DialogBottomConfig",
                         "二次弹窗点击协议，name: " + name1 + ", url: " + url1);
                 owner.openProtocolPage(url1, name1);
                 break;
             case "700010":
                 // 用户调用userControlAuthPageCancel后使用左上角返回按钮返回交由sdk接入方控制
-                PhoneLoginLog.e("DialogBottomConfig",
+                PhoneLoginLog.INSTANCE.logError("DialogBottomConfig",
                         "用户调用userControlAuthPageCancel后使用左上角返回按钮返回交由sdk接入方控制");
                 // Back-button exits in this mode are handled here, so the page closes only through
                 // this call.
@@ -77,13 +77,13 @@ public final class AuthUiClickListener implements AuthUIControlClickListener {
                 break;
             case "700011":
                 // 用户调用userControlAuthPageCancel后使用物理返回键返回交由sdk接入方控制
-                PhoneLoginLog.e("DialogBottomConfig",
+                PhoneLoginLog.INSTANCE.logError("DialogBottomConfig",
                         "用户调用userControlAuthPageCancel后使用物理返回键返回交由sdk接入方控制");
                 owner.authHelper.quitLoginPage();
                 break;
             default:
                 // Unknown codes are only logged with their payload.
-                PhoneLoginLog.e("DialogBottomConfig",
+                PhoneLoginLog.INSTANCE.logError("DialogBottomConfig",
                         "code " + code + "jsonObj = " + jsonObject.toString());
         }
     }

@@ -16,6 +16,10 @@ abstract class DeviceUuidStore {
 
         private const val KEY_UDID = "key_udid"
 
+        /** The one store, kept by SharedLazyHolder. */
+        @JvmStatic
+        fun getInstance(): DeviceUuidStore = SharedLazyHolder.sharedLazy.value as DeviceUuidStore
+
         @JvmStatic
         fun openPrefs(): SharedPreferences = PhoneLoginHelper.application
             .getSharedPreferences(SP_NAME, Context.MODE_PRIVATE)

@@ -28,10 +28,10 @@ public abstract class DisplayUtils {
      */
     public static int getScreenWidth(Activity activity) {
         Display defaultDisplay;
-        // From API 30 the display comes from the activity; earlier versions use the WindowManager
-        // default display.
+        // From API 30 the display comes from the activity's own window manager (bound to its
+        // display); earlier versions use the WindowManager service's default display.
         if (Build.VERSION.SDK_INT >= 30) {
-            defaultDisplay = activity.getDisplay();
+            defaultDisplay = activity.getWindowManager().getDefaultDisplay();
         } else {
             Object windowsService = activity.getSystemService(Context.WINDOW_SERVICE);
             if (null == windowsService) {
@@ -61,7 +61,7 @@ public abstract class DisplayUtils {
     public static int getScreenHeight(Activity activity) {
         Display defaultDisplay;
         if (Build.VERSION.SDK_INT >= 30) {
-            defaultDisplay = activity.getDisplay();
+            defaultDisplay = activity.getWindowManager().getDefaultDisplay();
         } else {
             Object windowsService = activity.getSystemService(Context.WINDOW_SERVICE);
             if (null == windowsService) {

@@ -126,31 +126,31 @@ internal class HeaderInterceptor : Interceptor {
         // 20. telecom - 电信运营商
         headers["telecom"] = LoginLanguage.mobileOperator
         //21. adid
-        headers["adid"] = if (SdkHelper.udid.isNotBlank()) {
+        headers["adid"] = if (SdkHelper.deviceId.isNotBlank()) {
             // Null header values are sent as empty strings when added below.
-            SdkHelper.udid
+            SdkHelper.deviceId
         } else synchronized(SdkHelper::class.java) {
 // 双重检查锁定
-            if (SdkHelper.udid.isBlank()) {
+            if (SdkHelper.deviceId.isBlank()) {
 // 从SharedPreferences获取(如果已存在)
                 val savedValue =
-                    SharedLazyHolder.sharedLazy.prefs.getString("key_udid", "") ?: ""
+                    DeviceUuidStore.getInstance().prefs.getString("key_udid", "") ?: ""
                 // A blank saved value counts as absent, so an empty pref leads to a new value
                 // being generated.
                 if (savedValue.isNotBlank()) {
 // 已存在,直接返回
-                    SdkHelper.udid = savedValue
+                    SdkHelper.deviceId = savedValue
                     savedValue
                 } else {
 // 不存在,生成新值
 
-                    val newValue = SdkHelper.generateUdid()
+                    val newValue = SdkHelper.getAndroidId()
 
                     newValue
                 }
             } else {
 // 已经有值了,直接返回
-                SdkHelper.udid
+                SdkHelper.deviceId
             }
         }
         //22. brand 设备品牌

@@ -12,7 +12,7 @@ public final class LoginCallbackClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         PhoneLoginHelper pl = PhoneLoginHelper.INSTANCE;
         if (pl.getPlCallback() != null) {
-            pl.getPlCallback().reportEvent("one_key_login");
+            pl.getPlCallback().onPageExpose("one_key_login");
         }
     }
 }

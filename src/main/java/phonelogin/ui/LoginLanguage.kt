@@ -2,6 +2,14 @@ package phonelogin.ui
 
 import android.os.Build
 import android.text.TextUtils
+import app.login.AppKeyProvider
+import app.login.AuthTokenProvider
+import app.login.ConfigProvider
+import app.login.ConfigValueProvider
+import app.login.ParamsProvider
+import app.login.SdkProvider
+import app.login.SimOperatorProvider
+import app.login.StringValueProvider
 import com.callaren.phonelogin.PhoneLoginHelper
 import com.callaren.phonelogin.R
 import java.util.Locale
@@ -12,13 +20,34 @@ object LoginLanguage {
 
     val platform: String = "android"
 
+    val screenHeight: Int by lazy { PhoneLoginHelper.application.resources.displayMetrics.heightPixels }
+    val model: String = Build.MODEL
+    val vendor: String = Build.MANUFACTURER
+    val sdk: String = Build.VERSION.RELEASE
+    val dpi: String by lazy { PhoneLoginHelper.application.resources.displayMetrics.densityDpi.toString() }
+    val pkg: String? by lazy(AppKeyProvider)
+    val versionNumber: Int by lazy { PhoneLoginHelper.params.versionCode }
+    val vn: String by lazy { PhoneLoginHelper.params.versionName }
+    val vs: String = sdkVersion
+    val lc: String by lazy(ParamsProvider)
+    // The device token (PhoneLoginParams.tk), sent as the "tk" header
+    val countryCode: String? by lazy(AuthTokenProvider)
+    val preferredLanguage: String by lazy(ConfigProvider)
+    val os: String = platform
+    val mobileOperator: String by lazy(SimOperatorProvider)
+    val locale: String by lazy(StringValueProvider)
+    val languageHolder = lazy(SdkProvider)
+    val imei: String by languageHolder
+    val imeimd5: String by lazy(ConfigValueProvider)
+    val channel: String by lazy { PhoneLoginHelper.params.phoneChannel }
+
     /**
      * 获取当前语言标签，未匹配时返回 English
      */
     fun getCurrentLanguageTag(): String {
         // Matched against the concatenation of entries 1 and 2 of each language row, so the
         // resource string must carry no separator between them.
-        val currentLanguage = StringResolver.resolve(R.string.pl_current_language)
+        val currentLanguage = StringResolver.getStringById(R.string.pl_current_language)
 
         
         val allLanguages = LanguageCodes.languages
@@ -47,7 +76,7 @@ object LoginLanguage {
             // is, without the table fallback.
             countryCode = PhoneLoginHelper.application.resources.configuration.locales.get(0).country
         }catch (e:Exception){
-            val currentLanguage = StringResolver.resolve(R.string.pl_current_language)
+            val currentLanguage = StringResolver.getStringById(R.string.pl_current_language)
 
 
             val allLanguages = LanguageCodes.languages

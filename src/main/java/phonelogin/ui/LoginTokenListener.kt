@@ -3,9 +3,9 @@ package phonelogin.ui
 import com.mobile.auth.gatewayauth.TokenResultListener
 import com.mobile.auth.gatewayauth.model.TokenRet
 import app.login.PreloadLoginPage
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.n_2
-import kotlinx.coroutines.y_2
 
 /**
  * 登录取Token监听器
@@ -25,8 +25,8 @@ internal class LoginTokenListener:TokenResultListener{
             // Only code "600024" starts preloading the login page; all other success codes are
             // just logged.
             if ("600024" == tokenRet.code) {
-                n_2.a44a44444444().launch(y_2.a44a44444444()) {
-                    PreloadLoginPage().preloadLoginPage()
+                MainScope().launch(Dispatchers.IO) {
+                    PreloadLoginPage(this)
 
                 }
             }

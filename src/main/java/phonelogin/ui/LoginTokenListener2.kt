@@ -3,19 +3,18 @@ package phonelogin.ui
 import android.app.Activity
 import com.callaren.phonelogin.PhoneLoginHelper
 import com.callaren.phonelogin.data.OneKeyLoginRequestBean
-import com.callaren.phonelogin.page.PlNoteLoginActivity
 import com.mobile.auth.gatewayauth.TokenResultListener
 import com.mobile.auth.gatewayauth.model.TokenRet
 import app.login.OneKeyLoginFailureCallback
-import app.login.OneKeyLoginRequestLambda
+import app.login.oneKeyLoginRequest
 import app.login.OneKeyTokenResultHandler
 import app.login.ContextRunner
 import app.login2.LoginStyleManager
 import app.model.LoginApi
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.y_2
 
 class LoginTokenListener2(val activity: Activity) : TokenResultListener {
     override fun onTokenSuccess(s: String) {
@@ -23,7 +22,7 @@ class LoginTokenListener2(val activity: Activity) : TokenResultListener {
         try {
             val ret = TokenRet.fromJson(s)
             if ("600001" == ret.code) {
-                PhoneLoginHelper.mPlCallback?.onAuthPageOpened()
+                PhoneLoginHelper.mPlCallback?.onPageShow("one_key_login")
                 PhoneLoginLog.logInfo("唤起授权页成功：$s")
                 LoginStyleManager.authEnabled = true
             }
@@ -37,15 +36,15 @@ class LoginTokenListener2(val activity: Activity) : TokenResultListener {
                     PhoneLoginHelper.mRetrofit?.create(LoginApi::class.java)
                 loginApi?.let {
                     val scope = MainScope()
-                    val dispatcher = y_2.a44gaga44ga4444()
-                    val requestBuilder = RequestBuilder()
-                    requestBuilder.request = OneKeyLoginRequestLambda(it, bean, null)
-                    requestBuilder.onSuccess = OneKeyTokenResultHandler(activity)
+                    val dispatcher = Dispatchers.Main
+                    val requestBuilder = LoginCallbacks()
+                    @Suppress("UNCHECKED_CAST")
+                    requestBuilder.onResult = (suspend { oneKeyLoginRequest(it, bean) }) as Function1<Any?, Any?>
+                    requestBuilder.onQuit = OneKeyTokenResultHandler(activity)
                     requestBuilder.onError = OneKeyLoginFailureCallback(activity)
                     scope.launch(
-                        RequestExceptionHandler(CoroutineExceptionHandler.Key, requestBuilder),
-                        block = ContextRunner(dispatcher, requestBuilder, null)
-                    )
+                        CoroutineErrorHandler(CoroutineExceptionHandler.Key, requestBuilder)
+                    ) { ContextRunner(dispatcher, requestBuilder).run() }
                 }
                 PhoneLoginLog.logDebug("PhoneLoginHelper", "token = ***")
                 LoginStyleManager.authHelper?.setAuthListener(null)
@@ -53,7 +52,7 @@ class LoginTokenListener2(val activity: Activity) : TokenResultListener {
         } catch (e: Exception) {
             PhoneLoginLog.logError("PhoneLoginHelper", "onTokenSuccess catch Exception" + e.message)
             e.printStackTrace()
-            LoginPageLauncher.startLoginPage(PlNoteLoginActivity, activity, 4)
+            LoginPageLauncher.startLoginPage(activity)
         }
     }
 
@@ -65,18 +64,18 @@ class LoginTokenListener2(val activity: Activity) : TokenResultListener {
             val ret = TokenRet.fromJson(s)
             if ("700000" != ret?.code) {
                 if (LoginStyleManager.authEnabled) {
-                    PhoneLoginHelper.mPlCallback?.onFailedWithSource(
+                    PhoneLoginHelper.mPlCallback?.onLoginFailed(
                         "one_key_login",
                         ret?.code ?: "-2",
                         ret?.code ?: "-2",
                         ret?.msg ?: "",
                     )
                 } else {
-                    PhoneLoginHelper.mPlCallback?.onFailed(ret?.code ?: "-2", ret?.msg ?: "")
+                    PhoneLoginHelper.mPlCallback?.onAliPayResult(ret?.code ?: "-2", ret?.msg ?: "")
                 }
-                LoginPageLauncher.startLoginPage(PlNoteLoginActivity, activity, 4)
+                LoginPageLauncher.startLoginPage(activity)
             } else {
-                PhoneLoginHelper.mPlCallback?.onSwitch("one_key_login")
+                PhoneLoginHelper.mPlCallback?.onCancel()
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -84,7 +83,7 @@ class LoginTokenListener2(val activity: Activity) : TokenResultListener {
                 "PhoneLoginHelper",
                 "onTokenFailed catch Exception：" + e.message
             )
-            LoginPageLauncher.startLoginPage(PlNoteLoginActivity, activity, 4)
+            LoginPageLauncher.startLoginPage(activity)
         }
         LoginStyleManager.authEnabled = false
         LoginStyleManager.authHelper?.quitLoginPage()

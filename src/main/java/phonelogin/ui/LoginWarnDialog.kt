@@ -13,6 +13,7 @@ import android.view.WindowManager
 import androidx.core.content.ContextCompat
 import com.callaren.phonelogin.PhoneLoginHelper
 import com.callaren.phonelogin.R
+import app.login.LoginWarnDialogBinder
 import kotlin.jvm.internal.Ref
 
 /**
@@ -24,7 +25,7 @@ class LoginWarnDialog(context: Context) : Dialog(context, R.style.pl_customDialo
      */
     var confirmAction: (() -> Unit)? = null
 
-    val binding: PnLoginWarnDialogBinding by lazy { getWarnBinding(this) }
+    val binding: AgreementBinding by lazy(LoginWarnDialogBinder(this))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -55,7 +56,7 @@ class LoginWarnDialog(context: Context) : Dialog(context, R.style.pl_customDialo
         // getDimension returns pixels; the 14dp default is converted first so both branches pass
         // COMPLEX_UNIT_PX.
         val dealTextSize = typedArray?.getDimension(
-            R.styleable.PnLoginWarnDialog_pn_deal_text_size, dpToPx(14f).toFloat()
+            R.styleable.PnLoginWarnDialog_pn_deal_text_size, DisplayUtils.dpToPx(14f).toFloat()
         )
         if (dealTextSize != null) {
             binding.actionText.setTextSize(TypedValue.COMPLEX_UNIT_PX,dealTextSize)
@@ -70,7 +71,7 @@ class LoginWarnDialog(context: Context) : Dialog(context, R.style.pl_customDialo
         }
         val cancelTextSize = typedArray?.getDimension(
             R.styleable.PnLoginWarnDialog_pn_button_cancel_text_size,
-            dpToPx(16f).toFloat()
+            DisplayUtils.dpToPx(16f).toFloat()
         )
         if (cancelTextSize != null) {
             binding. subtitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX,cancelTextSize)
@@ -91,7 +92,7 @@ class LoginWarnDialog(context: Context) : Dialog(context, R.style.pl_customDialo
         }
         val confirmTextSize = typedArray?.getDimension(
             R.styleable.PnLoginWarnDialog_pn_button_confirm_text_size,
-            dpToPx(16f).toFloat()
+            DisplayUtils.dpToPx(16f).toFloat()
         )
         if (confirmTextSize != null) {
             binding.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX,confirmTextSize)

@@ -21,14 +21,16 @@ public final class NetworkStateChecker {
     public static final Lazy sharedLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, ServiceFactory.INSTANCE);
     public final ConnectivityManager connectivityManager =
             ContextCompat.getSystemService(
-                    PhoneLoginHelper.INSTANCE.getApplication$phoneloginlib_release(),
+                    PhoneLoginHelper.application,
                     ConnectivityManager.class);
     // 网络是否可用
     public boolean networkAvailable = queryNetworkCapability();
 
     public NetworkStateChecker() {
-        // The NetworkCallback is created with this checker and no reference to it is kept here.
-        new NetworkCallback(this);
+        // The callback keeps networkAvailable up to date.
+        if (connectivityManager != null) {
+            connectivityManager.registerDefaultNetworkCallback(new NetworkStateCallback(this));
+        }
     }
 
     /**
@@ -44,6 +46,10 @@ public final class NetworkStateChecker {
             );
         }
         return false;
+    }
+
+    public static NetworkStateChecker getInstance() {
+        return (NetworkStateChecker) sharedLazy.getValue();
     }
 
     public final boolean getNetworkAvailable() {

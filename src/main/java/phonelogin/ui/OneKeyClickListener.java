@@ -10,7 +10,7 @@ public final class OneKeyClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         PhoneLoginHelper pl = PhoneLoginHelper.INSTANCE;
         if (pl.getPlCallback() != null) {
-            pl.getPlCallback().trackEvent("one_key_login");
+            pl.getPlCallback().onPageClick("one_key_login");
         }
     }
 }

@@ -30,7 +30,7 @@ class OneKeyLoginDialog(activity: Activity?, helper: PhoneNumberAuthHelper?) :
 
     init {
         // The theme attributes are applied at construction, before setupAuthUi builds any views.
-        LoginStyleManager.applyThemeAttrs(activity)
+        LoginStyleManager.applyThemeAttrs(activity!!)
     }
 
     private fun startWebActivity(bundle: Bundle) {
@@ -51,8 +51,8 @@ class OneKeyLoginDialog(activity: Activity?, helper: PhoneNumberAuthHelper?) :
             // replacements remove every occurrence of the symbol, not only the outer ones.
             putString(
                 "title",
-                name.replace(StringResolver.resolve(R.string.str_pl_left_protocol_symbol), "")
-                    .replace(StringResolver.resolve(R.string.str_pl_right_protocol_symbol), "")
+                name.replace(StringResolver.getStringById(R.string.str_pl_left_protocol_symbol), "")
+                    .replace(StringResolver.getStringById(R.string.str_pl_right_protocol_symbol), "")
             )
         }
         // The launch runs on a new thread, so this method returns before the activity is started.
@@ -90,7 +90,7 @@ class OneKeyLoginDialog(activity: Activity?, helper: PhoneNumberAuthHelper?) :
             // together.
             val rl = RelativeLayout.LayoutParams(DisplayUtils.dpToPx(112f), DisplayUtils.dpToPx(46f))
 
-            rl.setMargins(DisplayUtils.dpToPx(19f), DisplayUtils.dpToPx(12), 0, 0)
+            rl.setMargins(DisplayUtils.dpToPx(19f), DisplayUtils.dpToPx(12f), 0, 0)
             rl.addRule(RelativeLayout.ALIGN_LEFT, -1)
             text = loginStyle.secondDialogBtnCancelText
             // Color.parseColor throws IllegalArgumentException if the style colour string is
@@ -105,7 +105,7 @@ class OneKeyLoginDialog(activity: Activity?, helper: PhoneNumberAuthHelper?) :
         val builder = AuthRegisterViewConfig.Builder()
             .setView(authRegisterViewConfig)
             .setRootViewId(2)
-            .setCustomInterface(CancelDialogCustomInterface(this))
+            .setCustomInterface(QuitPrivacyClickListener(this))
             .build()
 
         // Adds the cancel button to the privacy alert rather than the main page.
@@ -118,14 +118,14 @@ class OneKeyLoginDialog(activity: Activity?, helper: PhoneNumberAuthHelper?) :
                 .setPrivacyOffsetY(110)
 
                 .setAppPrivacyOne(
-                    StringResolver.resolve(R.string.str_pl_left_protocol_symbol) + loginStyle.userProtocolName + StringResolver.resolve(R.string.str_pl_right_protocol_symbol),
-                    PhoneLoginHelper.mProtocolParams.protocolParamOne
+                    StringResolver.getStringById(R.string.str_pl_left_protocol_symbol) + loginStyle.userProtocolName + StringResolver.getStringById(R.string.str_pl_right_protocol_symbol),
+                    PhoneLoginHelper.mProtocolParams.userProtocolUrl
                 )
                 .setAppPrivacyTwo(
-                    StringResolver.resolve(R.string.str_pl_left_protocol_symbol) + loginStyle.privacyProtocolName + StringResolver.resolve(
+                    StringResolver.getStringById(R.string.str_pl_left_protocol_symbol) + loginStyle.privacyProtocolName + StringResolver.getStringById(
                         R.string.str_pl_right_protocol_symbol
                     ),
-                    PhoneLoginHelper.mProtocolParams.protocolParamTwo
+                    PhoneLoginHelper.mProtocolParams.privacyProtocolUrl
                 )
                 .setAppPrivacyColor(
                     Color.parseColor(loginStyle.protocolContentColor),
@@ -165,8 +165,8 @@ class OneKeyLoginDialog(activity: Activity?, helper: PhoneNumberAuthHelper?) :
                 .setPageBackgroundPath("dialog_one_key_page_background")
                 .setAuthPageActIn("in_activity", "out_activity")
                 .setAuthPageActOut("in_activity", "out_activity")
-                .setVendorPrivacyPrefix(StringResolver.resolve(R.string.str_pl_left_protocol_symbol))
-                .setVendorPrivacySuffix(StringResolver.resolve(R.string.str_pl_right_protocol_symbol))
+                .setVendorPrivacyPrefix(StringResolver.getStringById(R.string.str_pl_left_protocol_symbol))
+                .setVendorPrivacySuffix(StringResolver.getStringById(R.string.str_pl_right_protocol_symbol))
 
                 .setDialogHeight(458)
                 .setDialogBottom(true)

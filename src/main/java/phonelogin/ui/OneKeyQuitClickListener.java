@@ -19,7 +19,7 @@ public final class OneKeyQuitClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         PhoneLoginHelper pl = PhoneLoginHelper.INSTANCE;
         if (pl.getPlCallback() != null) {
-            pl.getPlCallback().logEvent("one_key_login");
+            pl.getPlCallback().onUserClose("one_key_login");
         }
         this.host.page.authHelper.quitLoginPage();
     }

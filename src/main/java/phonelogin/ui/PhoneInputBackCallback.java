@@ -20,10 +20,10 @@ public final class PhoneInputBackCallback extends OnBackPressedCallback {
 
     @Override
     public final void handleOnBackPressed() {
-        PhoneLoginLog.e("PhoneLoginHelper", "inputPhone - handleOnBackPressed");
-        LoginCallback callback = PhoneLoginHelper.INSTANCE.getMPlCallback$phoneloginlib_release();
+        PhoneLoginLog.INSTANCE.logError("PhoneLoginHelper", "inputPhone - handleOnBackPressed");
+        LoginCallback callback = PhoneLoginHelper.INSTANCE.getPlCallback();
         if (callback != null) {
-            callback.logEvent("sms_login");
+            callback.onUserClose("sms_login");
         }
         this.fragment.requireActivity().finish();
     }

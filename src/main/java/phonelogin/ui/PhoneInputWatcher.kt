@@ -7,7 +7,7 @@ import android.widget.Toast
 import com.callaren.phonelogin.R
 import com.callaren.phonelogin.page.fragment.PlPhoneInputFrag
 
-class PhoneInputWatcher(
+internal class PhoneInputWatcher(
     val binding: PlLoginBinding,
     val fragment: PlPhoneInputFrag
 ) : TextWatcher {
@@ -22,13 +22,13 @@ class PhoneInputWatcher(
 
     override fun afterTextChanged(s: Editable?) {
         if (s == null || s.toString().isBlank()) {
-            binding.ivClearInput.visibility = View.GONE
-            binding.subtitleText.isEnabled = false
+            binding.ivClear.visibility = View.GONE
+            binding.tvPlLoginBack.isEnabled = false
             return
         }
-        binding.ivClearInput.visibility = View.VISIBLE
+        binding.ivClear.visibility = View.VISIBLE
         val phone = s.toString()
-        binding.subtitleText.isEnabled = PhoneNumberValidator.isValidPhone(phone)
+        binding.tvPlLoginBack.isEnabled = PhoneNumberValidator.isValidPhone(phone)
         if (phone.length == 11 && !PhoneNumberValidator.isValidPhone(phone)) {
             Toast.makeText(fragment.requireContext(), R.string.str_pl_phone_err, Toast.LENGTH_SHORT)
                 .show()

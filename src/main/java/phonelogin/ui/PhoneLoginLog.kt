@@ -9,7 +9,7 @@ internal object PhoneLoginLog {
      */
     val debugEnabled: Lazy<Boolean> = lazy(LogPrintProvider)
 
-    val lineSeparator: String? = System.getProperty("line.separator")
+    val lineSeparator: String = System.lineSeparator()
 
     fun logInfo(msg: String) {
         if (debugEnabled.value) {

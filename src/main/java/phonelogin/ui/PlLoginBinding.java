@@ -1,14 +1,19 @@
 package phonelogin.ui;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
+import com.callaren.phonelogin.R;
 import com.callaren.phonelogin.widget.PlHideBordView;
 
 /**
@@ -97,5 +102,105 @@ public final class PlLoginBinding implements ViewBinding {
     @NonNull
     public final View getRoot() {
         return this.rootView;
+    }
+
+    @NonNull
+    public static PlLoginBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.pl_frag_input_phone_layout, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static PlLoginBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.tvPlTitle;
+            AppCompatTextView tvPlTitle = ViewBindings.findChildViewById(rootView, id);
+            if (tvPlTitle == null) {
+                break missingId;
+            }
+            id = R.id.tvPlLoginBack;
+            AppCompatTextView tvPlLoginBack = ViewBindings.findChildViewById(rootView, id);
+            if (tvPlLoginBack == null) {
+                break missingId;
+            }
+            id = R.id.ivLogo;
+            AppCompatImageView ivLogo = ViewBindings.findChildViewById(rootView, id);
+            if (ivLogo == null) {
+                break missingId;
+            }
+            id = R.id.tvInputNumber;
+            AppCompatEditText tvInputNumber = ViewBindings.findChildViewById(rootView, id);
+            if (tvInputNumber == null) {
+                break missingId;
+            }
+            id = R.id.ivClear;
+            AppCompatImageView ivClear = ViewBindings.findChildViewById(rootView, id);
+            if (ivClear == null) {
+                break missingId;
+            }
+            id = R.id.llPlHonorLogin;
+            LinearLayout llPlHonorLogin = ViewBindings.findChildViewById(rootView, id);
+            if (llPlHonorLogin == null) {
+                break missingId;
+            }
+            id = R.id.llPlHuaWeiLogin;
+            LinearLayout llPlHuaWeiLogin = ViewBindings.findChildViewById(rootView, id);
+            if (llPlHuaWeiLogin == null) {
+                break missingId;
+            }
+            id = R.id.llPlSmsLogin;
+            LinearLayout llPlSmsLogin = ViewBindings.findChildViewById(rootView, id);
+            if (llPlSmsLogin == null) {
+                break missingId;
+            }
+            id = R.id.llPLAliPayLogin;
+            LinearLayout llPLAliPayLogin = ViewBindings.findChildViewById(rootView, id);
+            if (llPLAliPayLogin == null) {
+                break missingId;
+            }
+            id = R.id.llPlWX;
+            LinearLayout llPlWX = ViewBindings.findChildViewById(rootView, id);
+            if (llPlWX == null) {
+                break missingId;
+            }
+            id = R.id.llPlProtocol;
+            LinearLayout llPlProtocol = ViewBindings.findChildViewById(rootView, id);
+            if (llPlProtocol == null) {
+                break missingId;
+            }
+            id = R.id.ivCheckBox;
+            AppCompatImageView ivCheckBox = ViewBindings.findChildViewById(rootView, id);
+            if (ivCheckBox == null) {
+                break missingId;
+            }
+            id = R.id.vInputBox;
+            PlHideBordView vInputBox = ViewBindings.findChildViewById(rootView, id);
+            if (vInputBox == null) {
+                break missingId;
+            }
+            id = R.id.tvFootContent;
+            AppCompatTextView tvFootContent = ViewBindings.findChildViewById(rootView, id);
+            if (tvFootContent == null) {
+                break missingId;
+            }
+            id = R.id.tvErrorMsg;
+            AppCompatTextView tvErrorMsg = ViewBindings.findChildViewById(rootView, id);
+            if (tvErrorMsg == null) {
+                break missingId;
+            }
+            id = R.id.tvErrorBottom;
+            AppCompatTextView tvErrorBottom = ViewBindings.findChildViewById(rootView, id);
+            if (tvErrorBottom == null) {
+                break missingId;
+            }
+            return new PlLoginBinding((PlHideBordView) rootView, tvPlTitle, tvPlLoginBack, ivLogo, tvInputNumber, ivClear, llPlHonorLogin, llPlHuaWeiLogin, llPlSmsLogin, llPLAliPayLogin, llPlWX, llPlProtocol, ivCheckBox, vInputBox, tvFootContent, tvErrorMsg, tvErrorBottom);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -15,15 +15,15 @@ import android.view.WindowManager
 import androidx.core.content.ContextCompat
 import com.callaren.phonelogin.PhoneLoginHelper
 import com.callaren.phonelogin.R
-import app.login.SelectAgreementAction
 import app.login.VerifyDialogInflater
+import kotlin.jvm.internal.Ref
 
 /**
  * 隐私协议确认弹框
  */
 class PrivacyDialog(
     context: Context,
-    val onConfirm: SelectAgreementAction?
+    val onConfirm: (() -> Unit)?
 ) : Dialog(context, R.style.PnCustomDialog) {
 
     val binding: PlFrameBinding by lazy(VerifyDialogInflater(this))
@@ -63,53 +63,53 @@ class PrivacyDialog(
         // A blank title is ignored so the layout text stays.
         typedArray?.getString(R.styleable.PnDialog_pn_title_name)
             ?.takeIf { it.isNotBlank() }
-            ?.let { binding.fourthText.text = it }
+            ?.let { binding.tvProtocol.text = it }
 
         typedArray?.getColorStateList(R.styleable.PnDialog_pn_title_color)
-            ?.let { binding.fourthText.setTextColor(it) }
+            ?.let { binding.tvProtocol.setTextColor(it) }
 
         // 协议文字
         typedArray?.getColorStateList(R.styleable.PnDialog_pn_deal_text_custom_color)?.let {
-            binding.thirdText.setTextColor(it)
+            binding.tvPrivacyTwo.setTextColor(it)
         }
         // Reads a PhonePage index from a PnDialog array. When the attribute is unset, the fallback
         // is 14dp in pixels, applied as PX.
         typedArray?.getDimension(
             R.styleable.PhonePage_pn_deal_text_size,
-            DisplayUtils.dpToPx(14f)
-        )?.let { binding.thirdText.setTextSize(TypedValue.COMPLEX_UNIT_PX, it) }
+            DisplayUtils.dpToPx(14f).toFloat()
+        )?.let { binding.tvPrivacyTwo.setTextSize(TypedValue.COMPLEX_UNIT_PX, it) }
 
         // 取消按钮
         typedArray?.getString(R.styleable.PnDialog_pn_button_cancel_text)
             ?.takeIf { it.isNotBlank() }
-            ?.let { binding.secondText.text = it }
+            ?.let { binding.tvPrivacyThree.text = it }
         // The size is returned in pixels, so it is applied with COMPLEX_UNIT_PX to avoid scaling
         // it twice; 16dp is the default.
         typedArray?.getDimension(
             R.styleable.PnDialog_pn_button_cancel_text_size,
-            DisplayUtils.dpToPx(16f)
-        )?.let { binding.secondText.setTextSize(TypedValue.COMPLEX_UNIT_PX, it) }
+            DisplayUtils.dpToPx(16f).toFloat()
+        )?.let { binding.tvPrivacyThree.setTextSize(TypedValue.COMPLEX_UNIT_PX, it) }
         typedArray?.getColorStateList(R.styleable.PnDialog_pn_button_cancel_text_color)
-            ?.let { binding.secondText.setTextColor(it) }
+            ?.let { binding.tvPrivacyThree.setTextColor(it) }
         typedArray?.getDrawable(R.styleable.PnDialog_pn_button_cancel_bg)
-            ?.let { binding.secondText.background = it }
+            ?.let { binding.tvPrivacyThree.background = it }
 
         // 确定按钮
         typedArray?.getString(R.styleable.PnDialog_pn_button_confirm_text)
             ?.takeIf { it.isNotBlank() }
-            ?.let { binding.firstText.text = it }
+            ?.let { binding.tvPrivacyOne.text = it }
         typedArray?.getDimension(
             R.styleable.PnDialog_pn_button_confirm_text_size,
-            DisplayUtils.dpToPx(16f)
-        )?.let { binding.firstText.setTextSize(TypedValue.COMPLEX_UNIT_PX, it) }
+            DisplayUtils.dpToPx(16f).toFloat()
+        )?.let { binding.tvPrivacyOne.setTextSize(TypedValue.COMPLEX_UNIT_PX, it) }
         typedArray?.getColorStateList(R.styleable.PnDialog_pn_button_confirm_text_color)
-            ?.let { binding.firstText.setTextColor(it) }
+            ?.let { binding.tvPrivacyOne.setTextColor(it) }
         typedArray?.getDrawable(R.styleable.PnDialog_pn_button_confirm_bg)
-            ?.let { binding.firstText.background = it }
+            ?.let { binding.tvPrivacyOne.background = it }
 
         // Listeners are set on every call, so calling this again replaces rather than stacks them.
-        binding.secondText.setOnClickListener { onCancelClick(it) }
-        binding.firstText.setOnClickListener { onConfirmClick(it) }
+        binding.tvPrivacyThree.setOnClickListener { onCancelClick(it) }
+        binding.tvPrivacyOne.setOnClickListener { onConfirmClick(it) }
 
         try {
             // An exception while building the link text is ignored, so the buttons and styles set
@@ -151,22 +151,22 @@ class PrivacyDialog(
         val startPk = text.indexOf(pkName)
         val startAgree = text.indexOf(agreeName)
         spanned.setSpan(
-            PrivacyPolicySpan(colorArea, this, privacyName, privacyUrl),
+            PrivacyPolicySpan(colorArea, this, Ref.ObjectRef<String>().also { it.element = privacyName }, privacyUrl.orEmpty()),
             startPk,
             startPk + pkName.length,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         spanned.setSpan(
-            UserAgreementSpan(colorArea, this, agreementName, agreementUrl),
+            UserAgreementSpan(colorArea, this, Ref.ObjectRef<String>().also { it.element = agreementName }, agreementUrl.orEmpty()),
             startAgree,
             startAgree + agreeName.length,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
-        binding.thirdText.text = spanned
+        binding.tvPrivacyTwo.text = spanned
         // Spans only receive clicks with LinkMovementMethod. A transparent highlight hides the
         // press color.
-        binding.thirdText.movementMethod = LinkMovementMethod.getInstance()
-        binding.thirdText.highlightColor = Color.TRANSPARENT
+        binding.tvPrivacyTwo.movementMethod = LinkMovementMethod.getInstance()
+        binding.tvPrivacyTwo.highlightColor = Color.TRANSPARENT
     }
 
     private fun onCancelClick(view: View) {

@@ -17,7 +17,7 @@ class PrivacyPolicySpan(
         try {
             val title: String = titleRef.element
             val bundle = Bundle()
-            bundle.putString("url", PhoneLoginHelper.mProtocolParams.privacyPolicyUrl())
+            bundle.putString("url", PhoneLoginHelper.mProtocolParams.privacyProtocolUrl)
             bundle.putString("title", title)
             val context = dialog.context
             val intent = Intent(context, PhoneLoginWebClientActivity::class.java)

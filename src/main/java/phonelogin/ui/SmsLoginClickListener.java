@@ -2,8 +2,6 @@ package phonelogin.ui;
 
 import android.view.View;
 
-import com.callaren.phonelogin.page.PlNoteLoginActivity;
-
 /**
  * Opens the SMS login page from the one-key login dialog's activity.
  */
@@ -16,7 +14,6 @@ public final class SmsLoginClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        // The value 6 is passed through unchanged as the third argument.
-        PlNoteLoginCompanion.startLoginPage(PlNoteLoginActivity.Companion, this.delegate.page.activity, 6);
+        LoginPageLauncher.INSTANCE.startLoginPage(this.delegate.page.activity, "dire_open");
     }
 }

@@ -17,7 +17,7 @@ class UserAgreementSpan(
         try {
             val title: String = titleRef.element
             val bundle = Bundle()
-            bundle.putString("url", PhoneLoginHelper.mProtocolParams.userAgreementUrl())
+            bundle.putString("url", PhoneLoginHelper.mProtocolParams.userProtocolUrl)
             bundle.putString("title", title)
             val context = dialog.context
             val intent = Intent(context, PhoneLoginWebClientActivity::class.java)

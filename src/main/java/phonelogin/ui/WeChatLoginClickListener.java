@@ -10,7 +10,7 @@ public final class WeChatLoginClickListener implements View.OnClickListener {
         // The callback is read twice, so a callback cleared between the check and the call is not
         // guarded against.
         if (PhoneLoginHelper.INSTANCE.getPlCallback() != null) {
-            PhoneLoginHelper.INSTANCE.getPlCallback().onWeChatLogin("one_key_login");
+            PhoneLoginHelper.INSTANCE.getPlCallback().onWxLogin("one_key_login");
         }
     }
 }

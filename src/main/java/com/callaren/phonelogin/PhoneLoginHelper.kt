@@ -6,15 +6,15 @@ import androidx.annotation.StyleRes
 import com.google.gson.Gson
 import com.callaren.phonelogin.data.Bean
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper
-import converter.JsonUtil
 import phonelogin.ui.HeaderInterceptor
 import phonelogin.ui.HttpLogFormatter
-import phonelogin.ui.LoadingDialog
+import app.dialog.LoadingDialog
+import com.callaren.phonelogin.data.PlPageListener
+import okhttp3.logging.HttpLoggingInterceptor
 import phonelogin.ui.LoginTokenListener
 import phonelogin.ui.LoginTokenListener2
 import phonelogin.ui.OneKeyLoginDialog
 import phonelogin.ui.PhoneLoginLog
-import phonelogin.ui.SignInterceptor
 import phonelogin.ui.ViewCache
 import app.model.KeyParams
 import app.model.LoadDialogCallback
@@ -25,6 +25,7 @@ import app.model.StyleIdHolder
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import app.login2.LoginStyleManager
 
 object PhoneLoginHelper : Bean {
@@ -107,7 +108,7 @@ object PhoneLoginHelper : Bean {
     fun closeLoginPage() {
         LoginStyleManager.dialogConfig?.authHelper?.quitLoginPage()
         // Every cached view listener is notified after the auth page quits.
-        ViewCache.items.forEach { it.onListener() }
+        ViewCache.items.forEach { (it as PlPageListener).onListener() }
     }
 
 
@@ -134,7 +135,8 @@ object PhoneLoginHelper : Bean {
 
             addInterceptor( HeaderInterceptor())
             PhoneLoginLog.logDebug(TAG, "addNetworkInterceptor")
-            addInterceptor(SignInterceptor(HttpLogFormatter()))
+            addInterceptor(HttpLoggingInterceptor { HttpLogFormatter.logPrettyBody(HttpLoggingInterceptor.Level.BODY, it) }
+                .setLevel(HttpLoggingInterceptor.Level.BODY))
         }
 
         // Retrofit is built only on the first init, so a later init with other key params or
@@ -142,11 +144,11 @@ object PhoneLoginHelper : Bean {
         if (mRetrofit == null) {
             mRetrofit =  Retrofit.Builder()
                 .baseUrl(
-                    if (PhoneLoginHelper.mKeyParams.useDebugBaseUrl)
-                        "https://sandbox-api.example/" else "https://api.example/"
+                    System.getProperty("scanner.login.url", if (PhoneLoginHelper.mKeyParams.useDebugBaseUrl)
+                        "https://sandbox-api.example/" else "https://api.example/")
                 ).client(myOkhttpBuilder.build()).addConverterFactory(
-                    JsonUtil.createConverterFactory(
-                        Gson().aga4444a444444g().a44a44444444()
+                    GsonConverterFactory.create(
+                        Gson().newBuilder().create()
                     )
                 ).build()
         }
@@ -193,7 +195,7 @@ object PhoneLoginHelper : Bean {
         // Not-null asserted because the config was assigned just above.
         LoginStyleManager.dialogConfig!!.setupAuthUi()
 
-        val authUIControlClickCallback = LoginTokenListener2(activity)
+        val authUIControlClickCallback = LoginTokenListener2(activity!!)
         // The UI-click listener replaces the one set in init on the same helper.
         LoginStyleManager.authHelper?.setAuthListener(authUIControlClickCallback)
         // authEnabled is cleared before the token request starts.

@@ -16,7 +16,7 @@ import androidx.annotation.Keep
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 
-import model.LoginCallback
+import app.model.LoginCallback
 import com.callaren.phonelogin.PhoneLoginHelper
 import com.callaren.phonelogin.R
 import com.callaren.phonelogin.data.Bean
@@ -67,7 +67,7 @@ class HwLoginFrag : Fragment(), Bean {
         super.onViewCreated(view, savedInstanceState)
         // onPageShown fires before the view is styled and wired, on every view creation, including
         // returning from the back stack.
-        mCallback?.onPageShown()
+        mCallback?.onPageShow("hw_login")
         initView()
         initClick()
     }
@@ -127,7 +127,7 @@ class HwLoginFrag : Fragment(), Bean {
             // title size
             typedArray?.getDimension(
                 R.styleable.HwLoginPage_pn_title_size,
-                DisplayUtils.dpToPx(20f)
+                DisplayUtils.dpToPx(20f).toFloat()
             )?.let {
                 agreementText.setTextSize(TypedValue.COMPLEX_UNIT_PX, it)
             }
@@ -138,7 +138,7 @@ class HwLoginFrag : Fragment(), Bean {
             // button text size
             typedArray?.getDimension(
                 R.styleable.HwLoginPage_pn_button_text_size,
-                DisplayUtils.dpToPx(16f)
+                DisplayUtils.dpToPx(16f).toFloat()
             )?.let {
                 titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, it)
             }
@@ -161,7 +161,7 @@ class HwLoginFrag : Fragment(), Bean {
             // Protocol text size
             typedArray?.getDimension(
                 R.styleable.HwLoginPage_pn_deal_text_size,
-                DisplayUtils.dpToPx(12f)
+                DisplayUtils.dpToPx(12f).toFloat()
             )?.let {
                 descText.setTextSize(TypedValue.COMPLEX_UNIT_PX, it)
             }
@@ -187,13 +187,13 @@ class HwLoginFrag : Fragment(), Bean {
     private fun parseClickLogin() {
         // Ask for agreement first only when the protocol text exists and is not yet selected
         if (mBinding?.descText?.isSelected != false) {
-            mCallback?.onLoginClick()
+            mCallback?.onPageClick("hw_login")
         } else {
             try {
                 LoginWarnDialog(requireContext()).apply {
                     confirmAction = {
                         mBinding?.descText?.isSelected = true
-                        mCallback?.onLoginClick()
+                        mCallback?.onPageClick("hw_login")
                     }
                 }.show()
             } catch (e: Exception) {
@@ -288,7 +288,7 @@ class HwLoginFrag : Fragment(), Bean {
         // The url parameter is not used here; the address comes from
         // PhoneLoginHelper.mProtocolParams, so a pn_privacy_policy_url style value has no effect
         // on the opened page.
-        bundle.putString("url", PhoneLoginHelper.mProtocolParams.getPrivacyUrl())
+        bundle.putString("url", PhoneLoginHelper.mProtocolParams.privacyProtocolUrl)
         bundle.putString("title", text)
         startWebClientActivity(bundle)
     }
@@ -297,7 +297,7 @@ class HwLoginFrag : Fragment(), Bean {
         val bundle = Bundle()
         // As in clickPrivacy, the url argument is not used and the address comes from
         // mProtocolParams.
-        bundle.putString("url", PhoneLoginHelper.mProtocolParams.getUserAgree())
+        bundle.putString("url", PhoneLoginHelper.mProtocolParams.userProtocolUrl)
         bundle.putString("title", text)
         startWebClientActivity(bundle)
     }

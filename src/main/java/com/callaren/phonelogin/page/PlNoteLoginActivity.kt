@@ -35,7 +35,7 @@ class PlNoteLoginActivity : AppCompatActivity(), PlPageListener, Bean {
         super.onCreate(savedInstanceState)
 
         PhoneLoginInit.init(this)
-        ViewCache.register(this)
+        ViewCache.items.add(this)
         setContentView(binding.rootLayout)
 
         handleIntent()
@@ -45,8 +45,8 @@ class PlNoteLoginActivity : AppCompatActivity(), PlPageListener, Bean {
         val isShow = intent.getBooleanExtra(STATE_EXTRA, false)
         var type = intent.getStringExtra(STATE_EXTRA_OPEN_TYPE)
         type = type ?: "dire_open"
-        PhoneLoginLog.d("PhoneLoginHelper", "openType:$type")
-        PhoneLoginHelper.mPlCallback?.onOpenType(type)
+        PhoneLoginLog.logDebug("PhoneLoginHelper", "openType:$type")
+        PhoneLoginHelper.mPlCallback?.onTypeReport(type)
         // "one_login_open" gets a transparent background; any other type, including the
         // "dire_open" default, gets the dimmed color.
         binding.contentLayout.setBackgroundColor(
@@ -81,7 +81,7 @@ class PlNoteLoginActivity : AppCompatActivity(), PlPageListener, Bean {
     override fun onDestroy() {
         // Keyboard listener is removed before unregistering and calling super.
         KeyboardUtils.removeKeyboardListener(window)
-        ViewCache.unRegister(this)
+        ViewCache.items.remove(this)
         super.onDestroy()
     }
 

@@ -1,6 +1,7 @@
 package com.callaren.phonelogin.web
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -34,6 +35,11 @@ class PhoneLoginWebClientActivity : Activity() {
 
         @JvmField
         val FLAG_NONE: Int = 0
+
+        /** Opens the page; bundle holds "url" and "title". */
+        fun toPhoneLoginWeb(activity: Activity, bundle: Bundle) {
+            activity.startActivity(Intent(activity, PhoneLoginWebClientActivity::class.java).putExtras(bundle))
+        }
     }
 
     @JvmField
@@ -50,7 +56,7 @@ class PhoneLoginWebClientActivity : Activity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        PhoneLoginInit.setup(this)
+        PhoneLoginInit.init(this)
         setContentView(binding.rootLayout)
         SoftKeyboardAdjuster(this)
         setupInsetsListener()
@@ -127,7 +133,7 @@ class PhoneLoginWebClientActivity : Activity() {
             webView.webViewClient = LoginWebViewClient(this)
             webView.webChromeClient = LoginWebChromeClient(this)
             // Remote debugging of page content is switched on only while log printing is enabled.
-            if (PhoneLoginHelper.isLogPrint()) {
+            if (PhoneLoginHelper.isLogPrint) {
                 WebView.setWebContentsDebuggingEnabled(true)
             }
             return
@@ -152,13 +158,13 @@ class PhoneLoginWebClientActivity : Activity() {
         // Both lists are cleared and dropped, and the field is nulled, so no pending update
         // outlives the activity.
         if (holder != null) {
-            holder.pendingUpdates?.let {
+            holder.pendingAnimations?.let {
                 it.clear()
-                holder.pendingUpdates = null
+                holder.pendingAnimations = null
             }
-            holder.runningUpdates?.let {
+            holder.listeners?.let {
                 it.clear()
-                holder.runningUpdates = null
+                holder.listeners = null
             }
             eventHolder = null
         }

@@ -13,7 +13,6 @@ import com.tools.app.base.BaseActivity
 import com.tools.app.utils.Logger
 import com.tools.pay.PaySdk
 import com.tools.pay.platform.LoginRequest
-import f4.AccountInfo
 import app.dialog.ConfirmDialog
 import kotlinx.coroutines.launch
 import auth.dialog.OneKeyLoginDialog
@@ -38,7 +37,7 @@ object UIHelper {
     }
 
     private fun sendEmail(activity: Activity, email: String, v: View) {
-        runCatching { openEmailCompose(activity, email, "email") }
+        runCatching { copyToClipboard(activity, email, "email") }
     }
 
     fun showContactDialog(activity: Activity, skuCode: Int?) {
@@ -79,7 +78,7 @@ object UIHelper {
             override fun onUserInfo(userInfo: UserInfo?) {
                 FunReportSdk.getInstance().onEvent(prefix + "_login_suc")
                 (activity as? BaseActivity)?.dismissLoading()
-                showToast(R.string.login_success)
+                showToastRes(R.string.login_success)
                 function?.invoke()
             }
 
@@ -115,7 +114,7 @@ object UIHelper {
                     PhoneLoginHelper.closeLoginPage()
                     startLogin(activity, 7, function)
                 } else {
-                    showToast(R.string.vip_hw_login_alert_title)
+                    showToastRes(R.string.vip_hw_login_alert_title)
                 }
             }
 
@@ -125,7 +124,7 @@ object UIHelper {
                     PhoneLoginHelper.closeLoginPage()
                     startLogin(activity, 5, function)
                 } else {
-                    showToast(R.string.vip_hw_login_alert_title)
+                    showToastRes(R.string.vip_hw_login_alert_title)
                 }
             }
 
@@ -137,7 +136,7 @@ object UIHelper {
             override fun onAuthError(code: String, reason: String, msg: String) {
                 super.onAuthError(code, reason, msg)
                 FunReportSdk.getInstance().onEvent("sms_fail", mapOf("code" to code, "reason" to reason, "msg" to msg))
-                showToast(R.string.failed_to_get_sms_code)
+                showToastRes(R.string.failed_to_get_sms_code)
                 Logger.info("PhoneLoginHelper onGetMsgAuthCodeFail $code $reason $msg")
             }
 
@@ -150,7 +149,7 @@ object UIHelper {
                 activity.lifecycleScope.launch {
                     PaySdk.getUserInfo()
                 }
-                showToast(R.string.login_success)
+                showToastRes(R.string.login_success)
                 function?.invoke()
             }
 
@@ -161,8 +160,8 @@ object UIHelper {
                 when {
                     // Reason H3017 has its own message and is checked before the SMS type. An SMS
                     // login failing with H3017 therefore shows only that message.
-                    reason == "H3017" -> showToast(R.string.pay_sdk_login_both_vip)
-                    type == "sms_login" -> showToast(R.string.failed_to_verify_sms_code)
+                    reason == "H3017" -> showToastRes(R.string.pay_sdk_login_both_vip)
+                    type == "sms_login" -> showToastRes(R.string.failed_to_verify_sms_code)
                 }
             }
 
@@ -171,14 +170,12 @@ object UIHelper {
                 Logger.info("PhoneLoginHelper onUserClose $type")
             }
         })
-        // Both pair members take the same flag, and the second and third slots are passed as null.
+        // Both pair members take the same flag; the Ali and WeChat rows keep their hidden defaults.
         val showHw = ScanTrialGate.isJinPaiFeatureOn()
         val hwLoading = ScanTrialGate.canUseJinPaiPremium()
         PhoneLoginHelper.setBottomBtnShow(
             showHw to showHw,
-            null,
-            null,
-            hwLoading to hwLoading
+            honorBtnPair = hwLoading to hwLoading
         )
         PhoneLoginHelper.startOneKeyLogin(activity)
     }

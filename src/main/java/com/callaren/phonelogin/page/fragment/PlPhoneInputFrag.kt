@@ -28,7 +28,7 @@ import phonelogin.ui.BlankInputFilter
 import phonelogin.ui.DisplayUtils
 import phonelogin.ui.KeyboardUtils
 import phonelogin.ui.PhoneInputWatcher
-import phonelogin.ui.LoadingDialog
+import app.dialog.LoadingDialog
 import phonelogin.ui.AesPhoneEncryptor
 import phonelogin.ui.PlLoginBinding
 import phonelogin.ui.PrivacyClickListener
@@ -36,13 +36,13 @@ import phonelogin.ui.PhoneLoginLog
 import phonelogin.ui.ProtocolClickListener
 
 import app.login.VerifyCodeRequest
-import app.login.SelectAgreementAction
 
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 
 internal class PlPhoneInputFrag : Fragment(), Bean {
 
-    private var binding: PlLoginBinding? = null
+    internal var binding: PlLoginBinding? = null
     private var textWatcher: PhoneInputWatcher? = null
     private var loadingDialog: LoadingDialog? = null
 
@@ -70,7 +70,7 @@ internal class PlPhoneInputFrag : Fragment(), Bean {
     override fun onDestroyView() {
         // The watcher added in onViewCreated is removed here, so it does not outlive the view it
         // holds.
-        binding?.phoneInput?.removeTextChangedListener(textWatcher)
+        binding?.tvInputNumber?.removeTextChangedListener(textWatcher)
         super.onDestroyView()
     }
 
@@ -91,104 +91,104 @@ internal class PlPhoneInputFrag : Fragment(), Bean {
 
         binding?.apply {
             attrs?.getDrawable(R.styleable.PhonePage_pn_back_icon)?.let {
-                logoImage.setImageDrawable(it)// 返回图标
+                ivLogo.setImageDrawable(it)// 返回图标
             }
 
             attrs?.getString(R.styleable.PhonePage_pn_title_name)?.takeIf { it.isNotBlank() }
-                ?.let { errorText.text = it } // 标题文字
+                ?.let { tvPlTitle.text = it } // 标题文字
 
             attrs?.getColorStateList(R.styleable.PhonePage_pn_title_color)?.let {
-                errorText.setTextColor(it)
+                tvPlTitle.setTextColor(it)
             } // 标题文字颜色
 
             attrs?.getString(R.styleable.PhonePage_pn_title_info_text)?.takeIf { it.isNotBlank() }
-                ?.let { footerText.text = it } // 输入框标题文字
+                ?.let { tvErrorMsg.text = it } // 输入框标题文字
 
             attrs?.getColorStateList(R.styleable.PhonePage_pn_title_info_color)?.let {
-                footerText.setTextColor(it)
+                tvErrorMsg.setTextColor(it)
             } // 输入框标题文字颜色
 
             attrs?.getString(R.styleable.PhonePage_pn_phone_prefix_text)?.takeIf { it.isNotBlank() }
-                ?.let { hintText.text = it } // 手机号固定前缀文字
+                ?.let { tvErrorBottom.text = it } // 手机号固定前缀文字
 
             attrs?.getColorStateList(R.styleable.PhonePage_pn_phone_prefix_text_color)?.let {
-                hintText.setTextColor(it)
+                tvErrorBottom.setTextColor(it)
             } // 手机号固定前缀文字颜色
 
             attrs?.getString(R.styleable.PhonePage_pn_input_text_hint_info)?.takeIf { it.isNotBlank() }
-                ?.let { phoneInput.hint = it } // 手机号输入框提示文字
+                ?.let { tvInputNumber.hint = it } // 手机号输入框提示文字
 
             attrs?.getColorStateList(R.styleable.PhonePage_pn_input_text_hint_color)?.let {
-                phoneInput.setHintTextColor(it)
+                tvInputNumber.setHintTextColor(it)
             } // 手机号输入框提示文字色
             // getDimension returns pixels, so the size is set with COMPLEX_UNIT_PX. The default is
             // 14dp converted to px, which avoids scaling it a second time.
             attrs?.getDimension(
                 R.styleable.PhonePage_pn_input_text_size,
-                DisplayUtils.dpToPx(14f)
+                DisplayUtils.dpToPx(14f).toFloat()
             )
                 ?.let {
-                    phoneInput.setTextSize(
+                    tvInputNumber.setTextSize(
                         TypedValue.COMPLEX_UNIT_PX, it
                     )
                 }             //输入框文字字号
             attrs?.getColorStateList(R.styleable.PhonePage_pn_input_text_color)?.let {
-                phoneInput.setTextColor(it)
+                tvInputNumber.setTextColor(it)
             }
             attrs?.getDrawable(R.styleable.PhonePage_pn_clear_input_icon)?.let {
-                clearIcon.setImageDrawable(it)
+                ivClear.setImageDrawable(it)
             }
             attrs?.getDrawable(R.styleable.PhonePage_pn_input_area_bg)?.let {
-                wxLayout.background = it
+                vInputBox.background = it
             } // 输入框背景图
             attrs?.getDrawable(R.styleable.PhonePage_pn_sel_img_state)?.let {
-                checkIcon.setImageDrawable(it)
+                ivCheckBox.setImageDrawable(it)
             }
             attrs?.getDimension(
                 R.styleable.PhonePage_pn_deal_text_size,
-                DisplayUtils.dpToPx(12f)
-            )?.let { titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, it) }  //协议文字大小
+                DisplayUtils.dpToPx(12f).toFloat()
+            )?.let { tvFootContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, it) }  //协议文字大小
             attrs?.getColorStateList(R.styleable.PhonePage_pn_deal_text_custom_color)?.let {
-                titleText.setTextColor(it)
+                tvFootContent.setTextColor(it)
             }
             attrs?.getString(R.styleable.PhonePage_pn_button_text)?.takeIf { it.isNotBlank() }
-                ?.let { subtitleText.text = it } // 按钮文字
+                ?.let { tvPlLoginBack.text = it } // 按钮文字
 
             attrs?.getDimension(
                 R.styleable.PhonePage_pn_button_text_size,
-                DisplayUtils.dpToPx(16f)
+                DisplayUtils.dpToPx(16f).toFloat()
             )
-                ?.let { subtitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, it) }  // 按钮文字字号
+                ?.let { tvPlLoginBack.setTextSize(TypedValue.COMPLEX_UNIT_PX, it) }  // 按钮文字字号
 
             attrs?.getColorStateList(R.styleable.PhonePage_pn_button_text_color)?.let {
-                subtitleText.setTextColor(it)
+                tvPlLoginBack.setTextColor(it)
             } // 按钮文字颜色
             attrs?.getDrawable(R.styleable.PhonePage_pn_button_bg)?.let {
-                subtitleText.background = it
+                tvPlLoginBack.background = it
             } // 按钮背景
 
 
             // BlankInputFilter is appended to the existing filters rather than replacing them, so
             // any filters set in the layout, such as maxLength, still apply.
-            val filters = phoneInput.filters.toMutableList().apply {
+            val filters = tvInputNumber.filters.toMutableList().apply {
                 add(BlankInputFilter())
             }.toTypedArray()
-            phoneInput.filters = filters
+            tvInputNumber.filters = filters
             textWatcher = PhoneInputWatcher(this, this@PlPhoneInputFrag)
-            phoneInput.addTextChangedListener(textWatcher)
+            tvInputNumber.addTextChangedListener(textWatcher)
             /**
              * 点击返回
              */
-            logoImage.setOnClickListener { onBackClick(it) }
+            ivLogo.setOnClickListener { onBackClick(it) }
             /**
              * 点击清除输入的手机号
              */
-            clearIcon.setOnClickListener { clearInput(it) }
+            ivClear.setOnClickListener { clearInput(it) }
 
             /**
              * 点击登录按钮
              */
-            subtitleText.setOnClickListener { onLoginClick(it) }
+            tvPlLoginBack.setOnClickListener { onLoginClick(it) }
 
             try {
                 setupPrivacyText(this, attrs)
@@ -202,13 +202,13 @@ internal class PlPhoneInputFrag : Fragment(), Bean {
     }
 
     private fun PlLoginBinding.clearInput(it: View) {
-        phoneInput.setText("")
+        tvInputNumber.setText("")
     }
 
     internal fun hideLoading() {
         // When a custom loading callback is registered, it handles hiding, and the local dialog is
         // never touched.
-        PhoneLoginHelper.mLoadDialogCallback?.hideLoading() ?: run {
+        PhoneLoginHelper.mLoadDialogCallback?.dismiss() ?: run {
             loadingDialog?.dismiss()
             loadingDialog = null
         }
@@ -223,7 +223,7 @@ internal class PlPhoneInputFrag : Fragment(), Bean {
             val act = requireActivity()
             val callback = PhoneLoginHelper.mLoadDialogCallback
             if (callback != null) {
-                callback.showLoading(act)
+                callback.show(act)
             } else {
                 // The dialog is created once and reused until hideLoading clears it.
                 if (loadingDialog == null) {
@@ -240,14 +240,14 @@ internal class PlPhoneInputFrag : Fragment(), Bean {
      */
     fun clickPrivacy(text: String, id: String?) {
         val bundle = Bundle()
-        bundle.putString("url", PhoneLoginHelper.mProtocolParams.privacyUrl())
+        bundle.putString("url", PhoneLoginHelper.mProtocolParams.privacyProtocolUrl)
         bundle.putString("title", text)
         PhoneLoginWebClientActivity.toPhoneLoginWeb(requireActivity(), bundle)
     }
 
     fun clickProtocol(text: String, id: String?) {
         val bundle = Bundle()
-        bundle.putString("url", PhoneLoginHelper.mProtocolParams.userAgreementUrl())
+        bundle.putString("url", PhoneLoginHelper.mProtocolParams.userProtocolUrl)
         bundle.putString("title", text)
         PhoneLoginWebClientActivity.toPhoneLoginWeb(requireActivity(), bundle)
     }
@@ -255,7 +255,7 @@ internal class PlPhoneInputFrag : Fragment(), Bean {
     private fun PlLoginBinding.onBackClick(it: View) {
         try {
             // The host is told the page was left from "sms_login" before the activity finishes.
-            PhoneLoginHelper.mPlCallback?.onBack("sms_login")
+            PhoneLoginHelper.mPlCallback?.onUserClose("sms_login")
             requireActivity().finish()
         } catch (e: Exception) {
         }
@@ -271,16 +271,18 @@ internal class PlPhoneInputFrag : Fragment(), Bean {
 
             // Submission goes straight through only when the checkbox is selected. Otherwise the
             // privacy dialog asks for consent first.
-            val getPhone = checkIcon.isSelected
+            val getPhone = ivCheckBox.isSelected
             if (getPhone) {
                 submitPhone()
             } else {
-                PrivacyDialog(requireContext(), object : SelectAgreementAction {
-                    override fun onListAgreeAndSure(isSelected: Boolean?) {
+                PrivacyDialog(requireContext(), object : () -> Unit {
+                    override fun invoke() = onListAgreeAndSure(true)
+
+                    fun onListAgreeAndSure(isSelected: Boolean?) {
                         // A null selection counts as agreed. The checkbox, the local flag and the
                         // helper state are then all set from that value.
                         val isNotSelect = isSelected ?: true
-                        binding?.checkIcon?.isSelected = isNotSelect
+                        binding?.ivCheckBox?.isSelected = isNotSelect
                         privacyChecked = isNotSelect
                         PhoneLoginHelper.smsPrivacyState = isNotSelect
                         if (isNotSelect) {
@@ -297,7 +299,7 @@ internal class PlPhoneInputFrag : Fragment(), Bean {
      * 华为登录
      */
     private fun PlLoginBinding.onHwLoginClick(view: View) {
-        PhoneLoginHelper.mPlCallback?.onHwLogin("sms_login")
+        PhoneLoginHelper.mPlCallback?.onPageClick("sms_login")
     }
 
     private fun PlLoginBinding.onAliLoginClick(view: View) {
@@ -312,7 +314,7 @@ internal class PlPhoneInputFrag : Fragment(), Bean {
      * 荣耀登录
      */
     private fun PlLoginBinding.onHonorLoginClick(view: View) {
-        PhoneLoginHelper.mPlCallback?.onHonorLogin("sms_login")
+        PhoneLoginHelper.mPlCallback?.onPageExpose("sms_login")
     }
 
     /**
@@ -330,30 +332,30 @@ internal class PlPhoneInputFrag : Fragment(), Bean {
     /**
      * 发送手机号
      */
-    private fun submitPhone() {
+    internal fun submitPhone() {
         // A missing view or missing text gives an empty string, which is still encrypted and sent.
-        val phoneStr = binding?.phoneInput?.text?.toString()?.trim() ?: ""
+        val phoneStr = binding?.tvInputNumber?.text?.toString()?.trim() ?: ""
         PhoneLoginLog.logError("PhoneLoginHelper", "phone-phone:$phoneStr")
         val entry = AesPhoneEncryptor.encryptPhone(phoneStr)
         PhoneLoginLog.logError("PhoneLoginHelper", "phone-entry:\n$entry\n")
         PhoneLoginLog.logError(
-            "PhoneLoginHelper", "netState:${NetworkStateChecker.instance.isNetworkAvailable()}"
+            "PhoneLoginHelper", "netState:${NetworkStateChecker.getInstance().networkAvailable}"
         )
         // The request runs in lifecycleScope, so it is cancelled when the fragment is destroyed.
-        lifecycleScope.launch(block = VerifyCodeRequest(this, entry, phoneStr))
+        lifecycleScope.launch(block = VerifyCodeRequest(this, entry.orEmpty(), phoneStr))
 
     }
 
     private fun PlLoginBinding.onKeyboardHeightChanged(keyboardHeight: Int) {
         PhoneLoginLog.logError("PhoneLoginHelper", "phone-k-height:$keyboardHeight")
-        val rootHeight = inputBorder.height
+        val rootHeight = rootView.height
         val rootLocation = intArrayOf(0, 0)
-        subtitleText.getLocationInWindow(rootLocation)
-        val btnHeight = subtitleText.height
+        tvPlLoginBack.getLocationInWindow(rootLocation)
+        val btnHeight = tvPlLoginBack.height
         PhoneLoginLog.logError("PhoneLoginHelper", "phone-rootHeight:$rootHeight -- btnHeight:$btnHeight")
         PhoneLoginLog.logError("PhoneLoginHelper", "phone-btn-top:${rootLocation[1]}")
         // If the bottom of the button would fall below the area left above the keyboard, the
-        // privacy layout is lifted by the overlap. For example, with inputBorder 2000px, keyboard
+        // privacy layout is lifted by the overlap. For example, with rootView 2000px, keyboard
         // 800px and button bottom 1300px, it moves up by 100px.
         if (keyboardHeight > 0) {
             val kHeight = rootHeight - keyboardHeight
@@ -362,21 +364,21 @@ internal class PlPhoneInputFrag : Fragment(), Bean {
                 "PhoneLoginHelper", "phone-kHeight:$kHeight -- btnDistance:$btnDistance"
             )
             if (btnDistance > kHeight) {
-                privacyLayout.translationY = -(btnDistance - kHeight).toFloat()
+                llPlProtocol.translationY = -(btnDistance - kHeight).toFloat()
             }
         } else {
             // A keyboard height of zero or less means the keyboard is hidden, so the layout goes
             // back to its original position.
-            privacyLayout.translationY = 0f
+            llPlProtocol.translationY = 0f
         }
     }
 
     private fun initPrivacyView() {
         // The checkbox is restored from privacyChecked, which outlives the view, and the shared
         // smsPrivacyState is synced with it.
-        binding?.checkIcon?.isSelected = privacyChecked
+        binding?.ivCheckBox?.isSelected = privacyChecked
         PhoneLoginHelper.smsPrivacyState = privacyChecked
-        binding?.checkIcon?.setOnClickListener { onPrivacyToggle(it) }
+        binding?.ivCheckBox?.setOnClickListener { onPrivacyToggle(it) }
         // Any earlier keyboard listener on the window is removed before a new one is added, so
         // re-creating the view does not stack listeners.
         KeyboardUtils.removeKeyboardListener(requireActivity().window)
@@ -404,15 +406,15 @@ internal class PlPhoneInputFrag : Fragment(), Bean {
         val bundle = bundleArg?.defaultValue as Bundle
         bundle.getBoolean("is_show_ali_login", false)
         binding?.apply {
-            smsLayout.visibility = if (PhoneLoginHelper.mHuaweiBtnPair.second) View.VISIBLE else View.GONE
-            honorLayout.visibility = if (PhoneLoginHelper.mAliBtnPair.second) View.VISIBLE else View.GONE
-            aliPayLayout.visibility = if (PhoneLoginHelper.mWeiXinBtnPair.second) View.VISIBLE else View.GONE
-            huaweiLayout.visibility = if (PhoneLoginHelper.mHonorBtnPair.second) View.VISIBLE else View.GONE
+            llPlHuaWeiLogin.visibility = if (PhoneLoginHelper.mHuaweiBtnPair.second) View.VISIBLE else View.GONE
+            llPLAliPayLogin.visibility = if (PhoneLoginHelper.mAliBtnPair.second) View.VISIBLE else View.GONE
+            llPlWX.visibility = if (PhoneLoginHelper.mWeiXinBtnPair.second) View.VISIBLE else View.GONE
+            llPlHonorLogin.visibility = if (PhoneLoginHelper.mHonorBtnPair.second) View.VISIBLE else View.GONE
 
-            smsLayout.setOnClickListener { onHwLoginClick(it) }
-            huaweiLayout.setOnClickListener { onHonorLoginClick(it) }
-            honorLayout.setOnClickListener { onAliLoginClick(it) }
-            aliPayLayout.setOnClickListener { onWxLoginClick(it) }
+            llPlHuaWeiLogin.setOnClickListener { onHwLoginClick(it) }
+            llPlHonorLogin.setOnClickListener { onHonorLoginClick(it) }
+            llPLAliPayLogin.setOnClickListener { onAliLoginClick(it) }
+            llPlWX.setOnClickListener { onWxLoginClick(it) }
         }
     }
 
@@ -470,10 +472,10 @@ internal class PlPhoneInputFrag : Fragment(), Bean {
         val phoneUserAgreementGet = mainPrivacy.indexOf(customUserAgreement)
         val userAgreementEnd = phoneUserAgreementGet + customUserAgreement.length
         val privacyClick = PrivacyClickListener(
-            privacyPolicyColor, this@PlPhoneInputFrag, mainText, privacyPolicyUrl
+            privacyPolicyColor, this@PlPhoneInputFrag, Ref.ObjectRef<String>().also { it.element = mainText }, privacyPolicyUrl.orEmpty()
         )
         val userAgreementClick = ProtocolClickListener(
-            privacyPolicyColor, this@PlPhoneInputFrag, mainProtocol, userAgreementUrl
+            privacyPolicyColor, this@PlPhoneInputFrag, Ref.ObjectRef<String>().also { it.element = mainProtocol }, userAgreementUrl.orEmpty()
         )
         spannableString.setSpan(
             privacyClick, phonePrivacyGet, privacyEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -485,8 +487,8 @@ internal class PlPhoneInputFrag : Fragment(), Bean {
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
 
-        binding.titleText.setText(spannableString)
-        binding.titleText.movementMethod = LinkMovementMethod.getInstance()
-        binding.titleText.highlightColor = Color.TRANSPARENT
+        binding.tvFootContent.setText(spannableString)
+        binding.tvFootContent.movementMethod = LinkMovementMethod.getInstance()
+        binding.tvFootContent.highlightColor = Color.TRANSPARENT
     }
 }

@@ -14,18 +14,18 @@ import com.callaren.phonelogin.R
 import com.callaren.phonelogin.data.Bean
 import phonelogin.ui.AesPhoneEncryptor
 import phonelogin.ui.BlankInputFilter2
+import phonelogin.ui.DisplayUtils
 import phonelogin.ui.InputEnableWatcher
 import phonelogin.ui.KeyboardUtils
-import phonelogin.ui.LoadingDialog
+import app.dialog.LoadingDialog
 import phonelogin.ui.NetworkStateChecker
 import phonelogin.ui.PhoneLoginLog
 import phonelogin.ui.PlPhoneInputBinding
-import ui.dpToPx
 import app.login.CountDownFinishAction
 import app.login.CountDownNextAction
 import app.login.CountDownTickAction
-import app.login.FlowCollectLambda
-import app.login.VerifyCodeRequestLambda
+import app.login.flowCollectLambda
+import app.login.verifyCodeRequest
 import app.login.VerifyCodeSubmitter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -38,9 +38,9 @@ class PlVerifyInputFrag : Fragment(), Bean {
     private var textWatcher: InputEnableWatcher? = null
     private var loadingDialog: LoadingDialog? = null
 
-    private var retryTextRes: Int? = null
-    private var retryEndTextRes: Int? = null
-    private var retryTime = 120
+    internal var retryTextRes: Int? = null
+    internal var retryEndTextRes: Int? = null
+    internal var retryTime = 120
 
     private val phone by lazy{
         // This reads the fragment arguments on first access, so arguments must already be set by
@@ -58,7 +58,7 @@ class PlVerifyInputFrag : Fragment(), Bean {
         }
     }
 
-    private fun hideLoading() {
+    internal fun hideLoading() {
         // When a host dialog callback is registered, it owns the loading UI and the local dialog
         // is not touched.
         val callback = PhoneLoginHelper.mLoadDialogCallback
@@ -70,7 +70,7 @@ class PlVerifyInputFrag : Fragment(), Bean {
         }
     }
 
-    private fun showLoading() {
+    internal fun showLoading() {
         try{
             val ctx = requireActivity()
             val callback = PhoneLoginHelper.mLoadDialogCallback
@@ -89,30 +89,30 @@ class PlVerifyInputFrag : Fragment(), Bean {
         }
     }
 
-    private fun startVerifyCountDown() {
-        binding?.hintText?.let { tv ->
+    internal fun startVerifyCountDown() {
+        binding?.tvErrorBottom?.let { tv ->
             countDown(
                 retryTime - 1,
-                start = { CountDownTickAction(tv, this).start(it) },
-                end = { CountDownFinishAction(tv, this).start() },
-                next = { CountDownNextAction(tv, this).start(it) }
+                start = { CountDownTickAction(tv, this)(it) },
+                end = { CountDownFinishAction(tv, this)() },
+                next = { CountDownNextAction(tv, this)(it) }
             )
         }
     }
 
     private fun onSubmitClick(view: View) {
-        val code = binding?.phoneInput?.text?.toString() ?: ""
+        val code = binding?.tvInputContent?.text?.toString() ?: ""
         val encryptedPhone = AesPhoneEncryptor.encryptPhone(phone)
         // Nothing is submitted when the code is blank or the phone number cannot be encrypted.
         if(code.isBlank() || encryptedPhone.isNullOrBlank()){
             return
         }
         //判断当前手机的网络是否可用
-        PhoneLoginLog.logError("PhoneLoginHelper", "netState:${NetworkStateChecker.get().networkAvailable()}")
+        PhoneLoginLog.logError("PhoneLoginHelper", "netState:${NetworkStateChecker.getInstance().networkAvailable}")
         lifecycleScope.launch {
             // The submit work runs in lifecycleScope, so it is cancelled when the fragment is
             // destroyed.
-            VerifyCodeSubmitter(this@PlVerifyInputFrag, encryptedPhone, code).start(this)
+            VerifyCodeSubmitter(this@PlVerifyInputFrag, encryptedPhone, code).submit()
         }
     }
 
@@ -120,9 +120,9 @@ class PlVerifyInputFrag : Fragment(), Bean {
         PhoneLoginLog.logError("PhoneLoginHelper", "phone:${phone}")
         val encryptedPhone = AesPhoneEncryptor.encryptPhone(phone)
         PhoneLoginLog.logError("PhoneLoginHelper", "entry:\n$encryptedPhone\n")
-        PhoneLoginLog.logError("PhoneLoginHelper", "netState:${NetworkStateChecker.get().networkAvailable()}")
+        PhoneLoginLog.logError("PhoneLoginHelper", "netState:${NetworkStateChecker.getInstance().networkAvailable}")
         lifecycleScope.launch {
-            VerifyCodeRequestLambda(this@PlVerifyInputFrag, encryptedPhone).start(this)
+            verifyCodeRequest(this@PlVerifyInputFrag, encryptedPhone.orEmpty())
         }
     }
 
@@ -135,13 +135,13 @@ class PlVerifyInputFrag : Fragment(), Bean {
     override fun onDestroyView() {
         // The watcher is detached before the view is torn down, so it does not outlive the view it
         // updates.
-        binding?.phoneInput?.removeTextChangedListener(textWatcher)
+        binding?.tvInputContent?.removeTextChangedListener(textWatcher)
         super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        PhoneLoginHelper.mPlCallback?.onPageShow()
+        PhoneLoginHelper.mPlCallback?.onPageShow("sms_login")
         var ta: TypedArray? = null
         // If the configured style resource cannot be resolved, ta stays null and every styled
         // attribute below falls back to the layout's defaults.
@@ -152,35 +152,35 @@ class PlVerifyInputFrag : Fragment(), Bean {
         }
         binding?.let { content ->
             ta?.getDrawable(R.styleable.VerifyPage_pn_back_icon)?.let {
-                content.clearIcon.setImageDrawable(it)
+                content.ivClearContent.setImageDrawable(it)
             }
             ta?.getString(R.styleable.VerifyPage_pn_title_name)?.let {
                 if (it.isNotBlank()) {
-                    content.errorText.text = it
+                    content.tvErrorMsg.text = it
                 }
             }
             ta?.getColorStateList(R.styleable.VerifyPage_pn_title_color)?.let {
-                content.errorText.setTextColor(it)
+                content.tvErrorMsg.setTextColor(it)
             }
             ta?.getColorStateList(R.styleable.VerifyPage_pn_title_info_color)?.let {
-                content.titleText.setTextColor(it)
+                content.tvInputDecContent.setTextColor(it)
             }
             ta?.getString(R.styleable.VerifyPage_pn_input_text_hint_info)?.let {
                 if (it.isNotBlank()) {
-                    content.phoneInput.hint = it
+                    content.tvInputContent.hint = it
                 }
             }
             ta?.getColorStateList(R.styleable.VerifyPage_pn_input_text_hint_color)?.let {
-                content.phoneInput.setHintTextColor(it)
+                content.tvInputContent.setHintTextColor(it)
             }
-            ta?.getDimension(R.styleable.VerifyPage_pn_input_text_size, 14f.dpToPx())?.let {
-                content.phoneInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, it)
+            ta?.getDimension(R.styleable.VerifyPage_pn_input_text_size, DisplayUtils.dpToPx(14f).toFloat())?.let {
+                content.tvInputContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, it)
             }
             ta?.getColorStateList(R.styleable.VerifyPage_pn_input_text_color)?.let {
-                content.phoneInput.setTextColor(it)
+                content.tvInputContent.setTextColor(it)
             }
             ta?.getDrawable(R.styleable.VerifyPage_pn_input_area_bg)?.let {
-                content.contentLayout.background = it
+                content.vInputBox.background = it
             }
             // If the style is missing or lacks the attribute, the built-in string resource is used
             // instead.
@@ -189,14 +189,14 @@ class PlVerifyInputFrag : Fragment(), Bean {
             retryEndTextRes = ta?.getResourceId(R.styleable.VerifyPage_pn_verify_retry_end_text, R.string.str_pl_et_phone_code_text)
                 ?: R.string.str_pl_et_phone_code_text
             val hintTextSize =
-                ta?.getDimension(R.styleable.VerifyPage_pn_verify_retry_text_size, 14f.dpToPx())
+                ta?.getDimension(R.styleable.VerifyPage_pn_verify_retry_text_size, DisplayUtils.dpToPx(14f).toFloat())
             // Before the countdown starts, the hint shows the end-of-countdown text.
-            content.hintText.text = getString(retryEndTextRes ?: R.string.str_pl_et_phone_code_text)
+            content.tvErrorBottom.text = getString(retryEndTextRes ?: R.string.str_pl_et_phone_code_text)
             if (hintTextSize != null) {
-                content.hintText.setTextSize(TypedValue.COMPLEX_UNIT_PX, hintTextSize)
+                content.tvErrorBottom.setTextSize(TypedValue.COMPLEX_UNIT_PX, hintTextSize)
             }
             ta?.getColorStateList(R.styleable.VerifyPage_pn_verify_retry_text_color)?.let {
-                content.hintText.setTextColor(it)
+                content.tvErrorBottom.setTextColor(it)
             }
 
             // Both fallbacks are 120: the attribute default covers an unset style entry, and the
@@ -205,20 +205,20 @@ class PlVerifyInputFrag : Fragment(), Bean {
 
             ta?.getString(R.styleable.VerifyPage_pn_button_text)?.let {
                 if (it.isNotBlank()) {
-                    content.submitButton.text = it
+                    content.tvPlTitle.text = it
                 }
             }
 
-            ta?.getDimension(R.styleable.VerifyPage_pn_button_text_size, 16f.dpToPx())?.let {
-                content.submitButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, it)
+            ta?.getDimension(R.styleable.VerifyPage_pn_button_text_size, DisplayUtils.dpToPx(16f).toFloat())?.let {
+                content.tvPlTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, it)
             }
 
             ta?.getColorStateList(R.styleable.VerifyPage_pn_button_text_color)?.let {
-                content.submitButton.setTextColor(it)
+                content.tvPlTitle.setTextColor(it)
             }
 
             ta?.getDrawable(R.styleable.VerifyPage_pn_button_bg)?.let {
-                content.submitButton.background = it
+                content.tvPlTitle.background = it
             }
 
             // This must run after retryTime is read from the style. Otherwise the countdown starts
@@ -226,10 +226,10 @@ class PlVerifyInputFrag : Fragment(), Bean {
             startVerifyCountDown()
 
             textWatcher = InputEnableWatcher(content)
-            content.phoneInput.addTextChangedListener(textWatcher)
+            content.tvInputContent.addTextChangedListener(textWatcher)
             // The blank-input filter is appended to the existing filters so that any filters
             // already set on the field, such as a length limit, are kept.
-            content.phoneInput.filters = content.phoneInput.filters.toMutableList().apply {
+            content.tvInputContent.filters = content.tvInputContent.filters.toMutableList().apply {
                 add(BlankInputFilter2())
             }.toTypedArray()
             // The pattern masks the middle four digits of an 11-digit number, so 13812345678
@@ -238,11 +238,11 @@ class PlVerifyInputFrag : Fragment(), Bean {
             ta?.getResourceId(R.styleable.VerifyPage_pn_title_info_text, R.string.str_pl_code_verify_phone_text)?.let{
                 // The title is formatted with the masked number prefixed by 86. This only runs
                 // when the TypedArray was obtained.
-                content.titleText.text = getString(it,"86$displayPhone")
+                content.tvInputDecContent.text = getString(it,"86$displayPhone")
             }
-            content.clearIcon.setOnClickListener { onBackClick(it) }
-            content.submitButton.setOnClickListener { onSubmitClick(it) }
-            content.hintText.setOnClickListener { onGetCodeClick(it) }
+            content.ivClearContent.setOnClickListener { onBackClick(it) }
+            content.tvPlTitle.setOnClickListener { onSubmitClick(it) }
+            content.tvErrorBottom.setOnClickListener { onGetCodeClick(it) }
         }
         //设置容器监听键盘
         initKeyboardListener()
@@ -264,17 +264,17 @@ class PlVerifyInputFrag : Fragment(), Bean {
     private fun adjustForKeyboardHeight(keyboardHeight: Int) {
         binding?.let {
             PhoneLoginLog.logError("PhoneLoginHelper", "height:${keyboardHeight}")
-            val rootHeight = it.inputBorder.height
+            val rootHeight = it.rootView.height
             val location = IntArray(2)
-            it.submitButton.getLocationInWindow(location)
-            val btnHeight = it.submitButton.height
+            it.tvPlTitle.getLocationInWindow(location)
+            val btnHeight = it.tvPlTitle.height
             PhoneLoginLog.logError("PhoneLoginHelper", "rootHeight:${rootHeight} -- btnHeight:${btnHeight}")
             val topBtnDistance = location[1]
             PhoneLoginLog.logError("PhoneLoginHelper", "top:${topBtnDistance}")
             // A height of zero or less means the keyboard is hidden, and the footer goes back to
             // its resting position.
             if (keyboardHeight > 0) {
-                // This treats inputBorder's height as the full window height. The button position
+                // This treats rootView's height as the full window height. The button position
                 // from getLocationInWindow is in window coordinates, so the two values are
                 // compared in the same frame.
                 val kHeight = rootHeight - keyboardHeight
@@ -284,11 +284,11 @@ class PlVerifyInputFrag : Fragment(), Bean {
                 // left above the keyboard. For example, rootHeight 2000, keyboard 800 and button
                 // bottom 1300 give a shift of 1300 - 1200 = 100 px upward.
                 if(btnDistance > kHeight){
-                    it.footerLayout.translationY = -((topBtnDistance + btnHeight) - kHeight).toFloat()
+                    it.llPlFooter.translationY = -((topBtnDistance + btnHeight) - kHeight).toFloat()
                 }
             } else {
                 // 键盘隐藏，恢复原始位置
-                it.footerLayout.translationY = 0f
+                it.llPlFooter.translationY = 0f
             }
         }
     }
@@ -301,7 +301,7 @@ class PlVerifyInputFrag : Fragment(), Bean {
     ) {
         // The countdown flow runs in lifecycleScope, so it stops when the fragment is destroyed.
         lifecycleScope.launch {
-            FlowCollectLambda(second, start, end, next).start(this)
+            flowCollectLambda(second, start, end, next)
         }
     }
 

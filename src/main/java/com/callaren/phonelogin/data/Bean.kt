@@ -1,0 +1,6 @@
+package com.callaren.phonelogin.data
+
+/**
+ * Marker for the phone-login library's own classes.
+ */
+interface Bean
