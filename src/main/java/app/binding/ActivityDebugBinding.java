@@ -45,11 +45,6 @@ public final class ActivityDebugBinding implements ViewBinding {
 
   @NonNull
   public static ActivityDebugBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      return new ActivityDebugBinding((ConstraintLayout) rootView);
-    }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    return new ActivityDebugBinding((ConstraintLayout) rootView);
   }
 }

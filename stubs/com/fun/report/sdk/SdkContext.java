@@ -85,6 +85,10 @@ public final class SdkContext {
             @Override public String getOaid() { return null; }
 
             @Override public String getAnid() { return androidId(); }
+
+            @Override public String getOperator() { return null; }
+
+            @Override public String getInstaller() { return null; }
         };
     }
 

@@ -160,7 +160,7 @@ public class AppLogLoader extends SdkLoader {
         final InitConfig initConfig = new InitConfig(appId, channel);
         initConfig.setUriConfig(0);
 
-        LoginConfig config = SdkContext.loginConfig;
+        LoginConfig config = (LoginConfig) SdkContext.loginConfig;
         SwitchFlags switchFlags = null;
         if (null != config) {
             switchFlags = config.getSwitchFlags();

@@ -44,7 +44,7 @@ public class TrackTask implements TrackCallback {
         reports.add(report);
 
         Context context = ReportSdk.context;
-        LoginConfig config = ReportSdk.config;
+        LoginConfig config = (LoginConfig) ReportSdk.config;
         String baseUrl = config != null ? config.getBaseUrl() : null;
         // Falls back to a fixed host when no config or base URL is set.
         if (TextUtils.isEmpty(baseUrl)) {

@@ -32,8 +32,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import com.tools.app.utils.Logger
-import com.hihonor.cloudservice.support.account.HonorIdSignInManager
-import com.hihonor.cloudservice.support.account.request.SignInOptionBuilder
+import com.hihonor.cloudservice.support.account.SignInClients
+import com.hihonor.cloudservice.support.account.request.SignInOptionsBuilder
 
 @Suppress("unused")
 object HonorIap {
@@ -138,13 +138,13 @@ object HonorIap {
 
     fun login(activity: Activity, loginListener: AuthListener?) {
         loginListener?.onStart()
-        val account = SignInOptionBuilder(
+        val account = SignInOptionsBuilder(
             SignInOptions.DEFAULT_AUTH_REQUEST_PARAM
         ).setScope(
             Scope("https://www.hihonor.com/auth/account/mobile.number")
-        ).setClientId(appId).createParams()
+        ).setClientId(appId).build()
 
-        val login = HonorIdSignInManager.getService(activity, account)
+        val login = SignInClients.getClient(activity, account)
         login.silentSignIn().addOnSuccessListener(
             {
                 Logger.log("honor silentSignIn success")
@@ -164,7 +164,7 @@ object HonorIap {
                     // Kept so the 61002 result can report to this listener. Every outcome of that
                     // branch clears it.
                     this.loginListener = loginListener
-                    val intent = login.signInIntent
+                    val intent = login.createSignInIntent()
                     // When launchForResult returns false, the sign-in starts with request code
                     // 61002 instead. The host activity must then forward its onActivityResult
                     // here.
@@ -299,7 +299,7 @@ object HonorIap {
                     loginListener = null
                     return
                 }
-                val login = HonorIdSignInManager.parseAuthResultFromIntent(resultCode, data)
+                val login = SignInClients.parseAuthResult(resultCode, data)
                 if (login.isSuccessful()) {
                     val authAccount = login.getResult()
                     Logger.log("honor onActivityResult authorizationCode received")

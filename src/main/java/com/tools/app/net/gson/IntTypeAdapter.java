@@ -7,8 +7,6 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import kotlin.Result;
-import kotlin.ResultKt;
 import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
@@ -32,21 +30,20 @@ public final class IntTypeAdapter extends TypeAdapter<Integer> {
         switch (t) {
             case NUMBER:
                 Object obj = null;
+                Throwable failure = null;
                 try {
-                    Result.Companion companion2 = Result.Companion;
                     // nextInt fails without consuming the token for values like 2.5 or 3000000000.
-                    obj = Result.constructor_impl(Integer.valueOf(reader.nextInt()));
+                    obj = Integer.valueOf(reader.nextInt());
                 } catch (Throwable th) {
-                    Result.Companion companion3 = Result.Companion;
-                    obj = Result.constructor_impl(ResultKt.createFailure(th));
+                    failure = th;
                 }
                 // Not an int: consume the number as a double instead
-                if (Result.exceptionOrNull_impl(obj) != null) {
+                if (failure != null) {
                     // The failed token must still be consumed, or the reader would be stuck on it
                     // for the next field.
                     reader.nextDouble();
                 }
-                if (Result.isFailure_impl(obj)) {
+                if (failure != null) {
                     // A failed conversion yields 0, so 2.5 reads as 0, not 2.
                     obj = null;
                 }

@@ -7,8 +7,6 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import kotlin.Result;
-import kotlin.ResultKt;
 import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
@@ -32,21 +30,20 @@ public final class LongTypeAdapter extends TypeAdapter<Long> {
         switch (t) {
             case NUMBER:
                 Object object = null;
+                Throwable failure = null;
                 try {
-                    Result.Companion companion2 = Result.Companion;
                     // nextLong fails without consuming the token for fractions or values beyond
                     // long range.
-                    object = Result.constructor_impl(Long.valueOf(reader.nextLong()));
+                    object = Long.valueOf(reader.nextLong());
                 } catch (Throwable th) {
-                    Result.Companion companion3 = Result.Companion;
-                    object = Result.constructor_impl(ResultKt.createFailure(th));
+                    failure = th;
                 }
                 // Not a long: consume the number as a double instead
-                if (Result.exceptionOrNull_impl(object) != null) {
+                if (failure != null) {
                     // Consume the rejected token so the stream stays positioned on the next value.
                     reader.nextDouble();
                 }
-                if (Result.isFailure_impl(object)) {
+                if (failure != null) {
                     // Failure maps to 0L; a value like 1e20 is not clamped.
                     object = null;
                 }
