@@ -12,11 +12,16 @@ import java.util.Set;
 
 public class MMKV {
     private static Context appContext;
-    private final SharedPreferences prefs;
+    private final String id;
 
     private MMKV(String id) {
         if (appContext == null) throw new IllegalStateException("You should Call MMKV.initialize() first.");
-        prefs = appContext.getSharedPreferences("mmkv_" + id, Context.MODE_PRIVATE);
+        this.id = id;
+    }
+
+    /** Looked up on each use, so an instance follows the context of the latest initialize(). */
+    private SharedPreferences prefs() {
+        return appContext.getSharedPreferences("mmkv_" + id, Context.MODE_PRIVATE);
     }
 
     /** Returns the root directory, as MMKV does; here the app's files dir holds nothing of it. */
@@ -33,28 +38,28 @@ public class MMKV {
         return new MMKV(mmapID);
     }
 
-    public boolean encode(String key, boolean value) { prefs.edit().putBoolean(key, value).apply(); return true; }
+    public boolean encode(String key, boolean value) { prefs().edit().putBoolean(key, value).apply(); return true; }
 
-    public boolean encode(String key, int value) { prefs.edit().putInt(key, value).apply(); return true; }
+    public boolean encode(String key, int value) { prefs().edit().putInt(key, value).apply(); return true; }
 
-    public boolean encode(String key, long value) { prefs.edit().putLong(key, value).apply(); return true; }
+    public boolean encode(String key, long value) { prefs().edit().putLong(key, value).apply(); return true; }
 
-    public boolean encode(String key, float value) { prefs.edit().putFloat(key, value).apply(); return true; }
+    public boolean encode(String key, float value) { prefs().edit().putFloat(key, value).apply(); return true; }
 
     public boolean encode(String key, double value) {
-        prefs.edit().putLong(key, Double.doubleToRawLongBits(value)).apply();
+        prefs().edit().putLong(key, Double.doubleToRawLongBits(value)).apply();
         return true;
     }
 
     public boolean encode(String key, String value) {
         if (value == null) return remove(key);
-        prefs.edit().putString(key, value).apply();
+        prefs().edit().putString(key, value).apply();
         return true;
     }
 
     public boolean encode(String key, Set<String> value) {
         if (value == null) return remove(key);
-        prefs.edit().putStringSet(key, new HashSet<>(value)).apply();
+        prefs().edit().putStringSet(key, new HashSet<>(value)).apply();
         return true;
     }
 
@@ -74,29 +79,29 @@ public class MMKV {
         }
     }
 
-    public boolean decodeBool(String key, boolean defaultValue) { return prefs.getBoolean(key, defaultValue); }
+    public boolean decodeBool(String key, boolean defaultValue) { return prefs().getBoolean(key, defaultValue); }
 
     public int decodeInt(String key) { return decodeInt(key, 0); }
 
-    public int decodeInt(String key, int defaultValue) { return prefs.getInt(key, defaultValue); }
+    public int decodeInt(String key, int defaultValue) { return prefs().getInt(key, defaultValue); }
 
-    public long decodeLong(String key, long defaultValue) { return prefs.getLong(key, defaultValue); }
+    public long decodeLong(String key, long defaultValue) { return prefs().getLong(key, defaultValue); }
 
-    public float decodeFloat(String key, float defaultValue) { return prefs.getFloat(key, defaultValue); }
+    public float decodeFloat(String key, float defaultValue) { return prefs().getFloat(key, defaultValue); }
 
     public double decodeDouble(String key, double defaultValue) {
-        return prefs.contains(key) ? Double.longBitsToDouble(prefs.getLong(key, 0L)) : defaultValue;
+        return prefs().contains(key) ? Double.longBitsToDouble(prefs().getLong(key, 0L)) : defaultValue;
     }
 
-    public String decodeString(String key, String defaultValue) { return prefs.getString(key, defaultValue); }
+    public String decodeString(String key, String defaultValue) { return prefs().getString(key, defaultValue); }
 
     public Set<String> decodeStringSet(String key, Set<String> defaultValue) {
-        Set<String> set = prefs.getStringSet(key, null);
+        Set<String> set = prefs().getStringSet(key, null);
         return set == null ? defaultValue : new HashSet<>(set);
     }
 
     public byte[] decodeBytes(String key, byte[] defaultValue) {
-        String data = prefs.getString(key, null);
+        String data = prefs().getString(key, null);
         return data == null ? defaultValue : Base64.decode(data, Base64.NO_WRAP);
     }
 
@@ -119,11 +124,11 @@ public class MMKV {
     }
 
     private boolean remove(String key) {
-        prefs.edit().remove(key).apply();
+        prefs().edit().remove(key).apply();
         return true;
     }
 
     public void clearAll() {
-        prefs.edit().clear().apply();
+        prefs().edit().clear().apply();
     }
 }
