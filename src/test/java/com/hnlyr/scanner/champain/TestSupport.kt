@@ -8,7 +8,6 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.net.Uri
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -72,5 +71,5 @@ object TestSupport {
         shadow.receiveResult(request.intent, Activity.RESULT_OK, data)
     }
 
-    val app get() = ApplicationProvider.getApplicationContext<android.app.Application>()
+    val app get() = RuntimeEnvironment.getApplication()
 }
