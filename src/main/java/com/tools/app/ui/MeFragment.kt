@@ -30,7 +30,7 @@ class MeFragment : BaseFragment() {
     private val binding by lazy {
         // The binding comes from a static method, looked up by reflection, that takes a
         // LayoutInflater. Because it is lazy, every onCreateView returns the same root view.
-        FragmentMeBinding::class.java.getMethod("a44gaga44ga4444", LayoutInflater::class.java)
+        FragmentMeBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as FragmentMeBinding
     }
 
