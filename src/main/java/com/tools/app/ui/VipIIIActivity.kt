@@ -487,7 +487,7 @@ class VipIIIActivity : BaseActivity() {
             mode1 = isTwoSameSku(type1List)
         }
         displayMode = if (mode1) 2 else 1
-        if (displayMode == 2) {
+        if (displayMode == 2 && couponBinding == null) {
             // Inflates the layout stub, so this must run at most once per Activity instance.
             initCouponStyle()
         }
