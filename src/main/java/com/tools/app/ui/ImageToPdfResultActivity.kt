@@ -276,6 +276,7 @@ class ImageToPdfResultActivity : BaseActivity() {
             savedDoc.size = size
             // The insert runs on the calling thread, which here is the UI thread.
             AppDatabase.getInstance().documentDao().insert(savedDoc)
+            FileHelper.createFileForDocument(savedDoc)
             Logger.info(savedDoc.toString())
             post(SingletonI.INSTANCE)
             SavedResultActivity.start(this, savedDoc)

@@ -370,6 +370,7 @@ class ScanResultActivity : BaseActivity() {
                 document.content = itemTxt
                 document.size = totalSize
                 AppDatabase.getInstance().documentDao().insert(document)
+                FileHelper.createFileForDocument(document)
                 Logger.info(document.toString())
                 post(SingletonI.INSTANCE)
                 SavedResultActivity.start(this@ScanResultActivity, document)
