@@ -34,6 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import standin.PayServer
 import java.io.File
 
@@ -184,7 +185,8 @@ class ImageRecognitionTest {
     @Test
     fun emptyTextGetsNoTranslation() {
         val page = TestSupport.start(Intent(TestSupport.app, TranslateActivity::class.java).putExtra("text", ""))
-        TestSupport.idle(3000)
+        // the server's refusal ends the loading with no translation
+        assertTrue(TestSupport.waitUntil { !ShadowDialog.getLatestDialog().isShowing })
         assertEquals("", page.findViewById<TextView>(R.id.text_translation).text.toString())
         assertFalse(page.isFinishing)
     }
