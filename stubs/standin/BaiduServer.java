@@ -4,6 +4,13 @@ package standin;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonParser;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.multi.GenericMultipleBarcodeReader;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -139,7 +146,7 @@ public final class BaiduServer {
             case "ocr/v1/accurate_basic", "ocr/v1/general_basic", "ocr/v1/webimage", "ocr/v1/handwriting" ->
                     words(Tesseract.read(bytes), false);
             case "ocr/v1/numbers" -> words(Tesseract.read(bytes), true);
-            case "ocr/v1/qrcode" -> codes(Tesseract.read(bytes));
+            case "ocr/v1/qrcode" -> codes(image);
             case "ocr/v1/license_plate" -> plate(Tesseract.read(bytes), image);
             case "ocr/v1/vehicle_license" -> vehicleLicense(Tesseract.read(bytes));
             case "ocr/v1/idcard" -> idCard(Tesseract.read(bytes));
@@ -174,10 +181,17 @@ public final class BaiduServer {
         return map("log_id", logId(), "words_result_num", result.size(), "words_result", result);
     }
 
-    /** No barcode decoder is at hand: the text read in the picture stands in for the codes' contents. */
-    private static Object codes(List<Line> lines) {
+    /** The codes in the picture, decoded by ZXing. */
+    private static Object codes(BufferedImage image) {
         List<Object> codes = new ArrayList<>();
-        for (Line l : lines) codes.add(map("type", "TEXT", "text", l.text()));
+        int w = image.getWidth(), h = image.getHeight();
+        BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, image.getRGB(0, 0, w, h, null, 0, w))));
+        try {
+            for (Result r : new GenericMultipleBarcodeReader(new MultiFormatReader()).decodeMultiple(bitmap))
+                codes.add(map("type", r.getBarcodeFormat().name(), "text", r.getText()));
+        } catch (NotFoundException e) {
+            // no code in the picture: an empty list
+        }
         return map("log_id", logId(), "codes_result_num", codes.size(), "codes_result", codes);
     }
 

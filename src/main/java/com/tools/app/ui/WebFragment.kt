@@ -114,7 +114,7 @@ class WebFragment : BaseFragment() {
     }
 
     fun previewOnline(url: String) {
-        this.url = "https://office-preview.example/onlinePreview?url=" +
+        this.url = System.getProperty("scanner.office.url", "https://office-preview.example/") + "onlinePreview?url=" +
             Base64.encodeToString(url.toByteArray(Charsets.UTF_8), Base64.DEFAULT)
         lifecycleScope.launch(Dispatchers.Main) {
             Logger.info(this@WebFragment.url)
