@@ -2,6 +2,8 @@
 package com.google.ar.sceneform.rendering;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -59,16 +61,18 @@ public class ViewRenderable extends Renderable {
             return this;
         }
 
-        /** Completes at once: the layout is inflated here on the calling thread. */
+        /** Completes later on the main thread, as renderables load: the layout is inflated there. */
         public CompletableFuture<ViewRenderable> build() {
-            try {
-                View v = view != null ? view : LayoutInflater.from(context).inflate(layoutId, null);
-                return CompletableFuture.completedFuture(new ViewRenderable(v));
-            } catch (RuntimeException e) {
-                CompletableFuture<ViewRenderable> failed = new CompletableFuture<>();
-                failed.completeExceptionally(e);
-                return failed;
-            }
+            CompletableFuture<ViewRenderable> future = new CompletableFuture<>();
+            new Handler(Looper.getMainLooper()).post(() -> {
+                try {
+                    View v = view != null ? view : LayoutInflater.from(context).inflate(layoutId, null);
+                    future.complete(new ViewRenderable(v));
+                } catch (RuntimeException e) {
+                    future.completeExceptionally(e);
+                }
+            });
+            return future;
         }
     }
 }
