@@ -248,12 +248,13 @@ class TextRecognitionTest {
     }
 
     @Test
-    fun cardsCodesNumbersAndInvoicesShowFieldsFromTheImage() {
+    fun cardsCodesPlatesNumbersAndInvoicesShowFieldsFromTheImage() {
         val cases = listOf(
             "sfzsb" to TestSupport.textImage("id", "110101199003071234") to listOf("公民身份号码=110101199003071234", "出生=19900307", "性别=男"),
             "yhk" to TestSupport.textImage("bank", "6222 0212 3456 7890", "VALID THRU 12/28") to listOf("6222021234567890", "12/28"),
             "ewm" to qr("https://example.org/scan") to listOf("QR_CODE", "https://example.org/scan"),
             "sz" to TestSupport.textImage("numbers", "Room 808") to listOf("808"),
+            "cp" to TestSupport.textImage("plate", "京A12345") to listOf("京A12345"),
             "cwpj" to TestSupport.textImage("invoice", "Invoice 12345678", "Total 256.00") to listOf("12345678", "256.00"))
         for ((input, expected) in cases) {
             recognise(input.first, input.second)
