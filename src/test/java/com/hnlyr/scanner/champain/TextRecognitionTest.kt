@@ -248,13 +248,18 @@ class TextRecognitionTest {
     }
 
     @Test
-    fun cardsCodesPlatesNumbersAndInvoicesShowFieldsFromTheImage() {
+    fun everyCardCodeAndInvoiceModeShowsFieldsFromTheImage() {
         val cases = listOf(
             "sfzsb" to TestSupport.textImage("id", "110101199003071234") to listOf("公民身份号码=110101199003071234", "出生=19900307", "性别=男"),
             "yhk" to TestSupport.textImage("bank", "6222 0212 3456 7890", "VALID THRU 12/28") to listOf("6222021234567890", "12/28"),
             "ewm" to qr("https://example.org/scan") to listOf("QR_CODE", "https://example.org/scan"),
             "sz" to TestSupport.textImage("numbers", "Room 808") to listOf("808"),
             "cp" to TestSupport.textImage("plate", "京A12345") to listOf("京A12345"),
+            "xsz" to TestSupport.textImage("vehicle", "京B67890", "2019-05-20") to listOf("京B67890", "2019-05-20"),
+            "yz" to TestSupport.textImage("seal", "Champain Office") to listOf("Champain Office"),
+            "ylfp" to TestSupport.textImage("medical", "2023-04-05", "Total 88.50") to listOf("2023-04-05", "88.50"),
+            "fymx" to TestSupport.textImage("detail", "2023-04-06", "Total 42.10") to listOf("42.10"),
+            "wltp" to TestSupport.textImage("web", "hello web") to listOf("hello web"),
             "cwpj" to TestSupport.textImage("invoice", "Invoice 12345678", "Total 256.00") to listOf("12345678", "256.00"))
         for ((input, expected) in cases) {
             recognise(input.first, input.second)
