@@ -15,6 +15,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.itextpdf.text.pdf.PdfReader
 import com.itextpdf.text.pdf.PRStream
@@ -30,6 +31,7 @@ import com.tools.app.ui.CaptureResultActivity
 import com.tools.app.ui.GeneralResultActivity
 import com.tools.app.ui.OcrCameraActivity
 import com.tools.app.ui.SavedResultActivity
+import com.tools.app.ui.TranslateActivity
 import com.tools.app.ui.adapter.GeneralResultAdapter
 import com.tools.app.ui.adapter.OcrResultAdapter
 import com.google.zxing.BarcodeFormat
@@ -49,6 +51,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.util.zip.ZipFile
@@ -148,7 +151,7 @@ class TextRecognitionTest {
     }
 
     @Test
-    fun wordTextComesBackAndTheFooterCopiesExportsAndSaves() {
+    fun wordTextComesBackAndTheFooterCopiesTranslatesRenamesExportsAndSaves() {
         recognise("wz", TestSupport.textImage("two", "Hello scanner", "Second line 42"))
         val result = result()
         val text = result.findViewById<EditText>(R.id.edittext).text.toString()
@@ -157,6 +160,14 @@ class TextRecognitionTest {
         result.findViewById<View>(R.id.action_copy).performClick()
         val clip = (result.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
         assertTrue(clip.getItemAt(0).text.contains("Hello scanner"))
+
+        result.findViewById<View>(R.id.action_translate).performClick()
+        assertTrue((next() as TranslateActivity).findViewById<TextView>(R.id.text_original).text.contains("Hello scanner"))
+
+        result.findViewById<View>(R.id.edit).performClick()
+        ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.edit).setText("  Meeting notes ")
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.right_button).performClick()
+        assertEquals("Meeting notes", result.findViewById<TextView>(R.id.edit_title).text.toString())
 
         result.findViewById<View>(R.id.action_word).performClick()
         TestSupport.idle(500)
@@ -174,6 +185,7 @@ class TextRecognitionTest {
         val doc = saved.intent.getSerializableExtra("doc") as Document
         assertNotNull(AppDatabase.getInstance().documentDao()[doc.path])
         assertTrue(doc.content!!.contains("Hello scanner"))
+        assertEquals("Meeting notes", doc.title)
     }
 
     @Test
