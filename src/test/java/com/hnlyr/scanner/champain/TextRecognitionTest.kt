@@ -21,7 +21,9 @@ import com.itextpdf.text.pdf.PdfReader
 import com.itextpdf.text.pdf.PRStream
 import com.itextpdf.text.pdf.PdfName
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Color
+import android.graphics.Matrix
 import com.tools.app.App
 import com.tools.app.base.AppPreferences
 import com.tools.app.common.baiduApi
@@ -84,11 +86,12 @@ class TextRecognitionTest {
     fun unpaid() = standin.PayServer.setVip(false)
 
     /** Camera for the tag, gallery pick, then "recognise" on the capture screen, which is returned. */
-    private fun recognise(tag: String, vararg images: File): CaptureResultActivity {
+    private fun recognise(tag: String, vararg images: File, edit: Int? = null): CaptureResultActivity {
         val camera = TestSupport.start(Intent(TestSupport.app, OcrCameraActivity::class.java).putExtra("type", tag))
         camera.findViewById<View>(R.id.gallery).performClick()
         pick(camera, *images)
         val capture = next() as CaptureResultActivity
+        edit?.let { capture.findViewById<View>(it).performClick() }
         capture.findViewById<View>(R.id.operation_recog).performClick()
         return capture
     }
@@ -193,6 +196,17 @@ class TextRecognitionTest {
         recognise("OCR_MULTI", TestSupport.textImage("p1", "First page here"), TestSupport.textImage("p2", "Another page there"))
         val text = result().findViewById<EditText>(R.id.edittext).text.toString()
         assertTrue(text, text.contains("First page here") && text.contains("Another page there"))
+    }
+
+    @Test
+    fun aSidewaysPageTurnedRightIsRead() {
+        val page = TestSupport.textImage("sideways", "Turned page text")
+        val upright = BitmapFactory.decodeFile(page.path)
+        val sideways = Bitmap.createBitmap(upright, 0, 0, upright.width, upright.height, Matrix().apply { setRotate(-90f) }, true)
+        page.outputStream().use { sideways.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        recognise("wz", page, edit = R.id.operation_right)
+        val text = result().findViewById<EditText>(R.id.edittext).text.toString()
+        assertTrue(text, text.contains("Turned page text"))
     }
 
     @Test
