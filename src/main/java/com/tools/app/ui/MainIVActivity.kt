@@ -1,31 +1,13 @@
 package com.tools.app.ui
 
 import android.content.Context
-import android.content.Intent
-import android.os.Bundle
 import app.binding.ActivityMain4Binding
-import com.hnlyr.scanner.champain.R
-import com.tools.app.base.BaseActivity
-import com.tools.app.common.createFragment
 
 /**
- * Main screen of skin IV: its first tab's fragment in the fragment container.
+ * Main screen of skin IV.
  */
-class MainIVActivity : BaseActivity() {
-    private val binding by lazy { ActivityMain4Binding.inflate(layoutInflater) }
-
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        setContentView(binding.root)
-        supportFragmentManager.beginTransaction().replace(R.id.fragment_container, createFragment(0)).commitNow()
-    }
-
+class MainIVActivity : SkinMainActivity(ActivityMain4Binding::inflate) {
     companion object {
-        fun start(context: Context, tab: String?) {
-            val intent = Intent(context, MainIVActivity::class.java)
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            intent.putExtra("tab", tab)
-            context.startActivity(intent)
-        }
+        fun start(context: Context, tab: String?) = SkinMainActivity.start(context, MainIVActivity::class.java, tab)
     }
 }
