@@ -79,7 +79,7 @@ class CountPdfScanTest {
         clickTile(main, 4)
         val camera = TestSupport.nextActivity()!!
         camera.findViewById<View>(R.id.gallery).performClick()
-        ImageFlows.pick(camera, dots(5))
+        TestSupport.pick(camera, dots(5))
         val result = ImageFlows.recognize(TestSupport.nextActivity()!!)
         assertTrue(result is ScanCountResultActivity)
         assertEquals("5", result.findViewById<TextView>(R.id.count).text.toString())
@@ -89,7 +89,7 @@ class CountPdfScanTest {
     fun threePickedImagesAreLaidOutSavedAndSharedAsPdf() {
         val main = home()
         clickTile(main, 6)
-        ImageFlows.pick(main, *(1..3).map { TestSupport.textImage("page$it", "Page $it") }.toTypedArray())
+        TestSupport.pick(main, *(1..3).map { TestSupport.textImage("page$it", "Page $it") }.toTypedArray())
         val result = ImageFlows.recognize(TestSupport.nextActivity()!!)
         assertTrue(result is ImageToPdfResultActivity)
         // two images to a sheet
@@ -117,7 +117,7 @@ class CountPdfScanTest {
         // the first mode takes the ID card's two sides
         for (side in listOf("front", "back")) {
             camera.findViewById<View>(R.id.gallery).performClick()
-            ImageFlows.pick(camera, ImageFlows.image(side) { drawColor(Color.GRAY); drawRect(60f, 60f, 340f, 240f, Paint().apply { color = Color.BLUE }) })
+            TestSupport.pick(camera, ImageFlows.image(side) { drawColor(Color.GRAY); drawRect(60f, 60f, 340f, 240f, Paint().apply { color = Color.BLUE }) })
         }
         val edit = TestSupport.nextActivity()!!
         assertTrue(edit is ScanEditActivity)
@@ -135,7 +135,7 @@ class CountPdfScanTest {
     fun cancellingThePickerStaysInTheCamera() {
         val camera = TestSupport.start(Intent(TestSupport.app, OcrCameraVActivity::class.java).putExtra("type", "tysb"))
         camera.findViewById<View>(R.id.gallery).performClick()
-        ImageFlows.pick(camera)
+        TestSupport.pick(camera)
         TestSupport.idle()
         assertNull(shadowOf(TestSupport.app).nextStartedActivity)
         assertFalse(camera.isFinishing)

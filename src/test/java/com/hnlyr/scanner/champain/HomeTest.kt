@@ -2,12 +2,7 @@ package com.hnlyr.scanner.champain
 
 import android.Manifest
 import android.app.Activity
-import android.content.ContentProvider
-import android.content.ContentValues
 import android.content.Intent
-import android.database.MatrixCursor
-import android.net.Uri
-import android.provider.MediaStore
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import auth.dialog.UnsupportedContentDialog
@@ -69,25 +64,10 @@ class HomeTest {
         return findViewHolderForAdapterPosition(position)!!.itemView
     }
 
-    /** A gallery as a device has one: content URIs whose row carries the file's path. */
-    class Gallery : ContentProvider() {
-        override fun onCreate() = true
-        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
-            MatrixCursor(arrayOf("_id", MediaStore.Images.Media.DATA, MediaStore.Images.Media.DISPLAY_NAME))
-                .apply { addRow(arrayOf(1, uri.path, uri.lastPathSegment)) }
-        override fun getType(uri: Uri) = "image/png"
-        override fun insert(uri: Uri, v: ContentValues?): Uri? = null
-        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
-        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
-    }
-
-    /** Answers the activity's last picker with the image from the gallery. */
+    /** Answers the activity's last picker, a GET_CONTENT, with the image from the gallery. */
     private fun pick(activity: Activity, image: File) {
-        Robolectric.setupContentProvider(Gallery::class.java, "gallery")
-        val request = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_GET_CONTENT, request.intent.action)
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://gallery" + image.path)))
-        TestSupport.idle()
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(activity).peekNextStartedActivityForResult().intent.action)
+        TestSupport.pick(activity, image)
     }
 
     /** Asserts the screen the app started last (and its mode) and opens it. */

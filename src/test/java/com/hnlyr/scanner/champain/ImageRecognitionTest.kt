@@ -2,7 +2,6 @@ package com.hnlyr.scanner.champain
 
 import android.Manifest
 import android.app.Activity
-import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
@@ -54,20 +53,6 @@ internal object ImageFlows {
     fun unpaid() {
         PayServer.setVip(false)
         PaySdk.userInfoFlow.value = null
-    }
-
-    /** Answers the picker with content URIs of copies in a gallery folder, as a gallery app does; no files means cancel. */
-    fun pick(activity: Activity, vararg files: File) {
-        val uris = files.map {
-            val copy = it.copyTo(File(activity.filesDir, "gallery/${it.name}"), true)
-            FileProvider.getUriForFile(activity, "${activity.packageName}.scanner.FILE_PROVIDER", copy)
-        }
-        val data = uris.firstOrNull()?.let { Intent().setData(it) }
-        if (uris.size > 1) data!!.clipData = ClipData.newRawUri("images", uris[0]).apply { uris.drop(1).forEach { addItem(ClipData.Item(it)) } }
-        val shadow = shadowOf(activity)
-        val request = shadow.nextStartedActivityForResult.intent
-        shadow.clearNextStartedActivities()
-        shadow.receiveResult(request, if (data == null) Activity.RESULT_CANCELED else Activity.RESULT_OK, data)
     }
 
     fun image(name: String, draw: Canvas.() -> Unit): File {
@@ -128,7 +113,7 @@ class ImageRecognitionTest {
             modes.findViewHolderForAdapterPosition(mode)!!.itemView.performClick()
         }
         camera.findViewById<View>(R.id.gallery).performClick()
-        ImageFlows.pick(camera, file)
+        TestSupport.pick(camera, file)
         return TestSupport.nextActivity()!!
     }
 

@@ -1,13 +1,19 @@
 package com.hnlyr.scanner.champain
 
 import android.app.Activity
+import android.content.ClipData
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Intent
+import android.database.MatrixCursor
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.net.Uri
 import android.os.Looper
+import android.os.ParcelFileDescriptor
+import android.provider.MediaStore
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -58,17 +64,31 @@ object TestSupport {
         Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent)
             .setup().get()
 
-    /** Answers the activity's last started picker (GET_CONTENT) with the files. */
+    /** A gallery as a device has one: content URIs whose row carries the file's path, as MediaStore's do. */
+    class Gallery : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
+            MatrixCursor(arrayOf("_id", MediaStore.Images.Media.DATA, MediaStore.Images.Media.DISPLAY_NAME))
+                .apply { addRow(arrayOf(1, uri.path, uri.lastPathSegment)) }
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+            ParcelFileDescriptor.open(File(uri.path!!), ParcelFileDescriptor.MODE_READ_ONLY)
+        override fun getType(uri: Uri) = "image/png"
+        override fun insert(uri: Uri, v: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
+    }
+
+    /** Answers the activity's last started picker with the files from the gallery, several as clip data; none means cancel. */
     fun pick(activity: Activity, vararg files: File) {
+        Robolectric.setupContentProvider(Gallery::class.java, "gallery")
+        val uris = files.map { Uri.parse("content://gallery" + it.path) }
+        val data = uris.firstOrNull()?.let { Intent().setData(it) }
+        if (uris.size > 1) data!!.clipData = ClipData.newRawUri("images", uris[0]).apply { uris.drop(1).forEach { addItem(ClipData.Item(it)) } }
         val shadow = shadowOf(activity)
-        val request = shadow.nextStartedActivityForResult
-        val data = Intent().setData(Uri.fromFile(files.first()))
-        if (files.size > 1) {
-            data.clipData = android.content.ClipData.newRawUri("images", Uri.fromFile(files[0])).apply {
-                files.drop(1).forEach { addItem(android.content.ClipData.Item(Uri.fromFile(it))) }
-            }
-        }
-        shadow.receiveResult(request.intent, Activity.RESULT_OK, data)
+        val request = shadow.nextStartedActivityForResult.intent
+        shadow.clearNextStartedActivities()
+        shadow.receiveResult(request, if (data == null) Activity.RESULT_CANCELED else Activity.RESULT_OK, data)
+        idle()
     }
 
     val app get() = RuntimeEnvironment.getApplication()

@@ -2,15 +2,9 @@ package com.hnlyr.scanner.champain
 
 import android.Manifest
 import android.app.Activity
-import android.content.ClipData
 import android.content.ClipboardManager
-import android.content.ContentProvider
-import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
-import android.database.MatrixCursor
-import android.net.Uri
-import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -49,7 +43,6 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
@@ -89,32 +82,11 @@ class TextRecognitionTest {
     private fun recognise(tag: String, vararg images: File, edit: Int? = null): CaptureResultActivity {
         val camera = TestSupport.start(Intent(TestSupport.app, OcrCameraActivity::class.java).putExtra("type", tag))
         camera.findViewById<View>(R.id.gallery).performClick()
-        pick(camera, *images)
+        TestSupport.pick(camera, *images)
         val capture = next() as CaptureResultActivity
         edit?.let { capture.findViewById<View>(it).performClick() }
         capture.findViewById<View>(R.id.operation_recog).performClick()
         return capture
-    }
-
-    /** The gallery: a provider that names each picked file by its path, as MediaStore does. */
-    class Gallery : ContentProvider() {
-        override fun onCreate() = true
-        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
-            MatrixCursor(arrayOf("_id", MediaStore.Images.Media.DATA, MediaStore.Images.Media.DISPLAY_NAME)).apply { addRow(arrayOf(1, uri.path, uri.lastPathSegment)) }
-        override fun getType(uri: Uri) = "image/png"
-        override fun insert(uri: Uri, v: ContentValues?): Uri? = null
-        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
-        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
-    }
-
-    /** Answers the camera's gallery picker with the images, several as clip data. */
-    private fun pick(camera: Activity, vararg images: File) {
-        Robolectric.setupContentProvider(Gallery::class.java, "gallery")
-        val uris = images.map { Uri.parse("content://gallery" + it.path) }
-        val data = Intent().setData(uris[0])
-        if (uris.size > 1) data.clipData = ClipData.newRawUri("images", uris[0]).apply { uris.drop(1).forEach { addItem(ClipData.Item(it)) } }
-        shadowOf(camera).receiveResult(shadowOf(camera).nextStartedActivityForResult.intent, Activity.RESULT_OK, data)
-        TestSupport.idle()
     }
 
     /** The next activity the app started, past pickers and other intents without a component. */
@@ -252,7 +224,7 @@ class TextRecognitionTest {
         TestSupport.idle()
         modes.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         camera.findViewById<View>(R.id.gallery).performClick()
-        pick(camera, TestSupport.textImage("table2", "Lemon        7", "Plum         9"))
+        TestSupport.pick(camera, TestSupport.textImage("table2", "Lemon        7", "Plum         9"))
         val capture = next() as CaptureResultActivity
         assertEquals("bgwz_c", capture.intent.getStringExtra("type"))
         capture.findViewById<View>(R.id.operation_recog).performClick()
