@@ -54,10 +54,12 @@ object TestSupport {
         return file
     }
 
-    /** The activity the app started last, built and resumed; null when none was started. */
+    /** The activity the app started last, built and resumed, past intents that name none (pickers, share sheets); null when none was started. */
     fun nextActivity(): Activity? {
-        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: return null
-        return start(intent)
+        while (true) {
+            val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: return null
+            if (intent.component != null) return start(intent)
+        }
     }
 
     fun start(intent: Intent): Activity =

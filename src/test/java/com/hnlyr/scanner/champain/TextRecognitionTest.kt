@@ -83,23 +83,15 @@ class TextRecognitionTest {
         val camera = TestSupport.start(Intent(TestSupport.app, OcrCameraActivity::class.java).putExtra("type", tag))
         camera.findViewById<View>(R.id.gallery).performClick()
         TestSupport.pick(camera, *images)
-        val capture = next() as CaptureResultActivity
+        val capture = TestSupport.nextActivity() as CaptureResultActivity
         edit?.let { capture.findViewById<View>(it).performClick() }
         capture.findViewById<View>(R.id.operation_recog).performClick()
         return capture
     }
 
-    /** The next activity the app started, past pickers and other intents without a component. */
-    private fun next(): Activity? {
-        while (true) {
-            val intent = shadowOf(TestSupport.app).nextStartedActivity ?: return null
-            if (intent.component != null) return TestSupport.start(intent)
-        }
-    }
-
     private fun result(): GeneralResultActivity {
         var next: Activity? = null
-        assertTrue("toast: " + ShadowToast.getTextOfLatestToast(), TestSupport.waitUntil(60_000) { next = next(); next != null })
+        assertTrue("toast: " + ShadowToast.getTextOfLatestToast(), TestSupport.waitUntil(60_000) { next = TestSupport.nextActivity(); next != null })
         TestSupport.idle(1000)
         return next as GeneralResultActivity
     }
@@ -137,7 +129,7 @@ class TextRecognitionTest {
         assertTrue(clip.getItemAt(0).text.contains("Hello scanner"))
 
         result.findViewById<View>(R.id.action_translate).performClick()
-        assertTrue((next() as TranslateActivity).findViewById<TextView>(R.id.text_original).text.contains("Hello scanner"))
+        assertTrue((TestSupport.nextActivity() as TranslateActivity).findViewById<TextView>(R.id.text_original).text.contains("Hello scanner"))
 
         result.findViewById<View>(R.id.edit).performClick()
         ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.edit).setText("  Meeting notes ")
@@ -156,7 +148,7 @@ class TextRecognitionTest {
 
         result.findViewById<View>(R.id.action_save).performClick()
         TestSupport.idle()
-        val saved = next() as SavedResultActivity
+        val saved = TestSupport.nextActivity() as SavedResultActivity
         val doc = saved.intent.getSerializableExtra("doc") as Document
         assertNotNull(AppDatabase.getInstance().documentDao()[doc.path])
         assertTrue(doc.content!!.contains("Hello scanner"))
@@ -194,7 +186,7 @@ class TextRecognitionTest {
         val capture = recognise("wz", TestSupport.textImage("blank"))
         val expected = capture.getString(R.string.recog_error_toast_common)
         assertTrue(TestSupport.waitUntil(60_000) { ShadowToast.getTextOfLatestToast() == expected })
-        assertNull(next())
+        assertNull(TestSupport.nextActivity())
     }
 
     // ---- conversion, tables, cards, codes and invoices (issue 8)
@@ -225,7 +217,7 @@ class TextRecognitionTest {
         modes.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         camera.findViewById<View>(R.id.gallery).performClick()
         TestSupport.pick(camera, TestSupport.textImage("table2", "Lemon        7", "Plum         9"))
-        val capture = next() as CaptureResultActivity
+        val capture = TestSupport.nextActivity() as CaptureResultActivity
         assertEquals("bgwz_c", capture.intent.getStringExtra("type"))
         capture.findViewById<View>(R.id.operation_recog).performClick()
         val sheet = excelWords(result())
