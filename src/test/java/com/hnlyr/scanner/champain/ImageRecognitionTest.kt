@@ -22,6 +22,7 @@ import com.tools.app.ui.OcrCameraVActivity
 import com.tools.app.ui.PicTranslateResultSkinIIIActivity
 import com.tools.app.ui.TranslateActivity
 import com.tools.pay.PaySdk
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -39,7 +40,10 @@ import java.io.File
 
 /** What the image tool tests share: a VIP user with the Baidu token, gallery picks, images, the texts on a screen. */
 internal object ImageFlows {
-    /** A VIP user (these tools are not among the free tries) after consent, once the Baidu token is there. */
+    /**
+     * A VIP user (these tools are not among the free tries) after consent, once the Baidu token is there: the pay
+     * stand-in makes the user one before the SDKs start, so the user info that their start fetches can't undo it.
+     */
     fun vipUser() {
         AppPreferences.isPrivacyAccepted = true
         PayServer.setVip(true)
@@ -47,7 +51,7 @@ internal object ImageFlows {
         shadowOf(TestSupport.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
         // FileProvider keeps its roots in a static map; each test here has a new data dir
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
-        assertTrue(TestSupport.waitUntil { PaySdk.isVip && AppPreferences.baiduToken != null && runCatching { baiduApi }.isSuccess })
+        assertTrue(TestSupport.waitUntil { runBlocking { PaySdk.getUserInfo() }; PaySdk.isVip && AppPreferences.baiduToken != null && runCatching { baiduApi }.isSuccess })
     }
 
     fun unpaid() {

@@ -1,6 +1,5 @@
 package com.hnlyr.scanner.champain
 
-import android.Manifest
 import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Context
@@ -18,9 +17,6 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.graphics.Matrix
-import com.tools.app.App
-import com.tools.app.base.AppPreferences
-import com.tools.app.common.baiduApi
 import com.tools.app.db.AppDatabase
 import com.tools.app.db.Document
 import com.tools.app.ui.CaptureResultActivity
@@ -32,8 +28,6 @@ import com.tools.app.ui.adapter.GeneralResultAdapter
 import com.tools.app.ui.adapter.OcrResultAdapter
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
-import com.tools.pay.PaySdk
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -61,22 +55,12 @@ class TextRecognitionTest {
         fun servers() = TestSupport.servers()
     }
 
-    /**
-     * Recognition past the one trial tag ("wz") is for VIP users: the pay stand-in makes this user one before the
-     * SDKs start, so the user info that their start fetches can't undo it.
-     */
+    /** Recognition past the one trial tag ("wz") is for VIP users. */
     @Before
-    fun sdks() {
-        AppPreferences.isPrivacyAccepted = true
-        standin.PayServer.setVip(true)
-        App.instance.initSdks()
-        shadowOf(TestSupport.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
-        assertTrue(TestSupport.waitUntil { runCatching { baiduApi }.isSuccess && AppPreferences.baiduToken != null })
-        assertTrue(TestSupport.waitUntil { runBlocking { PaySdk.getUserInfo() }; PaySdk.isVip })
-    }
+    fun sdks() = ImageFlows.vipUser()
 
     @After
-    fun unpaid() = standin.PayServer.setVip(false)
+    fun unpaid() = ImageFlows.unpaid()
 
     /** Camera for the tag, gallery pick, then "recognise" on the capture screen, which is returned. */
     private fun recognise(tag: String, vararg images: File, edit: Int? = null): CaptureResultActivity {
