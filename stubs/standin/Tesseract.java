@@ -46,8 +46,10 @@ final class Tesseract {
         Path file = Files.createTempFile("standin-ocr", ".img");
         try {
             Files.write(file, image);
-            Process p = new ProcessBuilder("tesseract", file.toString(), "stdout", "-l", "chi_sim+eng", "tsv")
-                    .redirectError(ProcessBuilder.Redirect.DISCARD).start();
+            ProcessBuilder pb = new ProcessBuilder("tesseract", file.toString(), "stdout", "-l", "chi_sim+eng", "tsv")
+                    .redirectError(ProcessBuilder.Redirect.DISCARD);
+            pb.environment().put("OMP_THREAD_LIMIT", "1"); // OpenMP's threads crawl on a busy machine; one is quick
+            Process p = pb.start();
             String tsv = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
             if (p.waitFor() != 0) throw new IOException("tesseract failed with exit code " + p.exitValue());
             return parse(tsv);

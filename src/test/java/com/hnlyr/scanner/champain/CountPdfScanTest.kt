@@ -1,5 +1,6 @@
 package com.hnlyr.scanner.champain
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
@@ -31,6 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 
 /** Counting, images to PDF and card scan, from the home screen (a tall screen, so every tile is laid out). */
 @RunWith(RobolectricTestRunner::class)
@@ -133,11 +135,14 @@ class CountPdfScanTest {
 
     @Test
     fun cancellingThePickerStaysInTheCamera() {
+        // with the camera allowed, CameraX finds its configuration in the manifest
+        shadowOf(TestSupport.app).grantPermissions(Manifest.permission.CAMERA)
         val camera = TestSupport.start(Intent(TestSupport.app, OcrCameraVActivity::class.java).putExtra("type", "tysb"))
         camera.findViewById<View>(R.id.gallery).performClick()
         TestSupport.pick(camera)
         TestSupport.idle()
         assertNull(shadowOf(TestSupport.app).nextStartedActivity)
         assertFalse(camera.isFinishing)
+        assertTrue(ShadowLog.getLogsForTag("CameraX").none { it.msg.contains("CameraXConfig") })
     }
 }
