@@ -78,6 +78,10 @@ public class AppLauncher {
             }
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null) break;
+            if (next.getComponent() == null) { // a system screen (the permission request): the app stays where it is
+                System.out.println("   asks " + next.getAction());
+                continue;
+            }
             try {
                 activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
                         .setup().get();

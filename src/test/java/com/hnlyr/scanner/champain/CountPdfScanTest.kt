@@ -135,9 +135,11 @@ class CountPdfScanTest {
 
     @Test
     fun cancellingThePickerStaysInTheCamera() {
-        // with the camera allowed, CameraX finds its configuration in the manifest
+        // with the camera allowed, CameraX finds its configuration in the manifest and the host's back camera
         shadowOf(TestSupport.app).grantPermissions(Manifest.permission.CAMERA)
         val camera = TestSupport.start(Intent(TestSupport.app, OcrCameraVActivity::class.java).putExtra("type", "tysb"))
+        // CameraX answers from its own threads: two seconds of looper time, in step with the clock
+        repeat(20) { TestSupport.idle(100); Thread.sleep(100) }
         camera.findViewById<View>(R.id.gallery).performClick()
         TestSupport.pick(camera)
         TestSupport.idle()
