@@ -76,18 +76,9 @@ public class AppLauncher {
                 activity.onBackPressed();
                 idle();
             }
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Activity next = TestSupport.INSTANCE.nextActivity(); // past system screens such as the permission request
             if (next == null) break;
-            if (next.getComponent() == null) { // a system screen (the permission request): the app stays where it is
-                System.out.println("   asks " + next.getAction());
-                continue;
-            }
-            try {
-                activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
-                        .setup().get();
-            } catch (ClassNotFoundException e) {
-                throw new IllegalStateException(e);
-            }
+            activity = next;
         }
         System.out.println("Settled on: " + activity.getClass().getName());
         dump(activity.getWindow().getDecorView(), 0);
