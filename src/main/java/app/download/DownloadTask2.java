@@ -94,7 +94,7 @@ public abstract class DownloadTask2 implements Runnable {
             // The default of -1, and any non-positive time, means no stored timestamp, so no
             // conditional header is sent.
             if (_tln > 0) {
-                conn.setRequestProperty("If-Modified-Since", formatDate(_tln));
+                conn.setRequestProperty("If-Unmodified-Since", formatDate(_tln));
             }
         }
         if (info.headers != null) {
