@@ -446,12 +446,14 @@ public class HttpDownloader extends DownloadTask2 {
                     break;
                 }
                 try {
-                    // The decompressing stream wraps the raw body, so both the byte counts and the
-                    // Content-Length comparison are made on decoded bytes.
+                    // The decompressing stream wraps the raw body, so the byte counts are made on
+                    // decoded bytes; the encoded Content-Length is dropped and totalBytes is used.
                     if (encoding != null && encoding.contains("gzip")) {
                         entityStream = new GZIPInputStream(entityStream);
+                        downloadTable.putString("hcl", "");
                     } else if (encoding != null && encoding.contains("deflate")) {
                         entityStream = new InflaterInputStream(entityStream);
+                        downloadTable.putString("hcl", "");
                     }
                     statusCode = transferData(info, listener, entityStream, dataLocal);
                 } catch (IOException ex) {
@@ -486,10 +488,10 @@ public class HttpDownloader extends DownloadTask2 {
      */
     public final int handleRedirect(@NonNull HttpURLConnection conn,
                                     @NonNull DownloadInfo info) {
-        // Once "rc" is written, it counts the redirects followed; the getInt default of 5 applies
+        // Once "rc" is written, it counts the redirects followed; the getInt default of 0 applies
         // only if "rc" was never written. From 5 on, the result is 8 and no further redirect is
         // attempted.
-        int numRedirects = downloadTable.getInt("rc", 5);
+        int numRedirects = downloadTable.getInt("rc", 0);
         if (numRedirects >= 5) {
             return 8;
         }
