@@ -53,6 +53,7 @@ public class HttpPostTask extends DownloadTask2 {
                 // 0 first, so a post gets at most three retries after the first attempt.
                 int numFailed = downloadTable.getInt("nf", 3);
                 if (numFailed >= 3) {
+                    this.callback.onResult(context2, this.request, null);
                     break;
                 }
                 // The delay comes from the exception and is passed to Thread.sleep, which counts
@@ -74,7 +75,7 @@ public class HttpPostTask extends DownloadTask2 {
                     Logger.logError("post Failed " + e.getStatusMessage(), e);
                 }
                 // Hard failures end the loop and report to the callback with a null body. A retry
-                // that runs out breaks the loop without calling the callback.
+                // that runs out also reports a null body before the loop ends.
                 this.request.responseCode = e.getStatusCode();
                 this.callback.onResult(context2, this.request, null);
                 break;
@@ -84,10 +85,10 @@ public class HttpPostTask extends DownloadTask2 {
 
     public final int handleRedirect(@NonNull HttpURLConnection conn,
                                     @NonNull DownloadInfo info) {
-        // The redirect count is kept in downloadTable and read as 5 when absent. Once five
+        // The redirect count is kept in downloadTable and read as 0 when absent. Once five
         // redirects are reached the method returns 8, which doPost turns into an
         // HttpStatusException.
-        int redirectTimes = this.downloadTable.getInt("rc", 5);
+        int redirectTimes = this.downloadTable.getInt("rc", 0);
         if (redirectTimes >= 5) {
             return 8;
         } else {
