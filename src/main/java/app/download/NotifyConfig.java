@@ -61,7 +61,7 @@ public class NotifyConfig implements Serializable {
         // Network checks run in order and the first match wins. fallbackIntervalMs covers any
         // network that none of them match.
         if (NetworkUtils.isWifi()) {
-            return roamingIntervalMs;
+            return wifiIntervalMs;
         }
         if (NetworkUtils.isLowSpeedMobile()) {
             return wifiIntervalMs;
