@@ -8,6 +8,7 @@ import com.callaren.phonelogin.R
 import com.callaren.phonelogin.data.OneKeyLoginRequestBean
 import com.callaren.phonelogin.data.OneKeyLoginResultBean
 import com.callaren.phonelogin.page.fragment.PlPhoneInputFrag
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import app.model.LoginApi
 import phonelogin.ui.PhoneLoginLog
@@ -22,8 +23,8 @@ internal class VerifyCodeRequest(private val frag: PlPhoneInputFrag, private val
 
     PhoneLoginLog.logError("PhoneLoginHelper", "phone-get-verify:${bean.phoneNumber}")
     /**
-     * Any exception, or a null mRetrofit, yields a null result, handled below as a network
-     * failure.
+     * Any exception other than cancellation, or a null mRetrofit, yields a null result,
+     * handled below as a network failure.
      */
     val result: OneKeyLoginResultBean? = try {
         PhoneLoginHelper.mRetrofit?.create(LoginApi::class.java)?.getVerifyResult(
@@ -33,6 +34,9 @@ internal class VerifyCodeRequest(private val frag: PlPhoneInputFrag, private val
             8,
             bean
         )
+    } catch (e: CancellationException) {
+        frag.hideLoading()
+        throw e
     } catch (e: Exception) {
         null
     }
