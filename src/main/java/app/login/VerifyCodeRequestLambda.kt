@@ -1,6 +1,7 @@
 package app.login
 
 import android.widget.Toast
+import kotlin.coroutines.cancellation.CancellationException
 import app.model.LoginApi
 import com.callaren.phonelogin.PhoneLoginHelper
 import com.callaren.phonelogin.R
@@ -28,8 +29,11 @@ suspend fun verifyCodeRequest(lambdaFrag: PlVerifyInputFrag, lambdaPhone: String
             8,
             verifyCodeRequestBean
         )
+    } catch (e: CancellationException) {
+        lambdaFrag.hideLoading()
+        throw e
     } catch (e: Exception) {
-        // Any request exception is treated like a null response and falls into the network-error
+        // Any other request exception is treated like a null response and falls into the network-error
         // branch.
         verifyResultBean = null
     }
