@@ -10,6 +10,9 @@ import okhttp3.ResponseBody.Companion.toResponseBody
 import com.tools.app.utils.Logger
 
 class RegisterInterceptor : Interceptor {
+    @Volatile
+    private var registerGeneration = 0
+
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
         val requestBuilder = request.headers.newBuilder()
@@ -26,6 +29,7 @@ class RegisterInterceptor : Interceptor {
 
         // The Register header only marks the registration call itself; other headers are rebuilt
         // unchanged from the incoming request.
+        val generation = registerGeneration
         val response = chain.proceed(request.newBuilder().headers(requestBuilder.build()).build())
         // The body stream can be read once, so it is buffered here and rewrapped below for
         // callers.
@@ -37,12 +41,16 @@ class RegisterInterceptor : Interceptor {
                 if (PreferenceStore.hasRegister) {
                     // On a 300/H3015 reply, register again and repeat the original request
                     if (apiResponse.message?.code == 300 && apiResponse.message?.messageInfo == "H3015") {
-                        // Cleared first so requests running meanwhile see the session as
-                        // unregistered.
-                        PreferenceStore.hasRegister = false
+                        // Only the first request to see this reply since the last registration
+                        // registers again; cleared first so requests running meanwhile see the
+                        // session as unregistered.
                         synchronized(this) {
-                            Logger.log("H3015, register again")
-                            PreferenceStore.hasRegister = Request.registerUser()
+                            if (registerGeneration == generation) {
+                                PreferenceStore.hasRegister = false
+                                Logger.log("H3015, register again")
+                                PreferenceStore.hasRegister = Request.registerUser()
+                                registerGeneration++
+                            }
                         }
                         Logger.log("start original request again")
                         // The retry's response is returned as-is, without the H3015 check, so it
