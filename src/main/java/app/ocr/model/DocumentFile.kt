@@ -74,7 +74,7 @@ class DocumentFile(val file: File, val document: Document? = null, var marked: B
         Logger.info("move from " + oldParent.path + " to " + newParent.path);
         // Matching is by string prefix. For example, with oldParent /a/b and newParent /c, the
         // path /a/b/x.pdf becomes /c/x.pdf.
-        if (document != null && document.path.startsWith(oldParent.path)) {
+        if (document != null && document.path.startsWith(oldParent.path + "/")) {
             val relativePath = document.path.substring(oldParent.path.length)
             Logger.info("append $relativePath")
             document.path = newParent.path + relativePath
