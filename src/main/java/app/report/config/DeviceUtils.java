@@ -57,8 +57,7 @@ public class DeviceUtils {
     }
 
     /**
-     * Reads 512-byte chunks and stops at the first short read, so a stream that delivers a partial
-     * chunk before its end is truncated.
+     * Reads 512-byte chunks until the end of the stream is reached.
      */
     public static String readStream(BufferedInputStream stream) {
         byte[] buf = new byte[512];
@@ -72,7 +71,7 @@ public class DeviceUtils {
                     // multi-byte character split at a chunk edge decodes wrongly.
                     result.append(new String(buf, 0, length));
                 }
-            } while (length >= buf.length);
+            } while (length != -1);
         } catch (Exception e) {
             e.printStackTrace();
         }
