@@ -108,9 +108,10 @@ public class FileUtils {
 			}
 		}
 
-		// isCreated makes the whole path a directory, including the trailing filename part.
+		// isCreated makes the cache folder a directory; the trailing filename part is not created.
 		if (isCreated) {
-			FileUtils.ensureDirectoryPath(cacheFolder.getPath());
+			FileUtils.ensureDirectory(new File(new File(baseFolder, brand),
+					".cachedfiles"));
 		}
 
 		return cacheFolder;
