@@ -294,7 +294,7 @@ public final class SecurePreferences extends BasePreferenceStore {
 
         // The checks are repeated after the read because a put may have landed meanwhile. A newer
         // cached or pending value wins over what was read from disk.
-        synchronized (memoryCache) {
+        synchronized (lock2) {
             Object cached = memoryCache.get(key);
             if (cached == NULL_VALUE) {
                 return defaultValue;
@@ -352,7 +352,7 @@ public final class SecurePreferences extends BasePreferenceStore {
             try {
                 timer.start(0);
                 synchronized (scheduleLock) {
-                    writing = true;
+                    writing = false;
                 }
 
                 // Writes are skipped while loading is unfinished or the cipher failed. Pending
@@ -418,30 +418,33 @@ public final class SecurePreferences extends BasePreferenceStore {
                 hasMore = !pendingWrites.isEmpty();
             }
 
-            // cryption
-            for (int i = 0; i < pendingCount; ++i) {
-                PendingWrite writeRequest = batch[i];
-                if (writeRequest == null) {
-                    continue;
+            try {
+                // cryption
+                for (int i = 0; i < pendingCount; ++i) {
+                    PendingWrite writeRequest = batch[i];
+                    if (writeRequest == null) {
+                        continue;
+                    }
+
+                    String storageKey = writeRequest.prefixedKey = prefixedKey(writeRequest.key);
+                    // A NULL_VALUE entry gets null bytes, which the disk store receives as a deletion.
+                    if (writeRequest.value != NULL_VALUE) {
+                        byte[] plain = ((Serializer)writeRequest.serializer).serialize(writeRequest.value);
+                        writeRequest.bytes = cipher.encrypt(plain, toKeyBytes(storageKey));
+                    } else {
+                        writeRequest.bytes = null;
+                    }
                 }
 
-                String storageKey = writeRequest.prefixedKey = prefixedKey(writeRequest.key);
-                // A NULL_VALUE entry gets null bytes, which the disk store receives as a deletion.
-                if (writeRequest.value != NULL_VALUE) {
-                    byte[] plain = ((Serializer)writeRequest.serializer).serialize(writeRequest.value);
-                    writeRequest.bytes = cipher.encrypt(plain, toKeyBytes(storageKey));
-                } else {
-                    writeRequest.bytes = null;
-                }
-            }
-
-            // write disk
-            writeCount += pendingCount;
-            diskStore.writeBatch(batch, pendingCount);
-            if (markerPendingWrite != null) {
-                try {
-                    ((Runnable) markerPendingWrite.value).run();
-                } catch (Throwable throwable) { // ignored
+                // write disk
+                writeCount += pendingCount;
+                diskStore.writeBatch(batch, pendingCount);
+            } finally {
+                if (markerPendingWrite != null) {
+                    try {
+                        ((Runnable) markerPendingWrite.value).run();
+                    } catch (Throwable throwable) { // ignored
+                    }
                 }
             }
 
