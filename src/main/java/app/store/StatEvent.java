@@ -199,13 +199,25 @@ public class StatEvent {
             }
             break;
             case 10: {
-                // Uses the platform default charset and parses the raw string, which does not
-                // invert the Arrays.toString form written by valueToString.
-                ret = string.getBytes();
+                // Reads back the Arrays.toString form written by valueToString.
+                ret = parseByteList(string);
             }
             break;
         }
         return ret;
+    }
+
+    private static byte[] parseByteList(String string) {
+        final String body = string.substring(1, string.length() - 1).trim();
+        if (body.isEmpty()) {
+            return new byte[0];
+        }
+        final String[] parts = body.split(",");
+        final byte[] bytes = new byte[parts.length];
+        for (int i = 0; i < parts.length; i++) {
+            bytes[i] = Byte.parseByte(parts[i].trim());
+        }
+        return bytes;
     }
 
     public final String valueToString() {
