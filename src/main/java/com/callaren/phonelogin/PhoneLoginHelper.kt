@@ -22,6 +22,7 @@ import app.model.LoginCallback
 import app.model.PhoneLoginParams
 import app.model.ProtocolParams
 import app.model.StyleIdHolder
+import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -56,6 +57,8 @@ object PhoneLoginHelper : Bean {
     private lateinit var myOkhttpBuilder: OkHttpClient.Builder
 
     internal var isLogPrint = false
+
+    private var loadingDialogOwner: WeakReference<Activity>? = null
 
     // 外部设置回调对象
     internal var mPlCallback: LoginCallback? = null
@@ -207,10 +210,11 @@ object PhoneLoginHelper : Bean {
         PhoneLoginLog.logDebug(TAG, "showLoadingDialog")
 
         // A custom loading dialog callback takes priority; the built-in dialog is used only when
-        // none is set, and it is created once and then reused.
+        // none is set, and it is created once per activity and then reused.
         mLoadDialogCallback?.show(activity) ?: kotlin.run {
-            if (LoginStyleManager.loadingDialog == null) {
+            if (LoginStyleManager.loadingDialog == null || loadingDialogOwner?.get() !== activity) {
                 LoginStyleManager.loadingDialog = LoadingDialog(activity)
+                loadingDialogOwner = WeakReference(activity)
             }
             LoginStyleManager.loadingDialog?.show()
         }
