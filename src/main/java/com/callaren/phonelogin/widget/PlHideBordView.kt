@@ -55,15 +55,15 @@ class PlHideBordView @JvmOverloads constructor(
             // outside.
             if (childAt !is EditText) continue
             val location: IntArray = intArrayOf(0, 0)
-            childAt.getLocationInWindow(location)
-            // These are window coordinates, while ev.x and ev.y are relative to this view; the
-            // comparison only lines up when this view sits at the window origin.
+            childAt.getLocationOnScreen(location)
+            // These are screen coordinates, matched by the raw touch coordinates below, so the
+            // comparison lines up wherever this view sits.
             val x = location[0]
             val y = location[1]
             val height = childAt.height + y
             val width = childAt.width + x
-            val touchX = ev.x
-            val touchY = ev.y
+            val touchX = ev.rawX
+            val touchY = ev.rawY
             PhoneLoginLog.logDebug(logTag, "location:" + location)
 
             // Strict bounds: a touch exactly on an edge counts as outside.
