@@ -128,6 +128,7 @@ class AimingNode(context: Context) : Node() {
             val camera = scene?.camera?.worldPosition ?: return
             // Returns early until the dot renderable has loaded; dot is lateinit and set
             // asynchronously.
+            if (!::dot.isInitialized) return
             val carry = dot.parent?.worldPosition ?: return
             // Moves the dot and circle slightly towards the camera.
             val center = Vector3.lerp(carry, camera, 0.005f.div(Vector3.subtract(camera, carry).length()))
