@@ -216,6 +216,7 @@ class FileHelper {
             if (file.exists() && file.isFile) {
                 val fis = FileInputStream(file)
                 size = fis.available().toLong()
+                fis.close()
             }
             return size
         }
@@ -396,9 +397,9 @@ class FileHelper {
                 filename = ""
                 try {
                     val columnData_index = cursor.getColumnIndex(proj[0])
-                    // Only a DATA column found at an index above 0 is read as the provider's own
+                    // A DATA column, when the provider returns one, is read as the provider's own
                     // file path.
-                    if (columnData_index > 0) {
+                    if (columnData_index >= 0) {
                         path = cursor.getString(columnData_index)
                     }
                     filename = cursor.getString(cursor.getColumnIndex(proj[1]))
@@ -544,7 +545,7 @@ class FileHelper {
                             inputStream.close()
                             listener?.onSuccess(file.path)
                         } catch (e: Throwable) {
-
+                            listener?.onFailure()
                         }
                     }
 
@@ -607,7 +608,7 @@ class FileHelper {
                             inputStream.close()
                             function?.invoke(file.path)
                         } catch (e: Throwable) {
-
+                            function?.invoke("")
                         }
                     }
 
