@@ -28,7 +28,7 @@ class MapDeserializerDoubleAsIntFix : JsonDeserializer<Map<String, Any>> {
     private fun number(primitive: JsonPrimitive): Any = when {
         primitive.isBoolean -> primitive.asBoolean
         primitive.isString -> primitive.asString
-        else -> primitive.asNumber.toDouble().let { d ->
+        else -> primitive.asString.toLongOrNull()?.let { l -> if (l >= Int.MIN_VALUE && l <= Int.MAX_VALUE) l.toInt() else l } ?: primitive.asNumber.toDouble().let { d ->
             when {
                 d % 1 != 0.0 -> d
                 d >= Int.MIN_VALUE && d <= Int.MAX_VALUE -> d.toInt()
