@@ -614,7 +614,7 @@ class OcrHomeConfig {
                 R.drawable.ic_scan_bankcard,
                 R.string.scan_2,
                 forceCropW = 856,
-                forceCropH = 590,
+                forceCropH = 540,
                 forceCrop = 32
             ),
 
