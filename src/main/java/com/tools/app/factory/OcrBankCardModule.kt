@@ -104,14 +104,16 @@ class OcrBankCardModule(tag: String, context: Context) : OcrModule(tag, context)
                 get() = Dispatchers.IO
 
             override fun resumeWith(result: Result<Boolean>) {
-                // A failed request is dropped here: neither bindListener nor onLoaded is called,
-                // so the listener hears nothing.
+                // A failed request is reported to the listener as no fields found.
                 if (result.isSuccess) {
                     val data = result.getOrThrow()
                     if (data) {
                         bindListener()
                     }
                     listener?.onLoaded(data)
+                } else {
+                    result.exceptionOrNull()?.printStackTrace()
+                    listener?.onLoaded(false)
                 }
             }
         })
