@@ -135,6 +135,8 @@ class OcrHandwritingRemoveModule(tag: String, context: Context) : OcrModule(tag,
                         bindListener()
                     }
                     listener?.onLoaded(success)
+                } else {
+                    listener?.onLoaded(false)
                 }
             }
         })
