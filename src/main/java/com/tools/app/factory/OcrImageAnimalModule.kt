@@ -78,8 +78,8 @@ class OcrImageAnimalModule(tag: String, context: Context) : OcrModule(tag, conte
             override val context: CoroutineContext
                 get() = Dispatchers.IO
 
-            // Only a successful request notifies the listener; an exception ends the call
-            // silently.
+            // Only a successful request binds the listener; an exception reports a failed
+            // load.
             override fun resumeWith(result: Result<Boolean>) {
                 if (result.isSuccess) {
                     val data = result.getOrThrow()
@@ -87,6 +87,8 @@ class OcrImageAnimalModule(tag: String, context: Context) : OcrModule(tag, conte
                         bindListener()
                     }
                     listener?.onLoaded(data)
+                } else {
+                    listener?.onLoaded(false)
                 }
             }
 
