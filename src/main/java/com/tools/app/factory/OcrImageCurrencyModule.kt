@@ -100,13 +100,14 @@ class OcrImageCurrencyModule(tag: String, context: Context) : OcrModule(tag, con
     private fun startRecognition(){
         (::request).startCoroutine(object : Continuation<Boolean> {
             override fun resumeWith(result: Result<Boolean>) {
-                // A failed coroutine is dropped silently: neither bindListener nor onLoaded is
-                // called, so listeners get no callback for thrown errors.
+                // A failed coroutine does not bind listeners, but onLoaded is still told it failed.
                 if (result.isSuccess) {
                     val success = result.getOrDefault(false)
                     // Listeners are bound only on success, but onLoaded is told of both outcomes.
                     if (success)bindListener()
                     getListener()?.onLoaded(success)
+                } else {
+                    getListener()?.onLoaded(false)
                 }
             }
 
