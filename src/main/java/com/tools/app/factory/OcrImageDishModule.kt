@@ -100,12 +100,14 @@ class OcrImageDishModule(tag: String, context: Context) : OcrModule(tag, context
     private fun startRecognition(){
         (::request).startCoroutine(object : Continuation<Boolean> {
             override fun resumeWith(result: Result<Boolean>) {
-                // Only a successful completion notifies listeners; an exception inside request
-                // produces no callback.
+                // Only a successful completion binds listeners; an exception inside request
+                // reports a failed load.
                 if (result.isSuccess) {
                     val success = result.getOrDefault(false)
                     if (success)bindListener()
                     getListener()?.onLoaded(success)
+                } else {
+                    getListener()?.onLoaded(false)
                 }
             }
 
@@ -128,7 +130,7 @@ class OcrImageDishModule(tag: String, context: Context) : OcrModule(tag, context
             for (result in it) {
                 list.add(result.name + "\t"
                         + result.probability + "\t"
-                        + result.hasCalorie + "大卡/100g" + "\n")
+                        + result.calorie + "大卡/100g" + "\n")
             }
         }
         return list
