@@ -114,12 +114,14 @@ class OcrMedicalDetailModule(tag: String, context: Context) : OcrModule(tag, con
 
             override fun resumeWith(result: kotlin.Result<Boolean>) {
                 result.onSuccess {
-                    // Unlike the wine module, onLoaded fires only on a non-null result, so a null
-                    // response leaves the listener waiting.
+                    // onLoaded fires for every outcome, so a null response ends loading as a
+                    // failure.
                     if (it) {
                         bindListener()
-                        listener?.onLoaded(it)
                     }
+                    listener?.onLoaded(it)
+                }.onFailure {
+                    listener?.onLoaded(false)
                 }
             }
 
