@@ -121,9 +121,9 @@ class OcrMedicalInvoiceModule(tag: String, context: Context) : OcrModule(tag, co
             return listToJsonArray(adapter.getValues()).toString()
         }
 
-    // Runs request() as a coroutine; a failed run reports nothing to the listener.
+    // Runs request() as a coroutine; a failed run reports onLoaded(false) to the listener.
     private fun recognize() = ::request.startCoroutine(object : Continuation<Boolean> {
-        // An exception inside request() arrives here as a failure and is dropped silently.
+        // An exception inside request() arrives here as a failure and is reported as false.
         override fun resumeWith(result: Result<Boolean>) {
             if (result.isSuccess) {
                 val ret = result.getOrDefault(false)
@@ -131,6 +131,8 @@ class OcrMedicalInvoiceModule(tag: String, context: Context) : OcrModule(tag, co
                     bindListener()
                 }
                 getListener()?.onLoaded(ret)
+            } else {
+                getListener()?.onLoaded(false)
             }
         }
 
