@@ -116,7 +116,7 @@ class OcrMultiInvoiceModule(tag: String, context: Context) : OcrModule(tag, cont
             return listToJsonArray(adapter.getValues()).toString()
         }
 
-    // Runs request() as a coroutine; a failed run reports nothing to the listener.
+    // Runs request() as a coroutine; a failed run reports false to the listener.
     private fun recognize() = ::request.startCoroutine(object : Continuation<Boolean> {
         override fun resumeWith(result: Result<Boolean>) {
             if (result.isSuccess) {
@@ -124,6 +124,8 @@ class OcrMultiInvoiceModule(tag: String, context: Context) : OcrModule(tag, cont
                 // returned false.
                 bindListener()
                 getListener()?.onLoaded(result.getOrDefault(false))
+            } else {
+                getListener()?.onLoaded(false)
             }
         }
 
