@@ -145,9 +145,12 @@ class OcrOfficeModule(tag: String, context: Context) : OcrModule(tag, context) {
         ::request.startCoroutine(Continuation(Dispatchers.IO) { result ->
             if (result.isSuccess) {
                 bindListener()
-                // onLoaded is only called when the coroutine finishes normally. If the request
-                // throws, the listener is never told.
+                // onLoaded gets the result when the coroutine finishes normally. If the request
+                // throws, the listener is told the run failed.
                 listener?.onLoaded(result.getOrDefault(false))
+            } else {
+                Logger.info("recognize failed:" + result.exceptionOrNull())
+                listener?.onLoaded(false)
             }
         })
     }
