@@ -48,6 +48,7 @@ class OcrPicTranslateModule(tag: String, context: Context) : OcrModule(tag, cont
 
     private val resultList = ArrayList<PasteRecord>()
     private val resultCount = ArrayList<Int>()
+    private val resultImages = ArrayList<String>()
     private var imageBinding: PicResultContentBinding? = null
     private val imagePagerAdapter = TranslationPreviewAdapter()
     private val resultAdapter = SelectableTranslationAdapter()
@@ -95,8 +96,8 @@ class OcrPicTranslateModule(tag: String, context: Context) : OcrModule(tag, cont
     }
 
     /**
-     * The listener only hears back when the coroutine completes normally. If request throws,
-     * neither bindListener nor onLoaded runs.
+     * The listener hears back however the coroutine completes. If request throws, bindListener
+     * is skipped and onLoaded receives false.
      */
     private fun recognize() {
         ::request.startCoroutine(Continuation(Dispatchers.IO) { result ->
@@ -106,6 +107,8 @@ class OcrPicTranslateModule(tag: String, context: Context) : OcrModule(tag, cont
                     bindListener()
                 }
                 getListener()?.onLoaded(success)
+            } else {
+                getListener()?.onLoaded(false)
             }
         })
     }
@@ -120,6 +123,7 @@ class OcrPicTranslateModule(tag: String, context: Context) : OcrModule(tag, cont
         // With no image paths, the previous results are left untouched and false is returned.
         val images = imagePaths ?: return false
         resultList.clear()
+        resultImages.clear()
         pageCount = images.size
 
         for (i in images.indices) {
@@ -152,6 +156,7 @@ class OcrPicTranslateModule(tag: String, context: Context) : OcrModule(tag, cont
 
             record?.let {
                 resultList.add(it)
+                resultImages.add(imagePath)
                 val count = i + 1
                 val percentage = count * 1f / images.size
                 getListener()?.onProgress(count, images.size, percentage)
@@ -240,14 +245,15 @@ class OcrPicTranslateModule(tag: String, context: Context) : OcrModule(tag, cont
         }
 
         // The translated image paths line up by index with the resultList records. The adapter
-        // pairs them with the original paths in the same order.
+        // pairs them with the originals those records came from, or, for a loaded document,
+        // with the original paths in the same order.
         val paths = arrayListOf<String>().apply {
             resultList.forEach {
                 add(it.pasteImgPath)
             }
         }
         // 绑定适配器，传入原图和译图路径
-        resultAdapter.setData(imagePaths ?: arrayListOf(), paths)
+        resultAdapter.setData(if (resultImages.isNotEmpty()) resultImages else imagePaths ?: arrayListOf(), paths)
         contentBinding.imagePager.adapter = resultAdapter
 
         // The tap toggles the selected image in the adapter. The copy happens elsewhere.
@@ -310,8 +316,8 @@ class OcrPicTranslateModule(tag: String, context: Context) : OcrModule(tag, cont
             imageIndicator.text = "${currentImagePosition + 1}/${pageCount}"
             // This relies on resultCount having already been filled by getRecognizedText for the
             // current resultList.
-            var offset = resultCount[currentImagePosition]
-            Logger.info("update:$currentImagePosition to count ${resultCount[currentImagePosition]}")
+            var offset = resultCount.getOrNull(currentImagePosition) ?: return
+            Logger.info("update:$currentImagePosition to count $offset")
             // 布局尚未完成时不滚动
             textResult.layout?.let {
                 var line = it.getLineForOffset(offset).toFloat()
@@ -506,13 +512,13 @@ class OcrPicTranslateModule(tag: String, context: Context) : OcrModule(tag, cont
 
             val maxWidth = pdf.pageSize.width * 0.6f
 
-            // The loop runs over result records, and original images are looked up by the same
-            // index. This assumes record i came from image i.
+            // The loop runs over result records. Each original image is the one its record came
+            // from, or, for a loaded document, the image at the same index if any.
             getResultList().indices.forEach {
                 //原图
                 PdfExporter().addPdfText(pdf, "\n原图：", font)
-                val path = imagePaths!![it]
-                PdfExporter().addPdfImage(pdf, path, maxWidth)
+                val path = resultImages.getOrNull(it) ?: imagePaths?.getOrNull(it)
+                path?.let { p -> PdfExporter().addPdfImage(pdf, p, maxWidth) }
 
                 //译图
                 PdfExporter().addPdfText(pdf, "\n译图：", font)
@@ -554,8 +560,8 @@ class OcrPicTranslateModule(tag: String, context: Context) : OcrModule(tag, cont
             getResultList().indices.forEach {
                 //原图
                 PdfExporter().addWordText(document, "\n原图：")
-                val path = imagePaths!![it]
-                PdfExporter().addWordImage(document, path)
+                val path = resultImages.getOrNull(it) ?: imagePaths?.getOrNull(it)
+                path?.let { p -> PdfExporter().addWordImage(document, p) }
 
                 //译图
                 PdfExporter().addWordText(document, "\n译图：")
