@@ -35,8 +35,8 @@ class ScanCountModule(tag: String, context: Context) : OcrModule(tag, context) {
     }
 
     private fun recognize() {
-        // Started without a scope, so nothing cancels it. On failure resumeWith does nothing and
-        // the listener is never told.
+        // Started without a scope, so nothing cancels it. On failure the listener is told that
+        // nothing was loaded.
         suspend {
             request()
         }.startCoroutine(object : Continuation<Boolean> {
@@ -48,6 +48,8 @@ class ScanCountModule(tag: String, context: Context) : OcrModule(tag, context) {
                         bindListener()
                     }
                     listener?.onLoaded(it)
+                }.onFailure {
+                    listener?.onLoaded(false)
                 }
             }
 
