@@ -26,6 +26,6 @@ class ApiResponse2<T> {
     private var errorCode: Int? = resultNum
 
     fun isSuccess(): Boolean {
-        return errorCode != null && errorCode == 0 || success == true;
+        return errorCode != null && errorCode == 0 && success != false || success == true;
     }
 }
