@@ -43,12 +43,12 @@ val client by clientLazy
 /**
  * 按根地址缓存的Retrofit实例
  */
-private val retrofitCache = mutableMapOf<String, Retrofit>()
+private val retrofitCache = mutableMapOf<List<Any?>, Retrofit>()
 /**
  * 获取Retrofit实例
  */
 fun retrofitFor(baseUrl: String, tk: String): Retrofit {
-    return retrofitCache.getOrPut(baseUrl) {
+    return retrofitCache.getOrPut(listOf(baseUrl, tk)) {
         // 定制化Interceptor
         val logInterceptor = HttpLoggingInterceptor {
             Logger.info(it)
@@ -83,7 +83,7 @@ fun retrofitFor(baseUrl: String, tk: String): Retrofit {
  * @param interceptors 自定义拦截器
  */
 fun retrofitWith(baseUrl: String, tk: String? = null, vararg interceptors: Interceptor): Retrofit {
-    return retrofitCache.getOrPut(baseUrl) {
+    return retrofitCache.getOrPut(listOf(baseUrl, tk) + interceptors.toList()) {
         // 定制化Interceptor
         val logInterceptor = HttpLoggingInterceptor {
             Logger.info(it)
@@ -104,6 +104,9 @@ fun retrofitWith(baseUrl: String, tk: String? = null, vararg interceptors: Inter
                         .create()
                 )
             ).client(client.newBuilder().apply {
+                if (tk != null) {
+                    addInterceptor(TokenInterceptor(tk))
+                }
                 for (interceptor in interceptors) {
                     addInterceptor(interceptor)
                 }
