@@ -52,6 +52,7 @@ class CaptureResultActivity : BaseActivity() {
             .invoke(null, layoutInflater) as CaptureResultBinding2
     }
     private var blurBitmap: android.graphics.Bitmap? = null
+    private var scanAnimator: AnimatorSet? = null
 
     private var type = ""
     private lateinit var module: OcrModule
@@ -89,6 +90,8 @@ class CaptureResultActivity : BaseActivity() {
 
         val animatorSet = AnimatorSet()
         animatorSet.playTogether(scaningAnim, scaleAnim)
+        scanAnimator?.cancel()
+        scanAnimator = animatorSet
         animatorSet.start()
     }
 
@@ -186,6 +189,8 @@ class CaptureResultActivity : BaseActivity() {
     }
 
     private fun stopScanAnimation() {
+        scanAnimator?.cancel()
+        scanAnimator = null
         binding.scaning.clearAnimation()
         binding.scanLayer.visibility = View.GONE
     }
@@ -402,6 +407,12 @@ class CaptureResultActivity : BaseActivity() {
 
     override fun onBackPressed() {
         showExitDialog()
+    }
+
+    override fun onDestroy() {
+        scanAnimator?.cancel()
+        scanAnimator = null
+        super.onDestroy()
     }
 
     fun updatePageIndicator() {
