@@ -60,6 +60,7 @@ class CaptureResultSkinIIActivity : BaseActivity() {
 	var fromPage = false
 		private set
 	var blurBitmap: Bitmap? = null
+	private var scanAnimatorSet: AnimatorSet? = null
 
 	override fun getStatusBarColorRes(): Int = R.color.home_page_bg_color
 
@@ -80,6 +81,12 @@ class CaptureResultSkinIIActivity : BaseActivity() {
 	 */
 	override fun onBackPressed() {
 		showExitDialog()
+	}
+
+	override fun onDestroy() {
+		scanAnimatorSet?.cancel()
+		scanAnimatorSet = null
+		super.onDestroy()
 	}
 
 	override fun onCreate(savedInstanceState: Bundle?) {
@@ -369,14 +376,17 @@ class CaptureResultSkinIIActivity : BaseActivity() {
 		scanAnimator.duration = 4000
 		scanAnimator.repeatCount = Animation.INFINITE
 		scanAnimator.repeatMode = Animation.RESTART
+		scanAnimatorSet?.cancel()
 		val animator = AnimatorSet()
 		animator.playTogether(translateAnimator, scanAnimator)
 		animator.start()
+		scanAnimatorSet = animator
 	}
 
 	private fun stopScanAnimation() {
-		// Only the overlay is hidden. The AnimatorSet started in startScanAnimation is not kept or
-		// cancelled here.
+		// The overlay is hidden and the AnimatorSet started in startScanAnimation is cancelled.
+		scanAnimatorSet?.cancel()
+		scanAnimatorSet = null
 		binding.scaning.clearAnimation()
 		binding.scanLayer.isVisible = false
 	}
