@@ -56,6 +56,7 @@ class CaptureResultSkinIVActivity : BaseActivity() {
 
     private lateinit var mModule: OcrModule
     private var returnedFromVip = false
+    private var scanAnimatorSet: AnimatorSet? = null
 
     private fun showRecognizingAnimation() {
         binding.recognizing.visibility = View.VISIBLE
@@ -85,9 +86,11 @@ class CaptureResultSkinIVActivity : BaseActivity() {
         animator2.repeatCount = ObjectAnimator.INFINITE
         animator2.repeatMode = ObjectAnimator.RESTART
 
+        scanAnimatorSet?.cancel()
         val animatorSet = AnimatorSet()
         animatorSet.playTogether(animator1, animator2)
         animatorSet.start()
+        scanAnimatorSet = animatorSet
     }
 
     private var blurBitmap: Bitmap? = null
@@ -187,7 +190,15 @@ class CaptureResultSkinIVActivity : BaseActivity() {
 
     private fun stopScanAnimation() {
         binding.scaning.clearAnimation()
+        scanAnimatorSet?.cancel()
+        scanAnimatorSet = null
         binding.scanLayer.visibility = View.GONE
+    }
+
+    override fun onDestroy() {
+        scanAnimatorSet?.cancel()
+        scanAnimatorSet = null
+        super.onDestroy()
     }
 
     override fun getStatusBarColorRes(): Int {
