@@ -51,6 +51,7 @@ class CaptureResultVActivity : BaseActivity() {
     var currentPosition = 0
     private var fromPage = false
     var blurBitmap: Bitmap? = null
+    private var scanAnimator: AnimatorSet? = null
 
     val isFromPage: Boolean
         get() = fromPage
@@ -225,9 +226,11 @@ class CaptureResultVActivity : BaseActivity() {
                 repeatCount = ValueAnimator.INFINITE
                 repeatMode = ValueAnimator.RESTART
             }.also { scaleYAnim ->
-                AnimatorSet().apply {
+                scanAnimator?.cancel()
+                scanAnimator = AnimatorSet().apply {
                     playTogether(translateYAnim, scaleYAnim)
-                }.start()
+                }
+                scanAnimator?.start()
             }
         }
     }
@@ -238,7 +241,15 @@ class CaptureResultVActivity : BaseActivity() {
      */
     private fun stopScanAnimation() {
         binding.scaningLayout.clearAnimation()
+        scanAnimator?.cancel()
+        scanAnimator = null
         binding.scanLayer.visibility = View.GONE
+    }
+
+    override fun onDestroy() {
+        scanAnimator?.cancel()
+        scanAnimator = null
+        super.onDestroy()
     }
 
     private fun showVipUI() {
