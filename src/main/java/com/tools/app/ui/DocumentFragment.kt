@@ -417,7 +417,7 @@ class DocumentFragment : BaseFragment(), DocumentActionListener {
                     // Documents whose recognition yields nothing are skipped, so the shared list
                     // can be shorter than the selection.
                     if (!result.isNullOrEmpty()) {
-                        paths.add(PdfExporter().saveWord(requireContext(), result))
+                        paths.add(PdfExporter().savePdf(requireContext(), result))
                     }
                 } else {
                     val ocrModule = OcrModuleFactory.createModule(requireContext(), document.type)
