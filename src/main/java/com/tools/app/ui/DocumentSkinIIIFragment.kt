@@ -257,10 +257,11 @@ class DocumentSkinIIIFragment : BaseFragment(), DocumentActionListener {
     }
 
     private fun selectAll() {
+        mBinding.search.setText("")
         documentAdapter.selectAll()
         gridAdapter.selectAll()
         selectedItems.clear()
-        // Every document of the open folder, whatever the search shows.
+        // Every document of the open folder; the search is cleared first, so all of them show.
         selectedItems.addAll(allItems)
         mBinding.docRename.isEnabled = selectedItems.size <= 1
     }
