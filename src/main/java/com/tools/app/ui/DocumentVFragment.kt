@@ -587,7 +587,7 @@ class DocumentVFragment : BaseFragment(), DocumentActionListener {
                     val type = document.type
                     val context = requireContext()
                     // These types are re-recognized with the general text module and exported with
-                    // saveWord. Other types export their module's own pageList through
+                    // savePdf. Other types export their module's own pageList through
                     // savePdf.
                     if (type == "tp_pdf" ||
                         type == "zjsm" ||
@@ -600,7 +600,7 @@ class DocumentVFragment : BaseFragment(), DocumentActionListener {
                         // A document with no recognized images adds no path, so the shared set can
                         // be shorter than the selection or empty.
                         if (imageList != null && imageList.isNotEmpty()) {
-                            var temporaryPdfPath = PdfExporter().saveWord(requireContext(), imageList)
+                            var temporaryPdfPath = PdfExporter().savePdf(requireContext(), imageList)
                             pdfPaths.add(temporaryPdfPath)
                         }
                     } else {
