@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.GridLayoutManager
@@ -95,9 +94,9 @@ class ImageRecogFragment : BaseFragment() {
 
     mBinding.recyclerView.adapter = mAdapter
 
-    // The scope belongs to the host activity, not this fragment's view. Collection continues after
-    // the view is destroyed, and each onViewCreated starts another collector.
-    return (requireContext() as LifecycleOwner).lifecycleScope.launch {
+    // The scope belongs to this fragment's view, so collection ends when the view is destroyed
+    // and each onViewCreated starts a single new collector.
+    return viewLifecycleOwner.lifecycleScope.launch {
       // collectLatest drops an unfinished update when a newer SKU value arrives. A null value
       // counts as non-VIP.
       PaySdk.userInfoFlow.collectLatest { info ->
