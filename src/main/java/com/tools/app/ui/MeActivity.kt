@@ -27,13 +27,14 @@ class MeActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        val ft: FragmentTransaction = supportFragmentManager.beginTransaction()
-        val fragment = MeFragment()
-        // Adding under tag "me" has no saved-state check, so a recreated activity adds a second
-        // MeFragment over any restored one.
-        ft.add(R.id.fragment_container, fragment, "me").show(fragment)
-        // Commits synchronously so the fragment exists before onCreate returns, even after state
-        // is saved.
-        ft.commitNowAllowingStateLoss()
+        if (supportFragmentManager.findFragmentByTag("me") == null) {
+            val ft: FragmentTransaction = supportFragmentManager.beginTransaction()
+            val fragment = MeFragment()
+            // Adding under tag "me" only when no restored MeFragment is present.
+            ft.add(R.id.fragment_container, fragment, "me").show(fragment)
+            // Commits synchronously so the fragment exists before onCreate returns, even after state
+            // is saved.
+            ft.commitNowAllowingStateLoss()
+        }
     }
 }
