@@ -28,8 +28,10 @@ import com.tools.app.ui.adapter.SecondaryBannerAdapter
 import com.tools.app.utils.Logger
 import com.tools.pay.PaySdk
 import java.io.File
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class OcrFragment : BaseFragment() {
     // The binding's inflate method is looked up by name
@@ -64,40 +66,45 @@ class OcrFragment : BaseFragment() {
         // Blank paths are skipped, and realList holds the final path for each image, rotated or
         // not.
         val realList = arrayListOf<String>()
-        list.forEach { path ->
-                if (path.isBlank()) return@forEach
-                var path = path
-                val exif = ExifInterface(File(path))
-                val orientation = exif.getAttributeInt(
-                    ExifInterface.TAG_ORIENTATION,
-                    ExifInterface.ORIENTATION_NORMAL
-                )
-                val degree = when (orientation) {
-                    ExifInterface.ORIENTATION_ROTATE_90 -> 90
-                    ExifInterface.ORIENTATION_ROTATE_180 -> 180
-                    ExifInterface.ORIENTATION_ROTATE_270 -> 270
-                    else -> 0
-                }
-                Logger.info("captured saved:$degree")
-                // The rotation is written into a new file, so later steps get an upright image
-                // even if they ignore EXIF. If loading, rotating or saving yields nothing, the
-                // original path is kept.
-                if (degree != 0) {
-                    val bitmap = FileHelper.decodeSampledBitmap(path)
-                    val rotated = if (bitmap != null) {
-                        FileHelper.rotateBitmap(bitmap, degree)
-                    } else {
-                        null
+        val context = requireContext()
+        lifecycleScope.launch {
+            withContext(Dispatchers.IO) {
+                list.forEach { path ->
+                    if (path.isBlank()) return@forEach
+                    var path = path
+                    val exif = ExifInterface(File(path))
+                    val orientation = exif.getAttributeInt(
+                        ExifInterface.TAG_ORIENTATION,
+                        ExifInterface.ORIENTATION_NORMAL
+                    )
+                    val degree = when (orientation) {
+                        ExifInterface.ORIENTATION_ROTATE_90 -> 90
+                        ExifInterface.ORIENTATION_ROTATE_180 -> 180
+                        ExifInterface.ORIENTATION_ROTATE_270 -> 270
+                        else -> 0
                     }
-                    val rotatedPath = FileHelper.saveBitmapAsJpeg(requireContext(), rotated)
-                    if (!rotatedPath.isNullOrEmpty()) {
-                        path = rotatedPath
+                    Logger.info("captured saved:$degree")
+                    // The rotation is written into a new file, so later steps get an upright image
+                    // even if they ignore EXIF. If loading, rotating or saving yields nothing, the
+                    // original path is kept.
+                    if (degree != 0) {
+                        val bitmap = FileHelper.decodeSampledBitmap(path)
+                        val rotated = if (bitmap != null) {
+                            FileHelper.rotateBitmap(bitmap, degree)
+                        } else {
+                            null
+                        }
+                        val rotatedPath = FileHelper.saveBitmapAsJpeg(context, rotated)
+                        if (!rotatedPath.isNullOrEmpty()) {
+                            path = rotatedPath
+                        }
                     }
+                    if (!TextUtils.isEmpty(path)) realList.add(path)
                 }
-                if (!TextUtils.isEmpty(path)) realList.add(path)
             }
-        // This is reached even when every path was skipped, so realList may be empty.
-        requireContext().startCaptureResult(realList, "tp_pdf")
+            // This is reached even when every path was skipped, so realList may be empty.
+            requireContext().startCaptureResult(realList, "tp_pdf")
+        }
     }
 
     val pdfLauncher = registerFilePickerFragment("application/pdf") { uriList ->
@@ -120,10 +127,12 @@ class OcrFragment : BaseFragment() {
             // The output path is created before compressing, and its size is logged afterwards to
             // compare with the input.
             val compressed = FileHelper.createUniquePdfPath(requireActivity(), "")
-            PdfExporter().compress(pdf, compressed)
-            Logger.info("pdf output filesize:${FileHelper.getFileLength(File(compressed))}")
+            lifecycleScope.launch(Dispatchers.IO) {
+                PdfExporter().compress(pdf, compressed)
+                Logger.info("pdf output filesize:${FileHelper.getFileLength(File(compressed))}")
 
-            Logger.info("End compressing pdf to $compressed")
+                Logger.info("End compressing pdf to $compressed")
+            }
         }
     }
 
