@@ -23,6 +23,7 @@ import com.tools.app.utils.Logger
 import com.tools.pay.PaySdk
 import app.binding.FragmentOcrMoreItemsSkin3Binding
 import java.io.File
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -137,15 +138,18 @@ class OcrMoreItemsSkinIIIFragment : BaseFragment() {
                     // resolved but ignored.
                     val path = pas[0]
                     Logger.info("choose pdf file:$path")
-                    val fileLength = FileHelper.getFileLength(File(path))
-                    Logger.info("pdf filesize:$fileLength")
-                    Logger.info("Start compressing pdf")
-                    val outPath = FileHelper.createUniquePdfPath(requireActivity(), "")
-                    // Compression runs synchronously inside the picker callback, on the thread
-                    // that delivers the result.
-                    PdfExporter().compressPdf(path, outPath)
-                    Logger.info("pdf output filesize:${FileHelper.getFileLength(File(outPath))}")
-                    Logger.info("End compressing pdf to $outPath")
+                    val activity = requireActivity()
+                    lifecycleScope.launch(Dispatchers.IO) {
+                        val fileLength = FileHelper.getFileLength(File(path))
+                        Logger.info("pdf filesize:$fileLength")
+                        Logger.info("Start compressing pdf")
+                        val outPath = FileHelper.createUniquePdfPath(activity, "")
+                        // Compression runs on a background dispatcher, off the thread that
+                        // delivers the result.
+                        PdfExporter().compressPdf(path, outPath)
+                        Logger.info("pdf output filesize:${FileHelper.getFileLength(File(outPath))}")
+                        Logger.info("End compressing pdf to $outPath")
+                    }
                 }
             }
         }
