@@ -64,6 +64,8 @@ class ScanCameraActivity : BaseActivity() {
 
     private var permissionDenied = false
 
+    private var presettingFlash = false
+
     /**
      * 当前选中的模式
      */
@@ -180,6 +182,7 @@ class ScanCameraActivity : BaseActivity() {
         }
 
         binding.flashGroup.setOnCheckedChangeListener { group, checkedId ->
+            if (presettingFlash) return@setOnCheckedChangeListener
             hideGuide()
             val flashMode: Int
             val drawableRes: Int
@@ -555,7 +558,9 @@ class ScanCameraActivity : BaseActivity() {
                 2 -> R.id.flash_off
                 else -> R.id.flash_light
             }
+        presettingFlash = true
         binding.flashGroup.check(btnId)
+        presettingFlash = false
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
