@@ -43,6 +43,7 @@ class ScanEditSkinIIActivity : BaseActivity() {
     private val adapter = ImageEditAdapter(this)
     var blurBitmap: Bitmap? = null
     var currentPage = 0
+    private var scanAnimator: AnimatorSet? = null
 
     override fun isLightStatusBar(): Boolean = !isSkinII()
 
@@ -155,6 +156,7 @@ class ScanEditSkinIIActivity : BaseActivity() {
         ScanResultActivity.start(this, outputPaths, scanType)
         binding.recognizing.visibility = View.GONE
         binding.scaning.visibility = View.GONE
+        scanAnimator?.cancel()
     }
 
     private fun showEditedImage() {
@@ -214,16 +216,17 @@ class ScanEditSkinIIActivity : BaseActivity() {
         ).setDuration(4000L)
         animationFlip.repeatCount = ValueAnimator.INFINITE
         animationFlip.repeatMode = ValueAnimator.RESTART
-        AnimatorSet().apply {
+        scanAnimator?.cancel()
+        scanAnimator = AnimatorSet().apply {
             playTogether(animationUp, animationFlip)
             start()
         }
     }
 
     private fun hideScanningLine() {
-        // clearAnimation does not stop an ObjectAnimator, so the AnimatorSet keeps running while
-        // the view is hidden.
+        // clearAnimation does not stop an ObjectAnimator, so the AnimatorSet is cancelled as well.
         binding.scaning.clearAnimation()
+        scanAnimator?.cancel()
         binding.scaning.visibility = View.GONE
     }
 
@@ -238,6 +241,11 @@ class ScanEditSkinIIActivity : BaseActivity() {
      */
     override fun onBackPressed() {
         showExitDialog()
+    }
+
+    override fun onDestroy() {
+        scanAnimator?.cancel()
+        super.onDestroy()
     }
 
     companion object {
