@@ -256,7 +256,7 @@ class ScanResultActivity : BaseActivity() {
         }
         setupLayoutListener()
 
-        binding.editTitle.text = newDocumentName(System.currentTimeMillis())
+        binding.editTitle.text = document?.title ?: newDocumentName(System.currentTimeMillis())
         binding.editTitle.setOnClickListener { binding.edit.performClick() }
         binding.edit.setOnClickListener {
             InputDialog(this).apply {
