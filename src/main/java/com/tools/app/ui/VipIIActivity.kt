@@ -435,12 +435,19 @@ class VipIIActivity : BaseActivity() {
             // its place.
             initCouponStyle()
         }
+        updateCouponVisibility(
+            subscriptionList.isNotEmpty(),
+            lifetimeList.isNotEmpty(),
+            selectedSkuType == 5,
+            selectedSkuType == 7
+        )
         refreshSkuList()
         updateRestoreButton()
     }
 
     private fun initCouponStyle() {
         mBinding.recyclerView.visibility = View.GONE
+        if (couponBinding != null) return
         val stub = mBinding.style2Stub.inflate()
         val holder = PayMethodItemBinding.bind(stub)
         holder.alipayText.setOnClickListener {
