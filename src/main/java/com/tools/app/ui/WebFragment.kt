@@ -35,6 +35,7 @@ import com.tools.app.common.FileHelper
 import com.tools.app.utils.Logger
 
 import java.io.File
+import java.net.URLEncoder
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -60,6 +61,8 @@ class WebFragment : BaseFragment() {
     }
 
     private fun setupWebView() {
+        binding.container.removeAllViews()
+        webView?.destroy()
         webView = WebView(requireContext())
         binding.container.addView(webView, FrameLayout.LayoutParams(-1, -1))
         webView?.settings?.run {
@@ -115,7 +118,7 @@ class WebFragment : BaseFragment() {
 
     fun previewOnline(url: String) {
         this.url = System.getProperty("scanner.office.url", "https://office-preview.example/") + "onlinePreview?url=" +
-            Base64.encodeToString(url.toByteArray(Charsets.UTF_8), Base64.DEFAULT)
+            URLEncoder.encode(Base64.encodeToString(url.toByteArray(Charsets.UTF_8), Base64.NO_WRAP), "UTF-8")
         lifecycleScope.launch(Dispatchers.Main) {
             Logger.info(this@WebFragment.url)
             webView?.loadUrl(this@WebFragment.url)
@@ -245,8 +248,7 @@ class WebFragment : BaseFragment() {
         }
         if (!permissionList.isEmpty()) {
             // 申请缺少的权限
-            ActivityCompat.requestPermissions(
-                requireContext() as Activity,
+            requestPermissions(
                 permissionList.toTypedArray(),
                 100
             )
