@@ -79,6 +79,8 @@ class DocumentGridAdapter() :
                 if (!isSkinIII()) {
                     icon.setBackgroundColor(Color.WHITE)
                 }
+                Glide.with(icon).clear(icon)
+                size.text = ""
                 checker.setImageResource(R.drawable.ic_folder_grid_more)
                 if (selectionMode) {
                     icon.setImageResource(R.drawable.ic_folder_disabled)
@@ -86,8 +88,9 @@ class DocumentGridAdapter() :
                     icon.setImageResource(R.drawable.ic_folder)
                 }
             } else {
-                // Files with no document keep whatever size text and image the recycled holder
-                // last showed.
+                // Files with no document show no size text and no cover image.
+                size.text = ""
+                Glide.with(icon).clear(icon)
                 data.document?.let {
                     size.text = formatFileSize(it.size)
                     Glide.with(icon).load(it.cover()).into(icon)
