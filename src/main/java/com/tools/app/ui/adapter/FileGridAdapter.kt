@@ -73,12 +73,14 @@ class FileGridAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<ItemDocum
         val item = visibleItems[position]
         with(holder.binding) {
             name.text = item.file.name
-            // Directories never get a cover load. A recycled view that showed a file's cover keeps
-            // that image, because nothing resets it here.
+            // Directories never get a cover load. A recycled view that showed a file's cover has
+            // that image cleared here.
             if (!item.file.isDirectory) {
                 item.document?.let {
                     Glide.with(icon).load(it.cover()).into(icon)
                 }
+            } else {
+                Glide.with(icon).clear(icon)
             }
             time.text = formatDateTime(item.file.lastModified())
             root.setOnClickListener {
