@@ -38,6 +38,10 @@ class ImageRecogDishAdapter :
         position: Int
     ) {
         val binding = holder.binding as ItemImageRecogDishResultBinding
+        binding.nameText.visibility = View.VISIBLE
+        binding.calorieText.visibility = View.VISIBLE
+        binding.valueText.visibility = View.VISIBLE
+        binding.descText.visibility = View.GONE
         // Row 0 is the header, the row after the last result shows the description
         if (position == 0) {
             binding.nameText.text = "名称"
