@@ -57,6 +57,10 @@ class ImageRecogGeneralAdapter :
                 // percent is truncated.
                 binding.stage.progress = (info.score * 100).toInt()
                 binding.value.setText(String.format("%.3f", info.score))
+                binding.name.visibility = View.VISIBLE
+                binding.stage.visibility = View.VISIBLE
+                binding.value.visibility = View.VISIBLE
+                binding.desc.visibility = View.GONE
                 binding.headerName.visibility = View.GONE
                 binding.headerValue.visibility = View.GONE
             } else {
