@@ -40,6 +40,8 @@ class OcrResultAdapter :
         position: Int
     ) {
         val ocr = holder.binding as OcrGeneralResultBinding
+        (ocr.value.tag as? TextWatcher)?.let { ocr.value.removeTextChangedListener(it) }
+        ocr.value.tag = null
         // LinkedMap keeps insertion order, so index get returns the key at this position and
         // getValue its value.
         ocr.name.text = resultMap[position]
@@ -48,7 +50,7 @@ class OcrResultAdapter :
             ocr.value.isFocusableInTouchMode = true
             ocr.value.focusable = View.FOCUSABLE
             // Write edits back into the map under this row's key
-            ocr.value.addTextChangedListener(object : TextWatcher {
+            val watcher = object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                 override fun onTextChanged(
                     s: CharSequence?,
@@ -65,7 +67,9 @@ class OcrResultAdapter :
                     val key = resultMap[position]
                     resultMap[key] = str
                 }
-            })
+            }
+            ocr.value.addTextChangedListener(watcher)
+            ocr.value.tag = watcher
         } else {
             ocr.value.isFocusableInTouchMode = false
             ocr.value.focusable = View.NOT_FOCUSABLE
