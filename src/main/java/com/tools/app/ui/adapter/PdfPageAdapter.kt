@@ -32,14 +32,16 @@ class PdfPageAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<LayoutImag
     override fun onBindViewHolder(holder: BaseViewHolderWithBinding<LayoutImageToPdfPageBinding>, position: Int) {
         val binding = holder.binding
         val subPages = pages[position]
-        // A page with a single image hides the second slot. The visibility is never set back to
-        // visible, so a reused holder may keep it hidden.
+        // A page with a single image hides the second slot. A page with the image shows the slot
+        // again, so a reused holder does not keep it hidden.
         if (subPages.size >= 2) {
+            binding.image2.visibility = View.VISIBLE
             Glide.with(binding.image2).load(subPages[1]).into(binding.image2)
         } else {
             binding.image2.visibility = View.INVISIBLE
         }
         if (subPages.size >= 1) {
+            binding.image1.visibility = View.VISIBLE
             Glide.with(binding.image1).load(subPages[0]).into(binding.image1)
         } else {
             binding.image1.visibility = View.INVISIBLE
