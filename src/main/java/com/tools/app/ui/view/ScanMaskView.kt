@@ -96,12 +96,12 @@ class ScanMaskView : View {
         if (viewWidth * viewHeight * maskWidth * maskHeight != 0) {
 
             // 判断根据哪边留边距
-            // 遮罩的高/宽 与 画布的宽/高 比较
-            isPortraitMask = (maskHeight * 1f / maskWidth > viewWidth * 1f / viewHeight)
+            // 遮罩的高/宽 与 画布的高/宽 比较
+            isPortraitMask = (maskHeight * 1f / maskWidth > viewHeight * 1f / viewWidth)
 
             // Portrait means the mask is taller relative to its width than the view, so height
-            // limits it. Example: view 1080x1920, mask 300x400; 400/300 = 1.33 > 1080/1920 = 0.56,
-            // so height = 1728, width = 1296, which is wider than the view.
+            // limits it. Example: view 1080x1920, mask 300x400; 400/300 = 1.33 < 1920/1080 = 1.78,
+            // so width = 972, height = 1296, which fits inside the view.
             if (isPortraitMask) {
                 // 直接预留出空间
                 canvasMaskH = viewHeight * MASK_RATIO
