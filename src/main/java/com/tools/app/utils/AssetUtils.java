@@ -18,10 +18,9 @@ public class AssetUtils {
 
         StringBuilder builder = new StringBuilder();
 
-        try {
-            InputStream inp = appContext.getAssets().open(fileName);
-            // The reader is never closed, so the asset stream stays open.
-            BufferedReader rd = new BufferedReader(new InputStreamReader(inp));
+        // The reader and the asset stream are closed when the block exits.
+        try (InputStream inp = appContext.getAssets().open(fileName);
+             BufferedReader rd = new BufferedReader(new InputStreamReader(inp))) {
             String line;
             while ((line = rd.readLine()) != null) {
                 builder.append(line).append("\n");
