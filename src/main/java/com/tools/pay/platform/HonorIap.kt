@@ -156,7 +156,7 @@ object HonorIap {
             { exception ->
                 Logger.log("honor silentSignIn fail ($exception)")
                 // Only status codes 55 and 31 fall back to the interactive sign-in. Any other
-                // failure is only logged, and the listener gets no further callback after onStart.
+                // failure is logged and reported to the listener through onError.
                 if (exception is ApiException
                     && (exception.statusCode == 55 || exception.statusCode == 31)
                 ) {
@@ -181,6 +181,7 @@ object HonorIap {
                     }
                 } else {
                     Logger.log("fail exception can not login")
+                    loginListener?.onError((exception as? ApiException)?.statusCode ?: -1, "", exception?.message ?: "")
                 }
             }
         )
