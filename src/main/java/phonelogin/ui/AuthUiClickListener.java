@@ -84,7 +84,7 @@ public final class AuthUiClickListener implements AuthUIControlClickListener {
             default:
                 // Unknown codes are only logged with their payload.
                 PhoneLoginLog.INSTANCE.logError("DialogBottomConfig",
-                        "code " + code + "jsonObj = " + jsonObject.toString());
+                        "code " + code + "jsonObj = " + jsonObject);
         }
     }
 }
