@@ -29,7 +29,7 @@ internal class HeaderInterceptor : Interceptor {
         val headers = mutableMapOf<String, String?>()
         
         // 1. w - 屏幕宽度
-        headers["w"] = LoginLanguage.sdkVersion.toString()
+        headers["w"] = PhoneLoginHelper.application.resources.displayMetrics.widthPixels.toString()
         
         // 2. h - 屏幕高度
         headers["h"] = LoginLanguage.screenHeight.toString()
