@@ -72,10 +72,9 @@ class PrivacyDialog(
         typedArray?.getColorStateList(R.styleable.PnDialog_pn_deal_text_custom_color)?.let {
             binding.tvPrivacyTwo.setTextColor(it)
         }
-        // Reads a PhonePage index from a PnDialog array. When the attribute is unset, the fallback
-        // is 14dp in pixels, applied as PX.
+        // When the attribute is unset, the fallback is 14dp in pixels, applied as PX.
         typedArray?.getDimension(
-            R.styleable.PhonePage_pn_deal_text_size,
+            R.styleable.PnDialog_pn_deal_text_size,
             DisplayUtils.dpToPx(14f).toFloat()
         )?.let { binding.tvPrivacyTwo.setTextSize(TypedValue.COMPLEX_UNIT_PX, it) }
 
