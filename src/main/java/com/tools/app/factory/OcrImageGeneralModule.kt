@@ -102,7 +102,7 @@ class OcrImageGeneralModule(tag: String, context: Context) : OcrModule(tag, cont
 
     private fun startRecognize() {
         ::request.startCoroutine(Continuation(Dispatchers.IO) {
-            // A failed request notifies nobody
+            // A failed request reports a failed load
             if (it.isSuccess) {
                 // A successful result carrying false still reaches the listener as a failed load.
                 val success = it.getOrDefault(false)
@@ -112,6 +112,8 @@ class OcrImageGeneralModule(tag: String, context: Context) : OcrModule(tag, cont
                     bindListener()
                 }
                 listener?.onLoaded(success)
+            } else {
+                listener?.onLoaded(false)
             }
         })
     }

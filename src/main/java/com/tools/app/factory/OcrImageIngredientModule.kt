@@ -79,7 +79,7 @@ class OcrImageIngredientModule(tag: String, context: Context) : OcrModule(tag, c
 
     private fun startRecognize() {
         ::request.startCoroutine(Continuation(Dispatchers.IO) {
-            // A failed request notifies nobody
+            // A failed request reports a failed load
             if (it.isSuccess) {
                 // A successful result carrying false still reaches the listener as a failed load.
                 val success = it.getOrDefault(false)
@@ -87,6 +87,8 @@ class OcrImageIngredientModule(tag: String, context: Context) : OcrModule(tag, c
                     bindListener()
                 }
                 listener?.onLoaded(success)
+            } else {
+                listener?.onLoaded(false)
             }
         })
     }

@@ -89,21 +89,22 @@ class OcrImageLandmarkModule(tag: String, context: Context) : OcrModule(tag, con
         return ImageGeneralHeaderBinding.inflate(LayoutInflater.from(context), null, false).also { this.headerBinding = it }.root
     }
 
-    // Runs the request and reports its outcome to the listener; failures are ignored.
+    // Runs the request and reports its outcome to the listener, failures included.
     private fun recognize() {
         ::request.startCoroutine(object : Continuation<Boolean> {
             override val context: CoroutineContext
                 get() = Dispatchers.IO
 
             override fun resumeWith(result: Result<Boolean>) {
-                // An exception from the request skips the listener entirely, so callers get no
-                // callback on failure.
+                // An exception from the request is reported to the listener as a failed load.
                 if (result.isSuccess) {
                     val success = result.getOrDefault(false)
                     // The listener is bound only when a result exists, but onLoaded is still
                     // called with false.
                     if (success) bindListener()
                     listener?.onLoaded(success)
+                } else {
+                    listener?.onLoaded(false)
                 }
             }
         })

@@ -87,21 +87,22 @@ class OcrImagePlantModule(tag: String, context: Context) : OcrModule(tag, contex
         return ImageGeneralHeaderBinding.inflate(LayoutInflater.from(context), null, false).also { this.headerBinding = it }.root
     }
 
-    // Runs the request and reports its outcome to the listener; failures are ignored.
+    // Runs the request and reports its outcome to the listener, failures included.
     private fun recognize() {
         ::request.startCoroutine(object : Continuation<Boolean> {
             override val context: CoroutineContext
                 get() = Dispatchers.IO
 
             override fun resumeWith(result: Result<Boolean>) {
-                // A thrown request leaves the listener uncalled; only a completed request reports
-                // its outcome.
+                // A thrown request is reported to the listener as a failed load.
                 if (result.isSuccess) {
                     val success = result.getOrDefault(false)
                     // bindListener runs only for a non-null result, while onLoaded also receives
                     // false.
                     if (success) bindListener()
                     listener?.onLoaded(success)
+                } else {
+                    listener?.onLoaded(false)
                 }
             }
         })

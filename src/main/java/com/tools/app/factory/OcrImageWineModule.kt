@@ -103,6 +103,8 @@ class OcrImageWineModule(tag: String, context: Context) : OcrModule(tag, context
                         bindListener()
                     }
                     listener?.onLoaded(it)
+                }.onFailure {
+                    listener?.onLoaded(false)
                 }
             }
 

@@ -134,11 +134,12 @@ class OcrSealModule(tag: String, context: Context) : OcrModule(tag, context) {
                 get() = Dispatchers.IO
 
             override fun resumeWith(result: Result<Boolean>) {
-                // On failure nothing is reported: neither the footer nor listener.onLoaded runs,
-                // so a caller waiting on onLoaded gets no call.
+                // On failure the footer is not bound, but listener.onLoaded is told it failed.
                 if (result.isSuccess) {
                     bindListener()
                     listener?.onLoaded(result.getOrDefault(false))
+                } else {
+                    listener?.onLoaded(false)
                 }
             }
         })
