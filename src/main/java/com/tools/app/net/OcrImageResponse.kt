@@ -29,6 +29,6 @@ class OcrImageResponse<T> {
     private var errorCode: Int? = resultNum
 
     fun isSuccess(): Boolean {
-        return errorCode != null && errorCode == 0 || success == true;
+        return errorCode != null && errorCode == 0 && success != false || success == true;
     }
 }
