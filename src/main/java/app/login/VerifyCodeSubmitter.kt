@@ -5,6 +5,7 @@ import app.login2.LoginStyleManager
 import com.callaren.phonelogin.PhoneLoginHelper
 import com.callaren.phonelogin.data.OneKeyLoginRequestBean
 import com.callaren.phonelogin.page.fragment.PlVerifyInputFrag
+import kotlinx.coroutines.CancellationException
 import phonelogin.ui.PhoneLoginLog
 
 /**
@@ -26,8 +27,8 @@ class VerifyCodeSubmitter(
             "submitVerify:" + oneKeyLoginRequestBean.phoneNumber + " -- " + "****"
         )
 
-        // A thrown request is treated like a missing response and ends in the "net_err" failure
-        // below.
+        // A thrown request, other than a cancellation, is treated like a missing response and
+        // ends in the "net_err" failure below.
         val verifyVodeBean = try {
             with(PhoneLoginHelper) {
                 mRetrofit?.create(LoginApi::class.java)?.checkVerifyCode(
@@ -35,6 +36,9 @@ class VerifyCodeSubmitter(
                     8, oneKeyLoginRequestBean
                 )
             }
+        } catch (error: CancellationException) {
+            frag.hideLoading()
+            throw error
         } catch (error: Exception) {
             null
         }
