@@ -48,6 +48,7 @@ class ScanEditActivity : BaseActivity() {
     private var scanItem: ScanItem = OcrHomeConfig.scanItems[0]
     var blurBitmap: Bitmap? = null
     private val adapter = ImageEditAdapter(this)
+    private var scanAnimation: AnimatorSet? = null
 
     private fun toggleCrop() {
         adapter.toggleCurrentCrop()
@@ -115,6 +116,7 @@ class ScanEditActivity : BaseActivity() {
         ScanResultActivity.start(this, list, scanType)
         binding.recognizing.visibility = View.GONE
         binding.scaning.visibility = View.GONE
+        scanAnimation?.cancel()
     }
 
     /**
@@ -255,18 +257,21 @@ class ScanEditActivity : BaseActivity() {
             repeatCount = ObjectAnimator.INFINITE
             repeatMode = ObjectAnimator.RESTART
         }
+        scanAnimation?.cancel()
         val animationSet = AnimatorSet()
         animationSet.playTogether(translationUp, scaleUp)
         animationSet.start()
+        scanAnimation = animationSet
     }
 
     /**
      * 隐藏扫描动画。
      */
     private fun hideScanAnimation() {
-        // The AnimatorSet is not a view animation, so clearAnimation does not stop it; hiding the
-        // view is what removes the line from sight.
+        // The AnimatorSet is not a view animation, so clearAnimation does not stop it; it is
+        // cancelled as well.
         binding.scaning.clearAnimation()
+        scanAnimation?.cancel()
         binding.scaning.visibility = View.GONE
     }
 
@@ -297,6 +302,11 @@ class ScanEditActivity : BaseActivity() {
         adapter.setCurrentPosition(currentIndex)
         // Shown one-based, e.g. index 0 of 3 reads "1/3".
         binding.multiImageStage.text = "${currentIndex + 1}/${scanItem.count}"
+    }
+
+    override fun onDestroy() {
+        scanAnimation?.cancel()
+        super.onDestroy()
     }
 
 }
