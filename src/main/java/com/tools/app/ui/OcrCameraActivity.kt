@@ -82,6 +82,8 @@ class OcrCameraActivity : BaseActivity() {
     private val selectedPaths = ArrayList<String?>()
     private val selectedRotations = ArrayList<Int>()
     private var storageDenied = false  // 标记是否曾经拒绝
+
+    private var presettingFlash = false
     private var type: String = "0"
     private val pickLauncher =
         registerFilePicker { list ->
@@ -164,7 +166,7 @@ class OcrCameraActivity : BaseActivity() {
         binding.flash.setOnClickListener { onFlashToggleClick(it) }
 
         binding.flashGroup.setOnCheckedChangeListener { group, checkedId ->
-            onFlashModeChanged(group, checkedId)
+            if (!presettingFlash) onFlashModeChanged(group, checkedId)
         }
 
         val list = module.getIndexList()
@@ -324,12 +326,14 @@ class OcrCameraActivity : BaseActivity() {
     }
 
     private fun syncFlashModeChooser() {
+        presettingFlash = true
         when (AppPreferences.getCameraFlash()) {
             0 -> binding.flashGroup.check(R.id.flash_auto)
             1 -> binding.flashGroup.check(R.id.flash_on)
             2 -> binding.flashGroup.check(R.id.flash_off)
             else -> binding.flashGroup.check(R.id.flash_light)
         }
+        presettingFlash = false
     }
 
     private fun enableOrientationListener() {
