@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.GridLayoutManager
@@ -80,7 +79,7 @@ class OcrAllFragment : BaseFragment() {
         mItemAdapter.setItems(OcrHomeConfig.allOcrItems)
 
         binding.recyclerView.adapter = mAdapter
-        (requireContext() as LifecycleOwner).lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             PaySdk.userInfoFlow.collect { userInfo ->
                 if (userInfo != null && userInfo.isVip) {
                     // Position 0 is the header; rebinding it refreshes it when a VIP user is

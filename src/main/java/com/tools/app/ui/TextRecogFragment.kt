@@ -9,7 +9,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
 import androidx.exifinterface.media.ExifInterface
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.GridLayoutManager
@@ -130,7 +129,7 @@ class TextRecogFragment : BaseFragment() {
 
             })
 
-            (requireContext() as LifecycleOwner).lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 PaySdk.userInfoFlow.collect {
                     val isVip = it != null && it.isVip
                     // Non-VIP users with the trial gate open see every banner; everyone else gets
