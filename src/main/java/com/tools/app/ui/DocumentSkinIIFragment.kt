@@ -701,8 +701,8 @@ class DocumentSkinIIFragment : BaseFragment(), DocumentActionListener {
             for (documentFile in documentFiles) {
                 val document = documentFile.document
                 if (document != null) {
-                    // These three types go through OCR of their images and are saved with
-                    // saveWord; the rest export saved pages with savePdf.
+                    // These three types go through OCR of their images; all are saved with
+                    // savePdf, the rest from their saved pages.
                     if (document.type != "tp_pdf" && document.type != "zjsm" && document.type != getOcrTable()) {
                         val layoutModule =
                             OcrModuleFactory.createModule(requireContext(), document.type)
@@ -717,7 +717,7 @@ class DocumentSkinIIFragment : BaseFragment(), DocumentActionListener {
                             OcrModuleFactory.createModule(requireContext(), "GENERAL_TEXT")
                         val texts = recognizeModule.waitRecognize(document.imageArrayList())
                         if (texts != null && texts.isNotEmpty()) {
-                            val pdfPath = PdfExporter().saveWord(requireContext(), texts)
+                            val pdfPath = PdfExporter().savePdf(requireContext(), texts)
                             pdfPaths.add(pdfPath)
                         }
                     }
