@@ -297,11 +297,12 @@ class DocumentFragment : BaseFragment(), DocumentActionListener {
             applySortOrder(NameDescComparator())
         }
         binding.selectAll.setOnClickListener {
+            binding.search.setText("")
             footerAdapter.selectAll()
             combinedAdapter.selectAll()
             selectedItems.clear()
-            // Takes every document of the current folder, ignoring any search filter applied to
-            // the adapters.
+            // Takes every document of the current folder; the search is cleared first, so all of
+            // them show.
             selectedItems.addAll(documentItems)
             // Rename works on exactly one document, so it is disabled once two or more are
             // selected.

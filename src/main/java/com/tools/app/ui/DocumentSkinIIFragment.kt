@@ -351,12 +351,13 @@ class DocumentSkinIIFragment : BaseFragment(), DocumentActionListener {
     }
 
     private fun selectAll(view: View) {
+        mBinding.search.setText("")
         documentAdapter.selectAll()
         gridAdapter.selectAll()
 
         selectedItems.clear()
-        // Selection is copied from allItems, so it covers only documents from the last folder
-        // load, not the filtered view.
+        // Selection is copied from allItems, the documents from the last folder load; the search
+        // is cleared first, so all of them show.
         selectedItems.addAll(allItems)
         mBinding.docRename.isEnabled = selectedItems.size <= 1
     }

@@ -142,6 +142,7 @@ class DocumentVFragment : BaseFragment(), DocumentActionListener {
         }
 
         binding.selectAll.setOnClickListener {
+            binding.searchEdit.setText("")
             summaryAdapter.selectAll()
             selectionManager.selectAll()
 
