@@ -216,6 +216,7 @@ class VipActivity : BaseActivity() {
     @SuppressLint("SetTextI18n")
     private fun initCouponStyle() {
         mBinding.recyclerView.visibility = View.GONE
+        if (couponBinding != null) return
         // Inflating the stub replaces it in the layout. Its bindings are kept in couponBinding for
         // selectChannel and selectedSku.
         val itemBinding = PayMethodItemBinding.bind(mBinding.style2Stub.inflate())
@@ -497,6 +498,7 @@ class VipActivity : BaseActivity() {
         if (skuMode == 2) {
             initCouponStyle()
         }
+        updateVisibility(alipaySkus.isNotEmpty(), wechatSkus.isNotEmpty(), selectedSkuType == 5, selectedSkuType == 7)
         refreshSkuList()
         updateRestoreBtn()
     }

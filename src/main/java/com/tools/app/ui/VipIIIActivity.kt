@@ -491,6 +491,7 @@ class VipIIIActivity : BaseActivity() {
             // Inflates the layout stub, so this must run at most once per Activity instance.
             initCouponStyle()
         }
+        updateTabVisibility(!type1List.isEmpty(), !type0List.isEmpty(), selectedType == 5, selectedType == 7)
         filterPayList()
         updateRestoreBtn()
     }

@@ -336,8 +336,8 @@ class VipIVActivity : BaseActivity() {
             skuList.clear()
             skuList.addAll(sevenTypeList)
             selectedType = 7
-            // updateCouponVisibility runs before displayMode is recomputed below, so it sees the
-            // mode from the previous fill. On the first fill couponBinding is still null.
+            // updateCouponVisibility runs before displayMode is recomputed below, so it runs again
+            // once the mode and the coupon layout are known.
             updateCouponVisibility(false, false, false, true)
             PaySdk.setSandboxMode(false)
         } else if (ScanTrialGate.isJinPaiScanEnabled() &&
@@ -373,10 +373,11 @@ class VipIVActivity : BaseActivity() {
 
         displayMode = if (hasTwoSameSku) 2 else 1
         if (displayMode == 2) {
-            // initCouponStyle inflates a ViewStub. A ViewStub can be inflated only once, so
-            // repeated fills that reach mode 2 call inflate again on the same stub.
+            // initCouponStyle inflates a ViewStub, which can be inflated only once, so repeated
+            // fills that reach mode 2 keep the coupon layout from the first.
             initCouponStyle()
         }
+        updateCouponVisibility(tabOneList.isNotEmpty(), tabZeroList.isNotEmpty(), selectedType == 5, selectedType == 7)
         refreshSkuList()
         updateRestoreBtn()
     }
@@ -403,6 +404,7 @@ class VipIVActivity : BaseActivity() {
 
     private fun initCouponStyle() {
         binding.recyclerView.visibility = View.GONE
+        if (couponBinding != null) return
         val itemBinding = PayMethodItemBinding.bind(binding.style2Stub.inflate())
 
         itemBinding.alipayText.setOnClickListener {
