@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
 import androidx.exifinterface.media.ExifInterface
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.tools.app.base.BaseFragment
@@ -22,6 +23,9 @@ import com.tools.app.ui.adapter.HomeMoreAdapter
 import com.tools.app.utils.Logger
 import app.binding.FragmentOcrItemsBinding
 import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class OcrSkinIIHomeItemsFragment(private val categoryIndex: Int)  : BaseFragment() {
     private lateinit var mMoreAdapter: HomeMoreAdapter
@@ -75,53 +79,60 @@ class OcrSkinIIHomeItemsFragment(private val categoryIndex: Int)  : BaseFragment
                 Logger.info("Start compressing pdf")
                 val desDir = FileHelper.createUniquePdfPath(requireActivity(),"")
                 val pdfExporter = PdfExporter()
-                pdfExporter.compressPdf(path ?: "",desDir)
-                val desFile = File(desDir)
-                Logger.info("pdf output filesize:${FileHelper.getFileLength(desFile)}")
-                Logger.info("End compressing pdf to $desDir")
+                lifecycleScope.launch(Dispatchers.IO) {
+                    pdfExporter.compressPdf(path ?: "",desDir)
+                    val desFile = File(desDir)
+                    Logger.info("pdf output filesize:${FileHelper.getFileLength(desFile)}")
+                    Logger.info("End compressing pdf to $desDir")
+                }
             }
         }
     }
     private fun processCapturedImages(paths: ArrayList<String>) {
         Logger.info("show:$paths")
         val cachePath = mutableListOf<String>()
-        //正确图片方向
-        for (savedPath in paths) {
-            if (savedPath.isNullOrBlank()) {
-                continue
-            }
-            val exif = ExifInterface(File(savedPath))
-            // A missing orientation tag reads as normal, so the image is left as is; flipped or
-            // transposed values also give an angle of zero.
-            val orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
-            var rotationAngle = 0
-            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
-                rotationAngle = 90
-            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
-                rotationAngle = 180
-            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
-                rotationAngle = 270
-            }
-            Logger.info("captured saved:$rotationAngle")
-            var targetPath = savedPath
-            if (rotationAngle != 0) {
-                // Only rotated images are decoded and re-saved; upright images keep their original
-                // path.
-                var bitmap = FileHelper.decodeSampledBitmap(targetPath)
-                bitmap = bitmap?.let { FileHelper.rotateBitmap(it,rotationAngle) }
-                val cached = FileHelper.saveBitmapAsJpeg(requireContext(),bitmap)
-                if (!TextUtils.isEmpty(cached)) {
-                    // If saving the rotated copy fails, the original unrotated path is used
-                    // instead.
-                    targetPath = cached
+        val context = requireContext()
+        lifecycleScope.launch {
+            withContext(Dispatchers.IO) {
+                //正确图片方向
+                for (savedPath in paths) {
+                    if (savedPath.isNullOrBlank()) {
+                        continue
+                    }
+                    val exif = ExifInterface(File(savedPath))
+                    // A missing orientation tag reads as normal, so the image is left as is; flipped or
+                    // transposed values also give an angle of zero.
+                    val orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
+                    var rotationAngle = 0
+                    if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
+                        rotationAngle = 90
+                    } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
+                        rotationAngle = 180
+                    } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
+                        rotationAngle = 270
+                    }
+                    Logger.info("captured saved:$rotationAngle")
+                    var targetPath = savedPath
+                    if (rotationAngle != 0) {
+                        // Only rotated images are decoded and re-saved; upright images keep their original
+                        // path.
+                        var bitmap = FileHelper.decodeSampledBitmap(targetPath)
+                        bitmap = bitmap?.let { FileHelper.rotateBitmap(it,rotationAngle) }
+                        val cached = FileHelper.saveBitmapAsJpeg(context,bitmap)
+                        if (!TextUtils.isEmpty(cached)) {
+                            // If saving the rotated copy fails, the original unrotated path is used
+                            // instead.
+                            targetPath = cached
+                        }
+                    }
+                    if (!TextUtils.isEmpty(targetPath)) {
+                        cachePath.add(targetPath)
+                    }
                 }
             }
-            if (!TextUtils.isEmpty(targetPath)) {
-                cachePath.add(targetPath)
-            }
+            // Paths are passed on in the same order they were picked.
+            requireContext().startCaptureResult(ArrayList(cachePath),"tp_pdf")
         }
-        // Paths are passed on in the same order they were picked.
-        requireContext().startCaptureResult(ArrayList(cachePath),"tp_pdf")
     }
 
 

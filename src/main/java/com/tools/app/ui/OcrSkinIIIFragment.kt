@@ -33,6 +33,7 @@ import com.tools.app.ui.adapter.HomeOcrAdapter
 import com.tools.app.ui.adapter.TitleAdapter
 import com.tools.app.utils.Logger
 import com.tools.pay.PaySdk
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import com.tools.app.ui.adapter.DocumentActionListener
@@ -81,14 +82,16 @@ class OcrSkinIIIFragment : BaseFragment(), DocumentActionListener {
                 // untouched.
                 val output = FileHelper.createUniquePdfPath(requireActivity(), "")
                 val exporter = PdfExporter()
-                // This runs synchronously inside the picker callback, and the size is logged after
-                // it returns.
-                exporter.compressPdf(
-                    pdfPath,
-                    output
-                )
-                Logger.info("pdf output filesize:" + FileHelper.getFileLength(File(output)))
-                Logger.info("End compressing pdf to $output")
+                // This runs on a background dispatcher, off the picker callback, and the size is
+                // logged after it returns.
+                lifecycleScope.launch(Dispatchers.IO) {
+                    exporter.compressPdf(
+                        pdfPath,
+                        output
+                    )
+                    Logger.info("pdf output filesize:" + FileHelper.getFileLength(File(output)))
+                    Logger.info("End compressing pdf to $output")
+                }
             }
         }
 
