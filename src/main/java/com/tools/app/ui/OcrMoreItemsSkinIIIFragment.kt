@@ -26,6 +26,7 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class OcrMoreItemsSkinIIIFragment : BaseFragment() {
 
@@ -157,39 +158,44 @@ class OcrMoreItemsSkinIIIFragment : BaseFragment() {
     private fun processImages(pas: ArrayList<String>) {
         Logger.info("show:$pas")
         val finalList = ArrayList<String>()
-        pas.forEach { imagePath ->
-            var processedPath = imagePath
-            if (imagePath.isNotBlank()) {
-                // 获取图片角度
-                val exif = ExifInterface(File(imagePath))
-                // A missing orientation tag reads as normal, so the image is used unrotated.
-                val orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
-                var rotate = 0
-                // Mirrored and transposed EXIF orientations fall through with rotate 0 and are
-                // passed on as they are.
-                when (orientation) {
-                    ExifInterface.ORIENTATION_ROTATE_90 -> rotate = 90
-                    ExifInterface.ORIENTATION_ROTATE_180 -> rotate = 180
-                    ExifInterface.ORIENTATION_ROTATE_270 -> rotate = 270
-                }
-                Logger.info("captured saved:$rotate")
-                if (rotate != 0) {
-                    val bmp = FileHelper.decodeSampledBitmap(processedPath)
-                    val rotated = bmp?.let { FileHelper.rotateBitmap(it, rotate) }
-                    val saved = FileHelper.saveBitmapAsJpeg(requireContext(), rotated)
-                    // If decoding or saving fails, the original path is kept, so the image still
-                    // reaches the list unrotated.
-                    if (!saved.isNullOrEmpty()) {
-                        processedPath = saved
+        val context = requireContext()
+        lifecycleScope.launch {
+            withContext(Dispatchers.IO) {
+                pas.forEach { imagePath ->
+                    var processedPath = imagePath
+                    if (imagePath.isNotBlank()) {
+                        // 获取图片角度
+                        val exif = ExifInterface(File(imagePath))
+                        // A missing orientation tag reads as normal, so the image is used unrotated.
+                        val orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
+                        var rotate = 0
+                        // Mirrored and transposed EXIF orientations fall through with rotate 0 and are
+                        // passed on as they are.
+                        when (orientation) {
+                            ExifInterface.ORIENTATION_ROTATE_90 -> rotate = 90
+                            ExifInterface.ORIENTATION_ROTATE_180 -> rotate = 180
+                            ExifInterface.ORIENTATION_ROTATE_270 -> rotate = 270
+                        }
+                        Logger.info("captured saved:$rotate")
+                        if (rotate != 0) {
+                            val bmp = FileHelper.decodeSampledBitmap(processedPath)
+                            val rotated = bmp?.let { FileHelper.rotateBitmap(it, rotate) }
+                            val saved = FileHelper.saveBitmapAsJpeg(context, rotated)
+                            // If decoding or saving fails, the original path is kept, so the image still
+                            // reaches the list unrotated.
+                            if (!saved.isNullOrEmpty()) {
+                                processedPath = saved
+                            }
+                        }
+                        if (processedPath.isNotEmpty()) {
+                            finalList.add(processedPath)
+                        }
                     }
                 }
-                if (processedPath.isNotEmpty()) {
-                    finalList.add(processedPath)
-                }
             }
+            // An empty list is still passed on when every path was blank.
+            requireContext().startCaptureResult(finalList, "tp_pdf", false)
         }
-        // An empty list is still passed on when every path was blank.
-        requireContext().startCaptureResult(finalList, "tp_pdf", false)
     }
 
     private fun onProClick(view: View) {

@@ -32,7 +32,9 @@ import com.tools.app.common.getScreenWidth
 import com.tools.pay.PaySdk
 import java.io.File
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class OcrVFragment : BaseFragment() {
     // The binding's inflate method is looked up by name
@@ -126,43 +128,48 @@ class OcrVFragment : BaseFragment() {
 
     private fun convertImagesToPdf(imagePaths: ArrayList<String>) {
         val imagePaths2 = ArrayList<String>()
-        imagePaths.forEach { imagePath ->
-            var imagePath2 = imagePath
-            if (imagePath2 != null && imagePath2.isNotBlank()) {
-                val imageFile = File(imagePath2)
-                // The Exif orientation is read so sideways photos end up upright in the PDF; a
-                // missing tag counts as normal, so no rotation.
-                val exif = ExifInterface(imageFile)
-                val orientation = exif.getAttributeInt(
-                    ExifInterface.TAG_ORIENTATION,
-                    ExifInterface.ORIENTATION_NORMAL
-                )
-                val rotationDegrees = when (orientation) {
-                    ExifInterface.ORIENTATION_ROTATE_90 -> 90
-                    ExifInterface.ORIENTATION_ROTATE_180 -> 180
-                    ExifInterface.ORIENTATION_ROTATE_270 -> 270
-                    else -> 0
-                }
-                // Rotated images are saved upright to a new file
-                if (rotationDegrees != 0) {
-                    val sourceBitmap = FileHelper.decodeSampledBitmap(imagePath2)
-                    val rotatedBitmap: Bitmap? = sourceBitmap?.let { FileHelper.rotateBitmap(it, rotationDegrees) }
-                    // If loading fails, the bitmap is null, no path is saved, and the original
-                    // path is kept.
-                    val outputPath = FileHelper.saveBitmapAsJpeg(requireContext(), rotatedBitmap)
-                    if (outputPath != null && !TextUtils.isEmpty(outputPath)) {
-                        imagePath2 = outputPath
+        val context = requireContext()
+        lifecycleScope.launch {
+            withContext(Dispatchers.IO) {
+                imagePaths.forEach { imagePath ->
+                    var imagePath2 = imagePath
+                    if (imagePath2 != null && imagePath2.isNotBlank()) {
+                        val imageFile = File(imagePath2)
+                        // The Exif orientation is read so sideways photos end up upright in the PDF; a
+                        // missing tag counts as normal, so no rotation.
+                        val exif = ExifInterface(imageFile)
+                        val orientation = exif.getAttributeInt(
+                            ExifInterface.TAG_ORIENTATION,
+                            ExifInterface.ORIENTATION_NORMAL
+                        )
+                        val rotationDegrees = when (orientation) {
+                            ExifInterface.ORIENTATION_ROTATE_90 -> 90
+                            ExifInterface.ORIENTATION_ROTATE_180 -> 180
+                            ExifInterface.ORIENTATION_ROTATE_270 -> 270
+                            else -> 0
+                        }
+                        // Rotated images are saved upright to a new file
+                        if (rotationDegrees != 0) {
+                            val sourceBitmap = FileHelper.decodeSampledBitmap(imagePath2)
+                            val rotatedBitmap: Bitmap? = sourceBitmap?.let { FileHelper.rotateBitmap(it, rotationDegrees) }
+                            // If loading fails, the bitmap is null, no path is saved, and the original
+                            // path is kept.
+                            val outputPath = FileHelper.saveBitmapAsJpeg(context, rotatedBitmap)
+                            if (outputPath != null && !TextUtils.isEmpty(outputPath)) {
+                                imagePath2 = outputPath
+                            }
+                        }
+                        if (!TextUtils.isEmpty(imagePath2)) {
+                            imagePaths2.add(imagePath2)
+                        }
                     }
                 }
-                if (!TextUtils.isEmpty(imagePath2)) {
-                    imagePaths2.add(imagePath2)
-                }
             }
+            // The list may be empty here if every path was blank.
+            requireContext().startCaptureResult(imagePaths2,
+                "tp_pdf"
+            )
         }
-        // The list may be empty here if every path was blank.
-        requireContext().startCaptureResult(imagePaths2,
-            "tp_pdf"
-        )
     }
 
     private fun initView() {
