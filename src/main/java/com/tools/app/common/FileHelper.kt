@@ -357,8 +357,7 @@ class FileHelper {
          * A missing asset makes open throw an IOException.
          */
         fun decodeAssetBitmap(context: Context, path: String): Bitmap? {
-            val asset = context.assets.open(path)
-            return BitmapFactory.decodeStream(asset)
+            return context.assets.open(path).use { BitmapFactory.decodeStream(it) }
         }
 
         /**
