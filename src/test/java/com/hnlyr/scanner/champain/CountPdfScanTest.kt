@@ -7,10 +7,13 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.net.Uri
 import android.view.View
+import android.widget.EditText
+import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.itextpdf.text.pdf.PdfReader
 import com.itextpdf.text.pdf.parser.PdfTextExtractor
+import com.tools.app.base.AppPreferences
 import com.tools.app.ui.ImageToPdfResultActivity
 import com.tools.app.ui.MainIIIActivity
 import com.tools.app.ui.OcrCameraVActivity
@@ -127,10 +130,29 @@ class CountPdfScanTest {
         edit.findViewById<View>(R.id.operation_recog).performClick()
         val result = TestSupport.nextActivity()!!
         assertTrue(result is ScanResultActivity)
-        val title = result.findViewById<TextView>(R.id.edit_title).text.toString()
+        // named by the user before saving
+        result.findViewById<View>(R.id.edit_title).performClick()
+        ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.edit).setText("ID card")
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.right_button).performClick()
         result.findViewById<View>(R.id.action_save).performClick()
         TestSupport.idle()
-        assertTrue(title in ImageFlows.texts(docTab()))
+        val docs = docTab()
+        assertTrue("ID card" in ImageFlows.texts(docs))
+        // reopened from the DOC tab, it keeps its name, so saving it again does not rename it
+        val list = docs.findViewById<RecyclerView>(R.id.recycler_view)
+        (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView?>(R.id.name)?.text.toString() == "ID card" }.performClick()
+        val reopened = TestSupport.nextActivity()!!
+        assertTrue(reopened is ScanResultActivity)
+        assertEquals("ID card", reopened.findViewById<TextView>(R.id.edit_title).text.toString())
+    }
+
+    @Test
+    fun theFlashChooserOpensOnTheStoredMode() {
+        AppPreferences.setCameraFlash(2)
+        val camera = TestSupport.start(Intent(TestSupport.app, ScanCameraActivity::class.java))
+        camera.findViewById<View>(R.id.flash).performClick()
+        assertEquals(View.VISIBLE, camera.findViewById<View>(R.id.flash_chooser).visibility)
+        assertEquals(R.id.flash_off, camera.findViewById<RadioGroup>(R.id.flash_group).checkedRadioButtonId)
     }
 
     @Test

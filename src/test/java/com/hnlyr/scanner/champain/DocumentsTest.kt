@@ -180,7 +180,13 @@ class DocumentsTest {
         assertEquals(listOf("gamma", "beta", "alpha"), names(view))
         view.findViewById<EditText>(R.id.search).setText("al")
         assertEquals(listOf("alpha"), names(view))
-        view.findViewById<EditText>(R.id.search).setText("")
+        // select all takes every document, so it shows them all, and all as chosen
+        row(view, "alpha").click(R.id.checker)
+        view.click(R.id.select_all)
+        assertEquals(listOf("gamma", "beta", "alpha"), names(view))
+        assertTrue(rows(view).all { it.findViewById<View>(R.id.checker).isSelected })
+        main.get().onBackPressed()
+        TestSupport.idle()
 
         // select mode hides the main screen's tab bar
         val tabBar = main.get().findViewById<View>(R.id.tab_layout)
