@@ -27,7 +27,7 @@ class GeneralBasicModule(tag: String, context: Context) : OcrModule(tag, context
 
     private var generalResult: GeneralResult? = null
     private val adapter = GeneralResultAdapter()
-    override fun clearResults() {
+    override fun exportResult() {
         binding?.recyclerView?.let { commonGeneratePdf(it) }
     }
 

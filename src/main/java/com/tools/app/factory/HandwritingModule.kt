@@ -28,7 +28,7 @@ class HandwritingModule(tag: String, context: Context) : OcrModule(tag, context)
     var resultJson: String? = null
     private val adapter: GeneralResultAdapter = GeneralResultAdapter()
 
-    override fun clearResults() {
+    override fun exportResult() {
         binding?.recyclerView?.let { commonGeneratePdf(it) }
     }
 

@@ -29,7 +29,7 @@ class IdCardModule(tag: String, context: Context) : OcrModule(tag, context) {
     private var binding: LayoutOcrTextResultContentBinding? = null
     private var resultJson = ""
     private val adapter = OcrResultAdapter()
-    override fun clearResults() {
+    override fun exportResult() {
         binding?.recyclerView?.let { commonGeneratePdf(it) }
     }
 

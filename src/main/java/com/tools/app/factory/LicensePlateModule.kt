@@ -29,7 +29,7 @@ class LicensePlateModule(tag: String, context: Context) : OcrModule(tag, context
     var jsonResult: String = ""
     private val adapter: GeneralResultAdapter = GeneralResultAdapter()
 
-    override fun clearResults() {
+    override fun exportResult() {
         binding?.recyclerView?.let { commonGeneratePdf(it) }
     }
 

@@ -76,7 +76,7 @@ class OcrBankCardModule(tag: String, context: Context) : OcrModule(tag, context)
         return bankCardResult != null
     }
 
-    override fun clearResults() {
+    override fun exportResult() {
         bankCardBinding?.let { commonGeneratePdf(it.recyclerView) }
     }
 
@@ -121,7 +121,7 @@ class OcrBankCardModule(tag: String, context: Context) : OcrModule(tag, context)
 
     override fun getPreviewView(): View {
             // Each read inflates a new binding and replaces the stored one, so initViews and
-            // clearResults act on the view from the latest read.
+            // exportResult act on the view from the latest read.
             bankCardBinding =
                 LayoutOcrTextResultContentBinding.inflate(LayoutInflater.from(context), null, false)
             return bankCardBinding!!.root

@@ -118,7 +118,7 @@ class OcrConvertModule(tag: String, context: Context) : OcrModule(tag, context) 
         }
     }
 
-    override fun clearResults() {
+    override fun exportResult() {
         // Export runs in the lifecycle scope when the context has one, so it is tied to the
         // screen. Otherwise it runs on the calling thread.
         if (context is LifecycleOwner) {

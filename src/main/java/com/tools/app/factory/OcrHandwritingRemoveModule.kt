@@ -308,7 +308,7 @@ class OcrHandwritingRemoveModule(tag: String, context: Context) : OcrModule(tag,
         }
     }
 
-    override fun clearResults() {
+    override fun exportResult() {
         imageBinding?.let {
             commonGeneratePdf(it.image)
         }

@@ -41,7 +41,7 @@ class OcrImageAnimalModule(tag: String, context: Context) : OcrModule(tag, conte
         return result != null
     }
 
-    override fun clearResults() {
+    override fun exportResult() {
         binding?.let { commonGeneratePdf(it.recyclerView) }
     }
 

@@ -48,7 +48,7 @@ class OcrImageCurrencyModule(tag: String, context: Context) : OcrModule(tag, con
         return recognizeResult != null
     }
 
-    override fun clearResults() {
+    override fun exportResult() {
         val binding = recyclerBinding ?: return
         commonGeneratePdf(binding.recyclerView)
     }

@@ -48,7 +48,7 @@ class OcrImageDishModule(tag: String, context: Context) : OcrModule(tag, context
         return dishes != null
     }
 
-    override fun clearResults() {
+    override fun exportResult() {
         val binding = recyclerBinding ?: return
         commonGeneratePdf(binding.recyclerView)
     }

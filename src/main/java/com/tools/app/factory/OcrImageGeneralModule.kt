@@ -98,7 +98,7 @@ class OcrImageGeneralModule(tag: String, context: Context) : OcrModule(tag, cont
      * The trailing let discards the run result, so the override returns Unit whether or not the
      * binding exists.
      */
-    override fun clearResults() = recognizeBinding?.run { commonGeneratePdf(recyclerView) }.let { }
+    override fun exportResult() = recognizeBinding?.run { commonGeneratePdf(recyclerView) }.let { }
 
     private fun startRecognize() {
         ::request.startCoroutine(Continuation(Dispatchers.IO) {

@@ -75,7 +75,7 @@ class OcrImageIngredientModule(tag: String, context: Context) : OcrModule(tag, c
         }
     }
 
-    override fun clearResults() = recognizeBinding?.run { commonGeneratePdf(recyclerView) }.let { }
+    override fun exportResult() = recognizeBinding?.run { commonGeneratePdf(recyclerView) }.let { }
 
     private fun startRecognize() {
         ::request.startCoroutine(Continuation(Dispatchers.IO) {

@@ -43,7 +43,7 @@ class OcrImageLandmarkModule(tag: String, context: Context) : OcrModule(tag, con
         return result != null
     }
 
-    override fun clearResults() {
+    override fun exportResult() {
         listBinding?.apply {
             commonGeneratePdf(recyclerView)
         }

@@ -40,7 +40,7 @@ class OcrImagePlantModule(tag: String, context: Context) : OcrModule(tag, contex
         return result != null
     }
 
-    override fun clearResults() {
+    override fun exportResult() {
         listBinding?.apply {
             commonGeneratePdf(recyclerView)
         }

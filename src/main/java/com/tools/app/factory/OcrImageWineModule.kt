@@ -39,7 +39,7 @@ class OcrImageWineModule(tag: String, context: Context) : OcrModule(tag, context
         return recognizeResult != null
     }
 
-    override fun clearResults() {
+    override fun exportResult() {
         wineBinding?.apply {
             commonGeneratePdf(recyclerView)
         }

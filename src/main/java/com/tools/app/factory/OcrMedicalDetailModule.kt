@@ -47,7 +47,7 @@ class OcrMedicalDetailModule(tag: String, context: Context) : OcrModule(tag, con
         return medicalResult != null
     }
 
-    override fun clearResults() {
+    override fun exportResult() {
         medicalBinding?.apply {
             commonGeneratePdf(recyclerView)
         }

@@ -50,7 +50,7 @@ class OcrMedicalInvoiceModule(tag: String, context: Context) : OcrModule(tag, co
         return invoiceResult != null
     }
 
-    override fun clearResults() {
+    override fun exportResult() {
         binding?.let {
             commonGeneratePdf(it.recyclerView)
         }

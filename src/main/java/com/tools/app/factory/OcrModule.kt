@@ -116,7 +116,7 @@ abstract class OcrModule(mTag: String, @JvmField protected val context: Context)
     abstract val pageList: List<String>
 
     abstract fun initViews()
-    abstract fun clearResults()
+    abstract fun exportResult()
     abstract fun getContent(): String
 
     abstract fun bindImages(imgPaths: ArrayList<String>)
@@ -356,9 +356,9 @@ abstract class OcrModule(mTag: String, @JvmField protected val context: Context)
                         if (context is BaseActivity) {
                             context.showLoading("")
                         }
-                        // The PDF action only shows loading and clears results. It does not call
-                        // commonGeneratePdf itself.
-                        clearResults()
+                        // The PDF action shows loading and hands the export to the module, which
+                        // dismisses it when done.
+                        exportResult()
                     }
                 }
                 // Both views may be absent in some footer layouts. The expand toggle is wired only

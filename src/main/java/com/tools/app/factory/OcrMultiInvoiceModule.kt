@@ -51,7 +51,7 @@ class OcrMultiInvoiceModule(tag: String, context: Context) : OcrModule(tag, cont
         return false
     }
 
-    override fun clearResults() {
+    override fun exportResult() {
         binding?.let {
             commonGeneratePdf(it.recyclerView)
         }

@@ -28,7 +28,7 @@ class OcrNumberModule(tag: String, context: Context) : OcrModule(tag, context) {
         this.resultJson = resultJson
     }
 
-    override fun clearResults() {
+    override fun exportResult() {
         binding?.recyclerView?.let {
             commonGeneratePdf(it)
         }

@@ -109,7 +109,7 @@ class OcrOfficeModule(tag: String, context: Context) : OcrModule(tag, context) {
         return binding.root
     }
 
-    override fun clearResults() {
+    override fun exportResult() {
         binding?.apply {
             commonGeneratePdf(edittext)
         }

@@ -409,7 +409,7 @@ class OcrPicTranslateModule(tag: String, context: Context) : OcrModule(tag, cont
         recognize()
     }
 
-    override fun clearResults() {
+    override fun exportResult() {
         imageBinding?.let {
             commonGeneratePdf(it.image)
         }

@@ -95,7 +95,7 @@ class OcrQRCodeModule(tag: String, context: Context) : OcrModule(tag, context) {
         return binding.root
     }
 
-    override fun clearResults() {
+    override fun exportResult() {
         binding?.apply {
             commonGeneratePdf(recyclerView)
         }

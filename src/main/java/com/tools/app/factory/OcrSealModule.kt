@@ -44,7 +44,7 @@ class OcrSealModule(tag: String, context: Context) : OcrModule(tag, context) {
         return sealItems != null
     }
 
-    override fun clearResults() {
+    override fun exportResult() {
         binding?.let {
             commonGeneratePdf(it.recyclerView)
         }

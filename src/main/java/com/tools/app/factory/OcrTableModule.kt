@@ -139,7 +139,7 @@ class OcrTableModule(tag: String, context: Context) : OcrModule(tag, context) {
         })
     }
 
-    override fun clearResults() {
+    override fun exportResult() {
         val owner = context
         if (owner is LifecycleOwner) {
             // 有生命周期时在后台协程中导出

@@ -60,7 +60,7 @@ class OcrVehicleLicenseModule(tag: String, context: Context) : OcrModule(tag, co
         return map
     }
 
-    override fun clearResults() {
+    override fun exportResult() {
         binding?.recyclerView?.let {
             commonGeneratePdf(it)
         }

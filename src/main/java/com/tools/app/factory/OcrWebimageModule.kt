@@ -24,7 +24,7 @@ class OcrWebimageModule(tag: String, context: Context) : OcrModule(tag, context)
     private var binding: LayoutOcrTextResultContentBinding? = null
     var generalResult: GeneralResult? = null
 
-    override fun clearResults() {
+    override fun exportResult() {
         binding?.apply {
             commonGeneratePdf(recyclerView)
         }

@@ -128,7 +128,7 @@ class ScanCountModule(tag: String, context: Context) : OcrModule(tag, context) {
         }
     }
 
-    override fun clearResults() {
+    override fun exportResult() {
     }
 
     /**

@@ -13,7 +13,7 @@ class TextResultModule(tag: String, context: Context) : OcrModule(tag, context) 
 
     var resultText: String = ""
 
-    override fun clearResults() {}
+    override fun exportResult() {}
 
     override fun bindImages(image: ArrayList<String>) {
         // Nothing is recognised here: the load is reported as a success at once, with whatever
