@@ -72,7 +72,7 @@ class GeneralBasicModule(tag: String, context: Context) : OcrModule(tag, context
         return toolbarBinding.root
     }
 
-    override fun getFooterView(): View {
+    override fun getHeaderView(): View {
         toggleBinding = initToggleImageView()
         return toggleBinding?.root!!
     }

@@ -52,7 +52,7 @@ class HandwritingModule(tag: String, context: Context) : OcrModule(tag, context)
         return binding.root
     }
 
-    override fun getFooterView(): View {
+    override fun getHeaderView(): View {
         val binding = initToggleImageView()
         toggleBinding = binding
         return binding.root

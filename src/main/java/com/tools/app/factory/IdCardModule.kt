@@ -83,7 +83,7 @@ class IdCardModule(tag: String, context: Context) : OcrModule(tag, context) {
         return toolbarBinding.root
     }
 
-    override fun getFooterView(): View {
+    override fun getHeaderView(): View {
         toggleBinding = initToggleImageView()
         return toggleBinding?.root!!
     }

@@ -80,7 +80,7 @@ class LicensePlateModule(tag: String, context: Context) : OcrModule(tag, context
         return binding.root
     }
 
-    override fun getFooterView(): View {
+    override fun getHeaderView(): View {
         val binding = initToggleImageView()
         toggleBinding = binding
         return binding.root

@@ -131,7 +131,7 @@ class OcrBankCardModule(tag: String, context: Context) : OcrModule(tag, context)
                 LayoutOcrTextResultFooterBinding.inflate(LayoutInflater.from(context), null, false)
             return exportBinding!!.root
         }
-    override fun getFooterView(): View {
+    override fun getHeaderView(): View {
             toggleBinding = initToggleImageView()
             return toggleBinding!!.root
         }

@@ -161,7 +161,7 @@ class OcrConvertModule(tag: String, context: Context) : OcrModule(tag, context) 
         return exportBinding!!.root
     }
 
-    override fun getFooterView(): View {
+    override fun getHeaderView(): View {
         toggleBinding = initToggleImageView()
         toggleBinding!!.tips.visibility = View.INVISIBLE
         return toggleBinding!!.root

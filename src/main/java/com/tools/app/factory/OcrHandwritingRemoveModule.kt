@@ -152,7 +152,7 @@ class OcrHandwritingRemoveModule(tag: String, context: Context) : OcrModule(tag,
         return exportBinding!!.root
     }
 
-    override fun getFooterView(): View {
+    override fun getHeaderView(): View {
         imageBinding = PicResultContentBinding.inflate(LayoutInflater.from(context), null, false)
         return imageBinding!!.root
     }

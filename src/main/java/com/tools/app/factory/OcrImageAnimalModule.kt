@@ -107,7 +107,7 @@ class OcrImageAnimalModule(tag: String, context: Context) : OcrModule(tag, conte
             exportBinding?.actionTranslate?.visibility = View.GONE
             return exportBinding!!.root
         }
-    override fun getFooterView(): View {
+    override fun getHeaderView(): View {
             resultBinding = ImageGeneralHeaderBinding.inflate(LayoutInflater.from(context),null,false)
             return resultBinding!!.root
         }

@@ -91,7 +91,7 @@ class OcrImageCurrencyModule(tag: String, context: Context) : OcrModule(tag, con
         return binding.getRoot()
     }
 
-    override fun getFooterView(): View {
+    override fun getHeaderView(): View {
         val binding = ImageGeneralHeaderBinding.inflate(LayoutInflater.from(context), null, false)
         headerBinding = binding
         return binding.getRoot()

@@ -67,7 +67,7 @@ class OcrImageGeneralModule(tag: String, context: Context) : OcrModule(tag, cont
         binding.root
     }
 
-    override fun getFooterView(): View {
+    override fun getHeaderView(): View {
         inputBinding = ImageGeneralHeaderBinding.inflate(LayoutInflater.from(context), null, false)
         return inputBinding!!.root
     }

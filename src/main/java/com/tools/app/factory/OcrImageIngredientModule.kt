@@ -49,7 +49,7 @@ class OcrImageIngredientModule(tag: String, context: Context) : OcrModule(tag, c
         binding.root
     }
 
-    override fun getFooterView(): View {
+    override fun getHeaderView(): View {
         inputBinding = ImageGeneralHeaderBinding.inflate(LayoutInflater.from(context), null, false)
         return inputBinding!!.root
     }

@@ -85,7 +85,7 @@ class OcrImageLandmarkModule(tag: String, context: Context) : OcrModule(tag, con
         }.root
     }
 
-    override fun getFooterView(): View {
+    override fun getHeaderView(): View {
         return ImageGeneralHeaderBinding.inflate(LayoutInflater.from(context), null, false).also { this.headerBinding = it }.root
     }
 

@@ -83,7 +83,7 @@ class OcrImagePlantModule(tag: String, context: Context) : OcrModule(tag, contex
         }.root
     }
 
-    override fun getFooterView(): View {
+    override fun getHeaderView(): View {
         return ImageGeneralHeaderBinding.inflate(LayoutInflater.from(context), null, false).also { this.headerBinding = it }.root
     }
 

@@ -84,7 +84,7 @@ class OcrImageWineModule(tag: String, context: Context) : OcrModule(tag, context
             return binding.root
         }
 
-    override fun getFooterView(): View {
+    override fun getHeaderView(): View {
             val binding = ImageGeneralHeaderBinding.inflate(LayoutInflater.from(context), null, false)
             wineResultBinding = binding
             return binding.root

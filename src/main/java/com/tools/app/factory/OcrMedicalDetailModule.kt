@@ -82,7 +82,7 @@ class OcrMedicalDetailModule(tag: String, context: Context) : OcrModule(tag, con
             return binding.root
         }
 
-    override fun getFooterView(): View {
+    override fun getHeaderView(): View {
             val binding = initToggleImageView()
             toggleBinding = binding
             return binding.root

@@ -84,7 +84,7 @@ class OcrMedicalInvoiceModule(tag: String, context: Context) : OcrModule(tag, co
         return inflater.root
     }
 
-    override fun getFooterView(): View {
+    override fun getHeaderView(): View {
         val inflater = initToggleImageView()
         toggleBinding = inflater
         return inflater.root

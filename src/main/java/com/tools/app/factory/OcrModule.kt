@@ -123,7 +123,7 @@ abstract class OcrModule(mTag: String, @JvmField protected val context: Context)
 
     abstract fun getPreviewView(): View
     abstract fun getToolbarView(): View
-    abstract fun getFooterView(): View
+    abstract fun getHeaderView(): View
 
     open fun canExport(): Boolean {
         return false
@@ -356,8 +356,7 @@ abstract class OcrModule(mTag: String, @JvmField protected val context: Context)
                         if (context is BaseActivity) {
                             context.showLoading("")
                         }
-                        // The PDF action shows loading and hands the export to the module, which
-                        // dismisses it when done.
+                        // The PDF action shows loading and hands the export to the module.
                         exportResult()
                     }
                 }

@@ -82,7 +82,7 @@ class OcrMultiInvoiceModule(tag: String, context: Context) : OcrModule(tag, cont
         return inflater.root
     }
 
-    override fun getFooterView(): View {
+    override fun getHeaderView(): View {
         val inflater = initToggleImageView()
         toggleBinding = inflater
         return inflater.root

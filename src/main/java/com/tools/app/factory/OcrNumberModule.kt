@@ -76,7 +76,7 @@ class OcrNumberModule(tag: String, context: Context) : OcrModule(tag, context) {
         return binding.root
     }
 
-    override fun getFooterView(): View {
+    override fun getHeaderView(): View {
         val binding = initToggleImageView()
         toggleBinding = binding
         return binding.root

@@ -103,7 +103,7 @@ class OcrOfficeModule(tag: String, context: Context) : OcrModule(tag, context) {
     /**
      * 获取底部视图。
      */
-    override fun getFooterView(): View {
+    override fun getHeaderView(): View {
         val binding = initToggleImageView()
         this.toggleBinding = binding
         return binding.root

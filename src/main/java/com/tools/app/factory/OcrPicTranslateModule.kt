@@ -383,7 +383,7 @@ class OcrPicTranslateModule(tag: String, context: Context) : OcrModule(tag, cont
         }
     }.toString()
 
-    override fun getFooterView(): View {
+    override fun getHeaderView(): View {
         val layoutInflater = LayoutInflater.from(context)
         val binding = PicResultContentBinding.inflate(layoutInflater, null, false)
         imageBinding = binding

@@ -89,7 +89,7 @@ class OcrQRCodeModule(tag: String, context: Context) : OcrModule(tag, context) {
         return binding.root
     }
 
-    override fun getFooterView(): View {
+    override fun getHeaderView(): View {
         val binding = initToggleImageView()
         this.toggleBinding = binding
         return binding.root

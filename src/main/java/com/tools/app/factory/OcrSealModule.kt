@@ -87,7 +87,7 @@ class OcrSealModule(tag: String, context: Context) : OcrModule(tag, context) {
         }
     }
 
-    override fun getFooterView(): View {
+    override fun getHeaderView(): View {
         initToggleImageView().also {
             toggleBinding = it
             return it.root

@@ -221,7 +221,7 @@ class OcrTableModule(tag: String, context: Context) : OcrModule(tag, context) {
         return binding.root
     }
 
-    override fun getFooterView(): View {
+    override fun getHeaderView(): View {
         val binding = initToggleImageView()
         toggleBinding = binding
         binding.tips.visibility = View.INVISIBLE

@@ -115,7 +115,7 @@ class OcrVehicleLicenseModule(tag: String, context: Context) : OcrModule(tag, co
         return binding.root
     }
 
-    override fun getFooterView(): View {
+    override fun getHeaderView(): View {
         val binding = initToggleImageView()
         toggleBinding = binding
         return binding.root

@@ -72,7 +72,7 @@ class OcrWebimageModule(tag: String, context: Context) : OcrModule(tag, context)
         return binding.root
     }
 
-    override fun getFooterView(): View {
+    override fun getHeaderView(): View {
         val binding = initToggleImageView()
         toggleBinding = binding
         return binding.root

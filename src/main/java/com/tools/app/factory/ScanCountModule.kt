@@ -89,7 +89,7 @@ class ScanCountModule(tag: String, context: Context) : OcrModule(tag, context) {
             }.root
     }
 
-    override fun getFooterView(): View {
+    override fun getHeaderView(): View {
         return initToggleImageView().apply {
             tips.visibility = View.INVISIBLE
             toggleBinding = this

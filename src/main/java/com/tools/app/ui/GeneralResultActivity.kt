@@ -66,7 +66,7 @@ class GeneralResultActivity : BaseActivity() {
         // replaces rather than stacks views.
         binding.resultHeader.apply {
             removeAllViews()
-            addView(mModule.getFooterView(), ConstraintLayout.LayoutParams(-1, -2))
+            addView(mModule.getHeaderView(), ConstraintLayout.LayoutParams(-1, -2))
         }
         binding.resultContent.apply {
             removeAllViews()

@@ -174,9 +174,9 @@ class GeneralResultSkinIIActivity : BaseActivity() {
     private fun setupViews() {
         // 重设顶部区域
         binding.resultHeader.removeAllViews()
-        // The header area shows the module's footer view; each area is emptied first so a repeat
+        // The header area shows the module's header view; each area is emptied first so a repeat
         // call does not stack views.
-        binding.resultHeader.addView(module.getFooterView(), ConstraintLayout.LayoutParams(-1, -2))
+        binding.resultHeader.addView(module.getHeaderView(), ConstraintLayout.LayoutParams(-1, -2))
 
         // 重设内容区域
         binding.resultContent.removeAllViews()
