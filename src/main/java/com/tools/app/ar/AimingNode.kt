@@ -12,7 +12,7 @@ import com.google.ar.sceneform.math.Quaternion
 import com.google.ar.sceneform.math.Vector3
 import com.google.ar.sceneform.rendering.ViewRenderable
 import com.hnlyr.scanner.champain.R
-import com.tools.app.common.SingletonN
+import com.tools.app.common.AnchorSnappedEvent
 import com.tools.app.flowbus.post
 import ar.valtebex.AnchorEntry
 
@@ -77,7 +77,7 @@ class AimingNode(context: Context) : Node() {
                 // Posts the event only when the snap target changes, not on every frame spent on
                 // the same anchor.
                 if (nearest != lastSnapped)
-                    post(SingletonN.INSTANCE)
+                    post(AnchorSnappedEvent.INSTANCE)
             }
         }
         // Cleared at the start and set here, so a frame with no target in range leaves

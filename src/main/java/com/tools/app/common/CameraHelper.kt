@@ -112,7 +112,7 @@ class CameraHelper {
                 // 1f and zooming is effectively disabled.
                 this.maxZoomRatio = camera?.cameraInfo?.zoomState?.value?.maxZoomRatio ?: 1f
                 this.minZoomRatio = camera?.cameraInfo?.zoomState?.value?.minZoomRatio ?: 1f
-                post(SingletonA.INSTANCE)
+                post(CameraReadyEvent.INSTANCE)
             },
             ContextCompat.getMainExecutor(context)
         )

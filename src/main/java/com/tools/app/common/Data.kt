@@ -69,7 +69,7 @@ object Data {
             // The preference and the event are written only after config is assigned, so listeners
             // of ConfigLoadedEvent see the loaded value.
             AppPreferences.vipAutoCheck = isValid
-            post(SingletonC.INSTANCE)
+            post(ConfigLoadedEvent.INSTANCE)
         }
     }
 

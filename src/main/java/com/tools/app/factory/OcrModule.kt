@@ -11,7 +11,7 @@ import com.hnlyr.scanner.champain.R
 import com.tools.app.base.BaseActivity
 import com.tools.app.common.FileHelper
 import com.tools.app.common.PdfExporter
-import com.tools.app.common.SingletonI
+import com.tools.app.common.DocumentsChangedEvent
 import com.tools.app.common.isSkinIII
 import com.tools.app.common.newDocumentName
 import com.tools.app.common.copyToClipboard
@@ -272,7 +272,7 @@ abstract class OcrModule(mTag: String, @JvmField protected val context: Context)
                         // here and the database row is not updated.
                         if (oldDoc.rename(newName)) {
                             Logger.info("$newPath update")
-                            post(SingletonI.INSTANCE)
+                            post(DocumentsChangedEvent.INSTANCE)
                             if (notify) {
                                 SavedResultActivity.start(this@OcrModule.context, doc)
                             }
@@ -314,7 +314,7 @@ abstract class OcrModule(mTag: String, @JvmField protected val context: Context)
             AppDatabase.getInstance().documentDao().insert(doc)
             FileHelper.createFileForDocument(doc)
             Logger.info(doc.toString())
-            post(SingletonI.INSTANCE)
+            post(DocumentsChangedEvent.INSTANCE)
             if (notify) {
                 SavedResultActivity.start(context, doc)
             }

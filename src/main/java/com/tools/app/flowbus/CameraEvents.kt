@@ -2,8 +2,8 @@ package com.tools.app.flowbus
 
 /**
  * Result-page events that have no Singleton* key: each is posted and observed under the same
- * object. The camera pages use SingletonA (camera ready), SingletonJ (zoom ratio), SingletonF
- * (show the guide animation) and SingletonB (hide it).
+ * object. The camera pages use CameraReadyEvent, ZoomRatioEvent, ShowGuideEvent (show the guide
+ * animation) and HideGuideEvent (hide it).
  */
 object FinishResultEvent
 

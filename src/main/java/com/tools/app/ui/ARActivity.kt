@@ -41,7 +41,7 @@ import com.tools.app.common.saveBitmap
 import com.tools.app.common.OcrHomeConfig
 import com.tools.app.common.PermissionManager
 import com.tools.app.common.ScanTrialGate
-import com.tools.app.common.SingletonN
+import com.tools.app.common.AnchorSnappedEvent
 import com.tools.app.common.clipToRoundedCorners
 import com.tools.app.common.dpToPx
 import com.tools.app.common.formatDistance
@@ -637,7 +637,7 @@ class ARActivity : BaseActivity(), Scene.OnUpdateListener {
         }
 
         if (vibrator.hasVibrator()) {
-            observe(SingletonN.INSTANCE) {
+            observe(AnchorSnappedEvent.INSTANCE) {
                 vibrate2()
             }
         }

@@ -24,10 +24,10 @@ import com.hnlyr.scanner.champain.R
 import com.tools.app.App
 import com.tools.app.PermissionTool
 import com.tools.app.common.CameraHelper
-import com.tools.app.common.SingletonA
-import com.tools.app.common.SingletonB
-import com.tools.app.common.SingletonF
-import com.tools.app.common.SingletonJ
+import com.tools.app.common.CameraReadyEvent
+import com.tools.app.common.HideGuideEvent
+import com.tools.app.common.ShowGuideEvent
+import com.tools.app.common.ZoomRatioEvent
 import com.tools.app.common.clipToRoundedCorners
 import com.tools.app.common.dpToPx
 import com.tools.app.common.getScreenWidth
@@ -195,14 +195,14 @@ class CameraFragment : Fragment() {
         binding.closeLottie.setOnClickListener { hideLottie() }
         // A second show request while the panel is visible closes it instead of loading a new
         // animation.
-        observe(SingletonF.INSTANCE) {
+        observe(ShowGuideEvent.INSTANCE) {
             if (binding.lottiePart.visibility == View.VISIBLE) {
                 hideLottie()
             } else {
                 playLottie(it.toString())
             }
         }
-        observe(SingletonB.INSTANCE) { hideLottie() }
+        observe(HideGuideEvent.INSTANCE) { hideLottie() }
 
         // No permissions granted : Ask for permissions.
         binding.permission.paintFlags = binding.permission.paintFlags or (Paint.UNDERLINE_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG)
@@ -267,7 +267,7 @@ class CameraFragment : Fragment() {
         }
         // The touch listener is only attached when the camera reports isZoomed; the current ratio
         // is posted either way so the zoom display starts in sync.
-        observe(SingletonA.INSTANCE) {
+        observe(CameraReadyEvent.INSTANCE) {
             with(CameraHelper.instance) {
                 postZoom(getZoomRatio())
                 if (isZoomed()) {
@@ -284,7 +284,7 @@ class CameraFragment : Fragment() {
     }
 
     private fun postZoom(ratio: Float) {
-        post(SingletonJ.INSTANCE, ratio)
+        post(ZoomRatioEvent.INSTANCE, ratio)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

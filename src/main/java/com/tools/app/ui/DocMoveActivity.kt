@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.hnlyr.scanner.champain.R
 import com.tools.app.base.BaseActivity
 import com.tools.app.common.FileHelper
-import com.tools.app.common.SingletonI
+import com.tools.app.common.DocumentsChangedEvent
 import com.tools.app.common.isSkinIV
 import com.tools.app.common.moveFolder
 import com.tools.app.db.AppDatabase
@@ -109,7 +109,7 @@ class DocMoveActivity : BaseActivity(), DocumentActionListener {
             }
         }
         // Posts the default event so other screens refresh after the move.
-        post(SingletonI.INSTANCE)
+        post(DocumentsChangedEvent.INSTANCE)
         finish()
     }
 

@@ -25,9 +25,9 @@ import com.tools.app.common.DOC_CONVERT2
 import com.tools.app.common.FileHelper
 import com.tools.app.common.OCR_TABLE
 import com.tools.app.common.PdfExporter
-import com.tools.app.common.SingletonD
-import com.tools.app.common.SingletonI
-import com.tools.app.common.SingletonL
+import com.tools.app.common.SelectModeEnteredEvent
+import com.tools.app.common.DocumentsChangedEvent
+import com.tools.app.common.SelectModeExitedEvent
 import com.tools.app.common.anchorAt
 import com.tools.app.common.deleteRecursively
 import com.tools.app.common.dpToPx
@@ -116,7 +116,7 @@ class DocumentFragment : BaseFragment(), DocumentActionListener {
         documentAdapter.setListener(this@DocumentFragment)
         footerAdapter.setListener(this@DocumentFragment)
         setupList()
-        observe(SingletonI.INSTANCE) {
+        observe(DocumentsChangedEvent.INSTANCE) {
             updateDocumentCount()
             loadFolder(currentFolder)
         }
@@ -348,7 +348,7 @@ class DocumentFragment : BaseFragment(), DocumentActionListener {
                         }
                         // A failed rename returns false so the dialog stays open for another name.
                         if (file.rename(inputText)) {
-                            post(SingletonI.INSTANCE)
+                            post(DocumentsChangedEvent.INSTANCE)
                             return true
                         }
                         return false
@@ -500,7 +500,7 @@ class DocumentFragment : BaseFragment(), DocumentActionListener {
         documentAdapter.setDisabled(true)
         combinedAdapter.setSelectionMode(true)
         // Listeners elsewhere are told about the mode change on every enter and exit.
-        post(SingletonD.INSTANCE)
+        post(SelectModeEnteredEvent.INSTANCE)
     }
 
     private fun exitSelectionMode() {
@@ -515,7 +515,7 @@ class DocumentFragment : BaseFragment(), DocumentActionListener {
         // isInvisible keeps the footer's layout space, so the list does not shift when selection
         // toggles.
         binding.docFooter.isInvisible = true
-        post(SingletonL.INSTANCE)
+        post(SelectModeExitedEvent.INSTANCE)
     }
 
     private fun updateDocumentCount() {
@@ -711,7 +711,7 @@ class DocumentFragment : BaseFragment(), DocumentActionListener {
                         return true
                     }
                     if (renameFolder(file, inputText)) {
-                        post(SingletonI.INSTANCE)
+                        post(DocumentsChangedEvent.INSTANCE)
                         return true
                     }
                     return false
@@ -729,7 +729,7 @@ class DocumentFragment : BaseFragment(), DocumentActionListener {
                     // and recounts.
                     deleteRecursively(file)
                     binding.folderFloatingLayout.visibility = View.GONE
-                    post(SingletonI.INSTANCE)
+                    post(DocumentsChangedEvent.INSTANCE)
                 }
                 setRightButton(getString(R.string.delete_cancel))
             }

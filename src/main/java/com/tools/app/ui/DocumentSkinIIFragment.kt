@@ -29,9 +29,9 @@ import com.tools.app.base.BaseActivity
 import com.tools.app.base.BaseFragment
 import com.tools.app.common.FileHelper
 import com.tools.app.common.PdfExporter
-import com.tools.app.common.SingletonD
-import com.tools.app.common.SingletonI
-import com.tools.app.common.SingletonL
+import com.tools.app.common.SelectModeEnteredEvent
+import com.tools.app.common.DocumentsChangedEvent
+import com.tools.app.common.SelectModeExitedEvent
 import com.tools.app.common.anchorAt
 import com.tools.app.common.deleteRecursively
 import com.tools.app.common.dpToPx
@@ -107,7 +107,7 @@ class DocumentSkinIIFragment : BaseFragment(), DocumentActionListener {
         setupViews()
 
         // Any change to documents recounts from the root and reloads whichever folder is open.
-        observe(SingletonI.INSTANCE) {
+        observe(DocumentsChangedEvent.INSTANCE) {
             updateDocCount()
             loadFolder(currentFolder)
         }
@@ -388,7 +388,7 @@ class DocumentSkinIIFragment : BaseFragment(), DocumentActionListener {
                     if (rename) {
                         // The event triggers observe in onViewCreated, which recounts documents
                         // and reloads the current folder.
-                        post(SingletonI.INSTANCE)
+                        post(DocumentsChangedEvent.INSTANCE)
                     }
                     return rename
                 }
@@ -445,7 +445,7 @@ class DocumentSkinIIFragment : BaseFragment(), DocumentActionListener {
         mBinding.docFooter.visibility = View.VISIBLE
         folderAdapter.setDisabled(true)
         gridAdapter.setSelectionMode(true)
-        post(SingletonD.INSTANCE)
+        post(SelectModeEnteredEvent.INSTANCE)
     }
 
     private fun exitSelectMode() {
@@ -461,7 +461,7 @@ class DocumentSkinIIFragment : BaseFragment(), DocumentActionListener {
         // anything but VISIBLE as off.
         mBinding.docFooter.visibility = View.INVISIBLE
         // Posted on every exit, including the call from onViewCreated and every folder load.
-        post(SingletonL.INSTANCE)
+        post(SelectModeExitedEvent.INSTANCE)
     }
 
     private fun isRootFolder(): Boolean {
@@ -570,7 +570,7 @@ class DocumentSkinIIFragment : BaseFragment(), DocumentActionListener {
             // Removes the folder and its contents; the posted event reloads the listing and count.
             deleteRecursively(folder)
             mBinding.folderFloatingLayout.visibility = View.GONE
-            post(SingletonI.INSTANCE)
+            post(DocumentsChangedEvent.INSTANCE)
         }
         dialog.setRightButton(getString(R.string.delete_cancel))
         dialog.show()
@@ -599,7 +599,7 @@ class DocumentSkinIIFragment : BaseFragment(), DocumentActionListener {
                 }
                 val rename = renameFolder(folder, fileName)
                 if (rename) {
-                    post(SingletonI.INSTANCE)
+                    post(DocumentsChangedEvent.INSTANCE)
                 }
                 return rename
             }

@@ -36,9 +36,9 @@ import com.tools.app.common.DOC_CONVERT2
 import com.tools.app.common.FileHelper
 import com.tools.app.common.OCR_TABLE
 import com.tools.app.common.PdfExporter
-import com.tools.app.common.SingletonD
-import com.tools.app.common.SingletonI
-import com.tools.app.common.SingletonL
+import com.tools.app.common.SelectModeEnteredEvent
+import com.tools.app.common.DocumentsChangedEvent
+import com.tools.app.common.SelectModeExitedEvent
 import com.tools.app.common.anchorAt
 import com.tools.app.common.deleteRecursively
 import com.tools.app.common.dpToPx
@@ -121,7 +121,7 @@ class DocumentSkinIIIFragment : BaseFragment(), DocumentActionListener {
         })
 
         // Saving, moving or renaming documents anywhere recounts and reloads the open folder.
-        observe(SingletonI.INSTANCE) {
+        observe(DocumentsChangedEvent.INSTANCE) {
             updateDocCount()
             loadFolder(currentFolder)
         }
@@ -291,7 +291,7 @@ class DocumentSkinIIIFragment : BaseFragment(), DocumentActionListener {
             if (TextUtils.isEmpty(fileName) || TextUtils.equals(fileName, oldName)) {
                 true
             } else if (rename(fileName)) {
-                post(SingletonI.INSTANCE)
+                post(DocumentsChangedEvent.INSTANCE)
                 true
             } else {
                 false
@@ -314,7 +314,7 @@ class DocumentSkinIIIFragment : BaseFragment(), DocumentActionListener {
             for (documentFile in selectedItems) {
                 documentFile.delete()
             }
-            post(SingletonI.INSTANCE)
+            post(DocumentsChangedEvent.INSTANCE)
         }
         dialog.setRightButton(getString(R.string.delete_cancel))
         dialog.show()
@@ -328,7 +328,7 @@ class DocumentSkinIIIFragment : BaseFragment(), DocumentActionListener {
         dialog.setLeftButton(getString(R.string.delete_confirm)) {
             // Deletes the documents' rows with their files.
             deleteRecursively(folder)
-            post(SingletonI.INSTANCE)
+            post(DocumentsChangedEvent.INSTANCE)
         }
         dialog.setRightButton(getString(R.string.delete_cancel))
         dialog.show()
@@ -347,7 +347,7 @@ class DocumentSkinIIIFragment : BaseFragment(), DocumentActionListener {
         folderAdapter.setDisabled(true)
         gridAdapter.setSelectionMode(true)
         // The main screen hides its tab bar while a selection is open.
-        post(SingletonD.INSTANCE)
+        post(SelectModeEnteredEvent.INSTANCE)
     }
 
     private fun exitSelectMode() {
@@ -360,7 +360,7 @@ class DocumentSkinIIIFragment : BaseFragment(), DocumentActionListener {
         mBinding.back.visibility = View.GONE
         mBinding.selectAll.visibility = View.GONE
         mBinding.docFooter.visibility = View.GONE
-        post(SingletonL.INSTANCE)
+        post(SelectModeExitedEvent.INSTANCE)
     }
 
     private fun isRootFolder(): Boolean = TextUtils.equals(rootFolder.path, currentFolder.path)

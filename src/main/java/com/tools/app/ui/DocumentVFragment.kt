@@ -23,9 +23,9 @@ import com.tools.app.common.DOC_CONVERT2
 import com.tools.app.common.OCR_TABLE
 import com.tools.app.common.FileHelper
 import com.tools.app.common.PdfExporter
-import com.tools.app.common.SingletonD
-import com.tools.app.common.SingletonI
-import com.tools.app.common.SingletonL
+import com.tools.app.common.SelectModeEnteredEvent
+import com.tools.app.common.DocumentsChangedEvent
+import com.tools.app.common.SelectModeExitedEvent
 import com.tools.app.common.isEmpty
 import com.tools.app.common.shareUris
 import com.tools.app.common.startGeneralResult
@@ -97,7 +97,7 @@ class DocumentVFragment : BaseFragment(), DocumentActionListener {
         summaryAdapter.setListener(this)
         setupViews()
 
-        observe(SingletonI.INSTANCE) {
+        observe(DocumentsChangedEvent.INSTANCE) {
             prepareRootFolder()
             loadFolder(currentFolder)
         }
@@ -192,9 +192,9 @@ class DocumentVFragment : BaseFragment(), DocumentActionListener {
                             val rename = documentFile.rename(content)
                             if (rename) {
                                 // The refresh goes out as an event rather than a direct reload.
-                                // The SingletonI observer registered in onViewCreated rescans the
+                                // The DocumentsChangedEvent observer registered in onViewCreated rescans the
                                 // root and reloads currentFolder.
-                                post(SingletonI.INSTANCE)
+                                post(DocumentsChangedEvent.INSTANCE)
                                 true
                             } else {
                                 false
@@ -558,7 +558,7 @@ class DocumentVFragment : BaseFragment(), DocumentActionListener {
         binding.selectAll.visibility = View.VISIBLE
         binding.docFooter.visibility = View.VISIBLE
         selectionManager.setCheckMode(true)
-        post(SingletonD.INSTANCE)
+        post(SelectModeEnteredEvent.INSTANCE)
     }
 
     /**
@@ -576,7 +576,7 @@ class DocumentVFragment : BaseFragment(), DocumentActionListener {
         // INVISIBLE rather than GONE keeps the footer's space in the layout, and it still counts
         // as "not selection mode" for isSelectionMode.
         binding.docFooter.visibility = View.INVISIBLE
-        post(SingletonL.INSTANCE)
+        post(SelectModeExitedEvent.INSTANCE)
     }
 
     private fun generatePdf(document: List<DocumentFile>) {

@@ -13,7 +13,7 @@ import com.hnlyr.scanner.champain.R
 import com.tools.app.base.BaseActivity
 import com.tools.app.common.FileHelper
 import com.tools.app.common.ScanTrialGate
-import com.tools.app.common.SingletonI
+import com.tools.app.common.DocumentsChangedEvent
 import com.tools.app.common.isSkinII
 import com.tools.app.common.openFile
 import com.tools.app.common.startCaptureResult
@@ -227,7 +227,7 @@ class ImageToPdfResultActivity : BaseActivity() {
         val newTitle = File(newPath).name
         if (file.rename(newTitle)) {
             Logger.info("${newPath} update")
-            post(SingletonI.INSTANCE)
+            post(DocumentsChangedEvent.INSTANCE)
             SavedResultActivity.start(this, document!!)
         }
     }
@@ -278,7 +278,7 @@ class ImageToPdfResultActivity : BaseActivity() {
             AppDatabase.getInstance().documentDao().insert(savedDoc)
             FileHelper.createFileForDocument(savedDoc)
             Logger.info(savedDoc.toString())
-            post(SingletonI.INSTANCE)
+            post(DocumentsChangedEvent.INSTANCE)
             SavedResultActivity.start(this, savedDoc)
         }
     }

@@ -22,8 +22,8 @@ import com.hnlyr.scanner.champain.R
 import com.tools.app.base.BaseActivity
 import com.tools.app.common.Data
 import com.tools.app.common.FileHelper
-import com.tools.app.common.SingletonD
-import com.tools.app.common.SingletonL
+import com.tools.app.common.SelectModeEnteredEvent
+import com.tools.app.common.SelectModeExitedEvent
 import com.tools.app.flowbus.HideFloatingEvent
 import com.tools.app.flowbus.OpenDocTabEvent
 import com.tools.app.common.ScanTrialGate
@@ -126,12 +126,12 @@ class MainIIIActivity : BaseActivity() {
             binding.floatingLayout.visibility = View.VISIBLE
             binding.floatingLayout.animIn()
         }
-        observe(SingletonD.INSTANCE) {
+        observe(SelectModeEnteredEvent.INSTANCE) {
             binding.tabLayout.visibility = View.GONE
             binding.floatingImage.visibility = View.GONE
         }
 
-        observe(SingletonL.INSTANCE) {
+        observe(SelectModeExitedEvent.INSTANCE) {
             binding.tabLayout.visibility = View.VISIBLE
             binding.floatingImage.visibility = View.VISIBLE
         }

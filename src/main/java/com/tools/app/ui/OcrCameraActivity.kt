@@ -29,10 +29,10 @@ import com.tools.app.base.AppPreferences
 import com.tools.app.base.BaseActivity
 import com.tools.app.common.CameraHelper
 import com.tools.app.common.FileHelper
-import com.tools.app.common.SingletonA
-import com.tools.app.common.SingletonB
-import com.tools.app.common.SingletonF
-import com.tools.app.common.SingletonJ
+import com.tools.app.common.CameraReadyEvent
+import com.tools.app.common.HideGuideEvent
+import com.tools.app.common.ShowGuideEvent
+import com.tools.app.common.ZoomRatioEvent
 import com.tools.app.common.enableTouchScale
 import com.tools.app.common.getCameraTips
 import com.tools.app.common.getGuideKey
@@ -237,7 +237,7 @@ class OcrCameraActivity : BaseActivity() {
 
         // This re-applies the stored flash preference to the camera and the icon. The 0..3 mapping
         // must match onFlashModeChanged and syncFlashModeChooser.
-        observe(SingletonA.INSTANCE) {
+        observe(CameraReadyEvent.INSTANCE) {
             val flashMode=  AppPreferences.getCameraFlash()
             CameraHelper.instance.setFlashMode(flashMode)
             val resId: Int = when (flashMode) {
@@ -258,7 +258,7 @@ class OcrCameraActivity : BaseActivity() {
             binding.flash.setImageResource(resId)
         }
 
-        observe(SingletonJ.INSTANCE) {
+        observe(ZoomRatioEvent.INSTANCE) {
             // The zoom factor is shown with one decimal, for example 2.0x.
             binding.zoomPanel.zoomText.text="${String.format("%.1f", it)}x"
         }
@@ -430,14 +430,14 @@ class OcrCameraActivity : BaseActivity() {
         val key = getGuideKey(module.getTagAt(selectedMode))
         if (key.isNotEmpty()) {
             // Speech is posted with a 200 delay, and only for modes that have a guide key.
-            post(SingletonF.INSTANCE,key,200)
+            post(ShowGuideEvent.INSTANCE,key,200)
         }
     }
 
     private fun stopSpeech() {
         // Speech is stopped before closing, capturing, opening the gallery, toggling flash or
         // changing mode, so a tip never keeps talking over the next action.
-        post(SingletonB.INSTANCE)
+        post(HideGuideEvent.INSTANCE)
     }
 
     private fun recognizeImages(path: ArrayList<String?>, rotations: ArrayList<Int>?) {

@@ -25,10 +25,10 @@ import com.tools.app.PermissionTool
 import com.tools.app.base.AppPreferences
 import com.tools.app.base.BaseActivity
 import com.tools.app.common.CameraHelper
-import com.tools.app.common.SingletonA
-import com.tools.app.common.SingletonB
-import com.tools.app.common.SingletonF
-import com.tools.app.common.SingletonJ
+import com.tools.app.common.CameraReadyEvent
+import com.tools.app.common.HideGuideEvent
+import com.tools.app.common.ShowGuideEvent
+import com.tools.app.common.ZoomRatioEvent
 import com.tools.app.common.FileHelper
 import com.tools.app.common.enableTouchScale
 import com.tools.app.common.getCameraTips
@@ -232,7 +232,7 @@ class OcrCameraVActivity : BaseActivity() {
         startOrientationListener()
 
         // 监听事件
-        observe(SingletonA.INSTANCE) {
+        observe(CameraReadyEvent.INSTANCE) {
             var flashMode = AppPreferences.getCameraFlash()
             CameraHelper.instance.setFlashMode(flashMode)
             // Icon matches the stored mode: 0 auto, 1 on, 2 off; any other value shows the torch
@@ -259,7 +259,7 @@ class OcrCameraVActivity : BaseActivity() {
         }
 
         // 监听事件
-        observe(SingletonJ.INSTANCE) {
+        observe(ZoomRatioEvent.INSTANCE) {
             var camera = CameraHelper.instance
             // A minimum of 1 or more means no wide lens zoom, so the left label is hidden.
             if (camera.getMinZoomRatio() >= 1) {
@@ -466,7 +466,7 @@ class OcrCameraVActivity : BaseActivity() {
     private fun speakResult() {
         val key = getGuideKey(module.getTagAt(modeIndex))
         if (key.isNotEmpty()) {
-            post(SingletonF.INSTANCE, key, 200)
+            post(ShowGuideEvent.INSTANCE, key, 200)
         }
     }
 
@@ -591,7 +591,7 @@ class OcrCameraVActivity : BaseActivity() {
      * 取消拍照
      */
     private fun cancelCapture() {
-        post(SingletonB.INSTANCE)
+        post(HideGuideEvent.INSTANCE)
     }
 
     /**
@@ -619,7 +619,7 @@ class OcrCameraVActivity : BaseActivity() {
      */
     fun setZoom(ratio: Float) {
         CameraHelper.instance.setZoomRatio(ratio)
-        post(SingletonJ.INSTANCE, ratio)
+        post(ZoomRatioEvent.INSTANCE, ratio)
     }
 
     // 方向监听

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import com.`fun`.report.sdk.FunReportSdk
 import com.hnlyr.scanner.champain.R
 import com.tools.app.base.BaseFragment
-import com.tools.app.common.SingletonH
+import com.tools.app.common.ToggleMoreItemsEvent
 import com.tools.app.flowbus.observe
 import app.binding.FragmentHomeSkin3Binding
 
@@ -65,7 +65,7 @@ class OcrHomeSkinIIIFragment:BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         showFragment(skinFragment, "home")
         // Each event toggles between the home page and the more-items page
-        observe(SingletonH.INSTANCE) {
+        observe(ToggleMoreItemsEvent.INSTANCE) {
             if (currentFragment == skinFragment) {
                 // Created on the first toggle and then reused, so its state survives switching.
                 if (moreItemsFragment == null) {

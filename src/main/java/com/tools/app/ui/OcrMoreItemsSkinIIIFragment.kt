@@ -14,7 +14,7 @@ import com.tools.app.common.FileHelper
 import com.tools.app.common.OcrHomeConfig
 import com.tools.app.common.PdfExporter
 import com.tools.app.common.ScanTrialGate
-import com.tools.app.common.SingletonH
+import com.tools.app.common.ToggleMoreItemsEvent
 import com.tools.app.common.registerFilePickerFragment
 import com.tools.app.common.startCaptureResult
 import com.tools.app.flowbus.post
@@ -220,7 +220,7 @@ class OcrMoreItemsSkinIIIFragment : BaseFragment() {
 
     companion object {
         private fun onHelpClick(view: View) {
-            post(SingletonH.INSTANCE)
+            post(ToggleMoreItemsEvent.INSTANCE)
         }
     }
 }

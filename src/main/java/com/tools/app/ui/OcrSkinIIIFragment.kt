@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.login3.Analytics
 import com.`fun`.report.sdk.FunReportSdk
 import com.tools.app.base.BaseFragment
-import com.tools.app.common.SingletonH
-import com.tools.app.common.SingletonI
+import com.tools.app.common.ToggleMoreItemsEvent
+import com.tools.app.common.DocumentsChangedEvent
 import com.tools.app.common.FileHelper
 import com.tools.app.common.OcrHomeConfig
 import com.tools.app.common.PdfExporter
@@ -154,7 +154,7 @@ class OcrSkinIIIFragment : BaseFragment(), DocumentActionListener {
         mBinding.recyclerView.adapter = mAdapter
         refreshDocuments()
         // Any document change re-runs the full folder scan and database lookups.
-        observe(SingletonI.INSTANCE) {
+        observe(DocumentsChangedEvent.INSTANCE) {
             refreshDocuments()
         }
         documentAdapter.setListener(this)
@@ -243,7 +243,7 @@ class OcrSkinIIIFragment : BaseFragment(), DocumentActionListener {
 
     companion object {
         private fun onToolboxClick(view: View) {
-            post(SingletonH.INSTANCE)
+            post(ToggleMoreItemsEvent.INSTANCE)
         }
 
         private fun onRecentDocsClick(view: View) {

@@ -31,8 +31,8 @@ import com.tools.app.base.BaseActivity
 import com.tools.app.common.CameraHelper
 import com.tools.app.common.FileHelper
 import com.tools.app.common.OcrHomeConfig
-import com.tools.app.common.SingletonA
-import com.tools.app.common.SingletonJ
+import com.tools.app.common.CameraReadyEvent
+import com.tools.app.common.ZoomRatioEvent
 import com.tools.app.common.dpToPx
 import com.tools.app.common.enableTouchScale
 import com.tools.app.common.clipToRoundedCorners
@@ -168,7 +168,7 @@ class ScanCameraActivity : BaseActivity() {
         // Shared flash codes: 0 auto, 1 on, 2 off, anything else the light icon. The same mapping
         // appears in the radio listener and in checkFlashMode, so the three places must change
         // together.
-        observe(SingletonA.INSTANCE) {
+        observe(CameraReadyEvent.INSTANCE) {
             val flashMode = AppPreferences.getCameraFlash()
             CameraHelper.instance.setFlashMode(flashMode)
             val drawableRes: Int = when (flashMode) {
@@ -248,7 +248,7 @@ class ScanCameraActivity : BaseActivity() {
         updateHelpVisibility()
         refreshProgress()
 
-        observe(SingletonJ.INSTANCE) { zoomRatio ->
+        observe(ZoomRatioEvent.INSTANCE) { zoomRatio ->
             binding.zoom.zoomText.setText(String.format("%.1f", zoomRatio) + "x")
         }
     }

@@ -18,7 +18,7 @@ import com.tools.app.common.FileHelper
 import com.tools.app.common.OcrHomeConfig
 import com.tools.app.common.PdfExporter
 import com.tools.app.common.ScanTrialGate
-import com.tools.app.common.SingletonI
+import com.tools.app.common.DocumentsChangedEvent
 import com.tools.app.common.clipToRoundedCornersPx
 import com.tools.app.common.isSkinII
 import com.tools.app.common.newDocumentName
@@ -336,7 +336,7 @@ class ScanResultActivity : BaseActivity() {
                         val simpleFileName = File(newName).name
                         if (df.rename(simpleFileName)) {
                             Logger.info("$newName update")
-                            post(SingletonI.INSTANCE)
+                            post(DocumentsChangedEvent.INSTANCE)
                             SavedResultActivity.start(this@ScanResultActivity, this)
                         }
                     }
@@ -372,7 +372,7 @@ class ScanResultActivity : BaseActivity() {
                 AppDatabase.getInstance().documentDao().insert(document)
                 FileHelper.createFileForDocument(document)
                 Logger.info(document.toString())
-                post(SingletonI.INSTANCE)
+                post(DocumentsChangedEvent.INSTANCE)
                 SavedResultActivity.start(this@ScanResultActivity, document)
             }
         }

@@ -124,7 +124,7 @@ class VipActivity : BaseActivity() {
         Data.init()
 
         // The event is sticky, so a value posted before this screen opened is still applied.
-        observe(SingletonC.INSTANCE, sticky = true) {
+        observe(ConfigLoadedEvent.INSTANCE, sticky = true) {
             mBinding.checkbox.isChecked = AppPreferences.vipAutoCheck
         }
 

@@ -30,7 +30,7 @@ import com.tools.app.common.GSON
 import com.tools.app.common.ParameterizedTypeImpl
 import com.tools.app.common.ScanTrialGate
 import com.tools.app.common.UIHelper
-import com.tools.app.common.SingletonC
+import com.tools.app.common.ConfigLoadedEvent
 import com.tools.app.common.dpToPx
 import com.tools.app.common.formatPricePerUnit
 import com.tools.app.common.getPeriodUnit
@@ -211,7 +211,7 @@ class VipIIActivity : BaseActivity() {
         Data.init()
         // The event is sticky, so an event posted before this screen subscribed still re-syncs the
         // checkbox from the preference.
-        observe(SingletonC.INSTANCE, sticky = true) {
+        observe(ConfigLoadedEvent.INSTANCE, sticky = true) {
             mBinding.checkbox.isChecked = AppPreferences.vipAutoCheck
         }
         updateAgreementText(null)

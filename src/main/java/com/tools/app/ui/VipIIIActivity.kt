@@ -35,7 +35,7 @@ import com.tools.app.base.BaseViewHolderWithBinding
 import com.tools.app.common.Data
 import com.tools.app.common.ParameterizedTypeImpl
 import com.tools.app.common.ScanTrialGate
-import com.tools.app.common.SingletonC
+import com.tools.app.common.ConfigLoadedEvent
 import com.tools.app.common.UIHelper
 import com.tools.app.common.bindPayButton
 import com.tools.app.common.dpToPx
@@ -412,9 +412,9 @@ class VipIIIActivity : BaseActivity() {
     private fun initData() {
         mBinding.checkbox.setChecked(AppPreferences.vipAutoCheck)
         Data.init()
-        // The sticky observe also replays the last SingletonC event, so the checkbox is re-synced
+        // The sticky observe also replays the last ConfigLoadedEvent event, so the checkbox is re-synced
         // with the stored auto-check preference right away.
-        observe(SingletonC.INSTANCE, sticky = true) {
+        observe(ConfigLoadedEvent.INSTANCE, sticky = true) {
             mBinding.checkbox.setChecked(AppPreferences.vipAutoCheck)
         }
         updateAgreementText(null)

@@ -28,7 +28,7 @@ import com.tools.app.CountDownManager
 import com.tools.app.base.AppPreferences
 import com.tools.app.base.BaseActivity
 import com.tools.app.base.BaseViewHolderWithBinding
-import com.tools.app.common.SingletonC
+import com.tools.app.common.ConfigLoadedEvent
 import com.tools.app.common.Data
 import com.tools.app.common.GSON
 import com.tools.app.common.ParameterizedTypeImpl
@@ -149,7 +149,7 @@ class VipIVActivity : BaseActivity() {
         // whenever an AgreementCheckEvent is posted, including one posted before this page opened.
         binding.checkbox.isChecked = AppPreferences.vipAutoCheck
         Data.init()
-        observe(SingletonC.INSTANCE, sticky = true) {
+        observe(ConfigLoadedEvent.INSTANCE, sticky = true) {
             binding.checkbox.isChecked = AppPreferences.vipAutoCheck
         }
         updateAgreementText(null)

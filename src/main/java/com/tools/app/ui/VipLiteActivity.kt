@@ -24,7 +24,7 @@ import com.tools.app.App
 import com.tools.app.base.AppPreferences
 import com.tools.app.base.BaseActivity
 import com.tools.app.base.BaseViewHolderWithBinding
-import com.tools.app.common.SingletonC
+import com.tools.app.common.ConfigLoadedEvent
 import com.tools.app.common.Data
 import com.tools.app.common.ScanTrialGate
 import com.tools.app.common.UIHelper
@@ -509,7 +509,7 @@ class VipLiteActivity : BaseActivity() {
 
         // Sticky, so the latest auth state applies right away. A pro user sees the box ticked;
         // otherwise it is unticked even if the user ticked it before.
-        observe(SingletonC.INSTANCE, sticky = true) {
+        observe(ConfigLoadedEvent.INSTANCE, sticky = true) {
             mBinding.checkbox.isChecked = Data.isPro
         }
 

@@ -5,11 +5,11 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Single shared instance; the private constructor stops any other instance.
  */
-public final class SingletonH {
+public final class ConfigLoadedEvent {
 
     @NotNull
-    public static final SingletonH INSTANCE = new SingletonH();
+    public static final ConfigLoadedEvent INSTANCE = new ConfigLoadedEvent();
 
-    private SingletonH() {
+    private ConfigLoadedEvent() {
     }
 }

@@ -5,11 +5,11 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Single shared instance; the private constructor stops any other instance.
  */
-public final class SingletonD {
+public final class ShowGuideEvent {
 
     @NotNull
-    public static final SingletonD INSTANCE = new SingletonD();
+    public static final ShowGuideEvent INSTANCE = new ShowGuideEvent();
 
-    private SingletonD() {
+    private ShowGuideEvent() {
     }
 }

@@ -5,10 +5,11 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Single shared instance; the private constructor stops any other instance.
  */
-public final class SingletonJ {
-    @NotNull
-    public static final SingletonJ INSTANCE = new SingletonJ();
+public final class CameraReadyEvent {
 
-    private SingletonJ() {
+    @NotNull
+    public static final CameraReadyEvent INSTANCE = new CameraReadyEvent();
+
+    private CameraReadyEvent() {
     }
 }

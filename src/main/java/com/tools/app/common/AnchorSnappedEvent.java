@@ -5,11 +5,11 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Single shared instance; the private constructor stops any other instance.
  */
-public final class SingletonC {
+public final class AnchorSnappedEvent {
 
     @NotNull
-    public static final SingletonC INSTANCE = new SingletonC();
+    public static final AnchorSnappedEvent INSTANCE = new AnchorSnappedEvent();
 
-    private SingletonC() {
+    private AnchorSnappedEvent() {
     }
 }

@@ -5,11 +5,10 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Single shared instance; the private constructor stops any other instance.
  */
-public final class SingletonF {
-
+public final class ZoomRatioEvent {
     @NotNull
-    public static final SingletonF INSTANCE = new SingletonF();
+    public static final ZoomRatioEvent INSTANCE = new ZoomRatioEvent();
 
-    private SingletonF() {
+    private ZoomRatioEvent() {
     }
 }

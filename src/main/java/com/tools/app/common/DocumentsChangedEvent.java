@@ -5,11 +5,11 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Single shared instance; the private constructor stops any other instance.
  */
-public final class SingletonA {
+public final class DocumentsChangedEvent {
 
     @NotNull
-    public static final SingletonA INSTANCE = new SingletonA();
+    public static final DocumentsChangedEvent INSTANCE = new DocumentsChangedEvent();
 
-    private SingletonA() {
+    private DocumentsChangedEvent() {
     }
 }

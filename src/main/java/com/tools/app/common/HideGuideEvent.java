@@ -5,11 +5,11 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Single shared instance; the private constructor stops any other instance.
  */
-public final class SingletonL {
+public final class HideGuideEvent {
 
     @NotNull
-    public static final SingletonL INSTANCE = new SingletonL();
+    public static final HideGuideEvent INSTANCE = new HideGuideEvent();
 
-    private SingletonL() {
+    private HideGuideEvent() {
     }
 }

@@ -5,11 +5,11 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Single shared instance; the private constructor stops any other instance.
  */
-public final class SingletonN {
+public final class SelectModeEnteredEvent {
 
     @NotNull
-    public static final SingletonN INSTANCE = new SingletonN();
+    public static final SelectModeEnteredEvent INSTANCE = new SelectModeEnteredEvent();
 
-    private SingletonN() {
+    private SelectModeEnteredEvent() {
     }
 }

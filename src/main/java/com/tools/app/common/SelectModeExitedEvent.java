@@ -5,11 +5,11 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Single shared instance; the private constructor stops any other instance.
  */
-public final class SingletonI {
+public final class SelectModeExitedEvent {
 
     @NotNull
-    public static final SingletonI INSTANCE = new SingletonI();
+    public static final SelectModeExitedEvent INSTANCE = new SelectModeExitedEvent();
 
-    private SingletonI() {
+    private SelectModeExitedEvent() {
     }
 }

@@ -5,11 +5,11 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Single shared instance; the private constructor stops any other instance.
  */
-public final class SingletonB {
+public final class ToggleMoreItemsEvent {
 
     @NotNull
-    public static final SingletonB INSTANCE = new SingletonB();
+    public static final ToggleMoreItemsEvent INSTANCE = new ToggleMoreItemsEvent();
 
-    private SingletonB() {
+    private ToggleMoreItemsEvent() {
     }
 }
