@@ -31,15 +31,11 @@ fun getGuideKey(type: String): String {
     }
 }
 
-/**
- * These names do not match the lists they read: table checks docCodes, image checks ocrCodes, doc
- * checks imageRecogCodes.
- */
-fun isTableType(type: String) = OcrHomeConfig.accessor.docCodes.any { it == type }
+fun isDocScanType(type: String) = OcrHomeConfig.accessor.docCodes.any { it == type }
 
-fun isImageType(type: String) = OcrHomeConfig.accessor.ocrCodes.any { it == type }
+fun isOcrType(type: String) = OcrHomeConfig.accessor.ocrCodes.any { it == type }
 
-fun isDocType(type: String) = OcrHomeConfig.accessor.imageRecogCodes.any { it == type }
+fun isImageRecogType(type: String) = OcrHomeConfig.accessor.imageRecogCodes.any { it == type }
 
 fun getCameraTips(context: Context, type: String): String {
     // Only these five codes have camera tips; any other type returns an empty string.

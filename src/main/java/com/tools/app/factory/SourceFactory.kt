@@ -1,9 +1,9 @@
 package com.tools.app.factory
 
 import android.text.TextUtils
-import com.tools.app.common.isDocType
-import com.tools.app.common.isImageType
-import com.tools.app.common.isTableType
+import com.tools.app.common.isImageRecogType
+import com.tools.app.common.isOcrType
+import com.tools.app.common.isDocScanType
 
 class SourceFactory {
     companion object FactoryCompanion {
@@ -11,9 +11,9 @@ class SourceFactory {
             // Order matters: the type checks run before the exact tag matches, and the first match
             // wins; unknown tags get the default handler.
             return when {
-                isDocType(tag) -> ImageRecogTypeProvider(tag)
-                isTableType(tag) -> ScanModeConfig(tag)
-                isImageType(tag) -> OcrTypeConfig(tag)
+                isImageRecogType(tag) -> ImageRecogTypeProvider(tag)
+                isDocScanType(tag) -> ScanModeConfig(tag)
+                isOcrType(tag) -> OcrTypeConfig(tag)
                 TextUtils.equals(tag, "zjsm") -> PlainModule(tag)
                 TextUtils.equals(tag, "pzfy") -> MultiModeModule(tag)
                 else -> SourceHandler(tag)

@@ -18,7 +18,7 @@ import app.dialog.InputDialog
 import com.hnlyr.scanner.champain.R
 import com.tools.app.base.BaseActivity
 import com.tools.app.common.dpToPx
-import com.tools.app.common.isDocType
+import com.tools.app.common.isImageRecogType
 import com.tools.app.common.isSkinIII
 import com.tools.app.common.sendFile
 import com.tools.app.common.startMain
@@ -262,7 +262,7 @@ class GeneralResultActivity : BaseActivity() {
                     // screen is started on the "IMAGE" tab for doc types and "OCR" for the rest,
                     // before this activity finishes.
                     if (fromPage) finish() else {
-                        if (isDocType(document!!.type)) {
+                        if (isImageRecogType(document!!.type)) {
                             startMain("IMAGE")
                         } else {
                             startMain("OCR")

@@ -17,7 +17,7 @@ import com.hnlyr.scanner.champain.R
 import com.tools.app.base.BaseActivity
 import com.tools.app.common.ScanTrialGate
 import com.tools.app.common.dpToPx
-import com.tools.app.common.isDocType
+import com.tools.app.common.isImageRecogType
 import com.tools.app.common.isSkinII
 import com.tools.app.common.sendFile
 import com.tools.app.common.startMain
@@ -220,7 +220,7 @@ class GeneralResultSkinIIActivity : BaseActivity() {
                         finish()
                     } else {
                         //返回主页
-                        if (isDocType(document!!.type)) {
+                        if (isImageRecogType(document!!.type)) {
                             this@GeneralResultSkinIIActivity.startMain("IMAGE")
                         } else {
                             this@GeneralResultSkinIIActivity.startMain("OCR")
