@@ -3,10 +3,9 @@ package app.login
 import com.callaren.phonelogin.page.PlNoteLoginActivity
 import phonelogin.ui.LoginPageBinding
 
-class NoteLoginBinder(private val lambdaAct: PlNoteLoginActivity) : () -> LoginPageBinding {
+class NoteLoginBinder(private val activity: PlNoteLoginActivity) : () -> LoginPageBinding {
     override fun invoke(): LoginPageBinding {
         // Inflates a new binding on every call, using the activity's own layout inflater.
-        val l: () -> LoginPageBinding = { LoginPageBinding.inflate(lambdaAct.layoutInflater) }
-        return l.invoke()
+        return LoginPageBinding.inflate(activity.layoutInflater)
     }
 }

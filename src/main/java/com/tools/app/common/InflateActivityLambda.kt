@@ -4,9 +4,9 @@ import android.app.Activity
 import android.view.LayoutInflater
 import androidx.viewbinding.ViewBinding
 
-class InflateActivityLambda(private val thisInflate: Activity) : Function0<ViewBinding> {
+class InflateActivityLambda(private val activity: Activity) : Function0<ViewBinding> {
     override fun invoke(): ViewBinding {
-        val layoutInflater = thisInflate.layoutInflater
+        val layoutInflater = activity.layoutInflater
         // Same reflective static inflate lookup as the fragment variant, using the activity's
         // inflater.
         return ViewBinding::class.java.getMethod("inflate", LayoutInflater::class.java)

@@ -7,8 +7,8 @@ import androidx.lifecycle.LifecycleOwner
  * Completion handler that removes the observer from the lifecycle whether the wait finished or was
  * cancelled.
  */
-class WithNextResumedLambda(private val thisWithNextResumed: LifecycleOwner, private val observer: LifecycleObserver) : (Throwable?) -> Unit {
+class WithNextResumedLambda(private val owner: LifecycleOwner, private val observer: LifecycleObserver) : (Throwable?) -> Unit {
     override fun invoke(cause: Throwable?) {
-        thisWithNextResumed.lifecycle.removeObserver(observer)
+        owner.lifecycle.removeObserver(observer)
     }
 }

@@ -8,11 +8,11 @@ import com.tools.app.common.splitDurationWithDays
  * Shows the four parts from splitDurationWithDays as days, hours, minutes and seconds, each padded
  * to two digits.
  */
-internal class CouponPriceUpdater(private val thisApply: PayMethodItemBinding) : ((Long) -> Unit) by { duration: Long ->
+internal class CouponPriceUpdater(private val binding: PayMethodItemBinding) : ((Long) -> Unit) by { duration: Long ->
     splitDurationWithDays(duration).run {
-        thisApply.textD.text = padTwoDigits(this[0])
-        thisApply.textH.text = padTwoDigits(this[1])
-        thisApply.textM.text = padTwoDigits(this[2])
-        thisApply.textS.text = padTwoDigits(this[3])
+        binding.textD.text = padTwoDigits(this[0])
+        binding.textH.text = padTwoDigits(this[1])
+        binding.textM.text = padTwoDigits(this[2])
+        binding.textS.text = padTwoDigits(this[3])
     }
 }
