@@ -13,10 +13,10 @@ import phonelogin.ui.PhoneLoginLog
 /**
  * Loading is shown first and hidden on every path, because request exceptions are caught below.
  */
-suspend fun verifyCodeRequest(lambdaFrag: PlVerifyInputFrag, lambdaPhone: String) {
-    lambdaFrag.showLoading()
+suspend fun verifyCodeRequest(frag: PlVerifyInputFrag, phone: String) {
+    frag.showLoading()
     val verifyCodeRequestBean = OneKeyLoginRequestBean()
-    verifyCodeRequestBean.phoneNumber = lambdaPhone
+    verifyCodeRequestBean.phoneNumber = phone
     PhoneLoginLog.logError("PhoneLoginHelper", "get-verify:" + verifyCodeRequestBean.phoneNumber)
 
     var verifyResultBean: OneKeyLoginResultBean? = null
@@ -30,7 +30,7 @@ suspend fun verifyCodeRequest(lambdaFrag: PlVerifyInputFrag, lambdaPhone: String
             verifyCodeRequestBean
         )
     } catch (e: CancellationException) {
-        lambdaFrag.hideLoading()
+        frag.hideLoading()
         throw e
     } catch (e: Exception) {
         // Any other request exception is treated like a null response and falls into the network-error
@@ -45,12 +45,12 @@ suspend fun verifyCodeRequest(lambdaFrag: PlVerifyInputFrag, lambdaPhone: String
     if (verifyResultBean?.message != null) {
         when (verifyResultBean.message?.code) {
             200 -> {
-                Toast.makeText(lambdaFrag.requireContext(), R.string.str_pl_verify_suc,
+                Toast.makeText(frag.requireContext(), R.string.str_pl_verify_suc,
                     Toast.LENGTH_SHORT
                 ).show()
                 PhoneLoginHelper.mPlCallback?.onComplete()
                 // The resend countdown starts only after a 200 response.
-                lambdaFrag.startVerifyCountDown()
+                frag.startVerifyCountDown()
             }
             else -> {
                 PhoneLoginHelper.mPlCallback?.onAuthError(
@@ -63,23 +63,23 @@ suspend fun verifyCodeRequest(lambdaFrag: PlVerifyInputFrag, lambdaPhone: String
                 if (verifyResultBean.message?.code == 401) {
                     if (verifyResultBean.message?.messageInfo == "H4002") {
                         // 请求间隔过短
-                        Toast.makeText(lambdaFrag.requireContext(), R.string.str_pl_verify_time_space_short_text,
+                        Toast.makeText(frag.requireContext(), R.string.str_pl_verify_time_space_short_text,
                             Toast.LENGTH_SHORT
                         ).show()
                     } else {
-                        Toast.makeText(lambdaFrag.requireContext(), R.string.str_pl_verify_fail,
+                        Toast.makeText(frag.requireContext(), R.string.str_pl_verify_fail,
                             Toast.LENGTH_SHORT
                         ).show()
                     }
                 } else {
-                    Toast.makeText(lambdaFrag.requireContext(), R.string.str_pl_verify_fail, Toast.LENGTH_SHORT)
+                    Toast.makeText(frag.requireContext(), R.string.str_pl_verify_fail, Toast.LENGTH_SHORT)
                         .show()
                 }
             }
         }
     } else {
-        Toast.makeText(lambdaFrag.requireContext(), R.string.str_pl_verify_fail, Toast.LENGTH_SHORT).show()
+        Toast.makeText(frag.requireContext(), R.string.str_pl_verify_fail, Toast.LENGTH_SHORT).show()
         PhoneLoginHelper.mPlCallback?.onAuthError("-1", "-1", "net_err")
     }
-    lambdaFrag.hideLoading()
+    frag.hideLoading()
 }
