@@ -25,7 +25,7 @@ class GridItemDecoration(
      * Returns -1 for any layout manager other than GridLayoutManager or
      * StaggeredGridLayoutManager.
      */
-    private fun getSpanCount2(parent: RecyclerView): Int {
+    private fun getSpanCount(parent: RecyclerView): Int {
         var spanCount = -1
         val layoutManager = parent.layoutManager
         when (layoutManager) {
@@ -85,8 +85,8 @@ class GridItemDecoration(
         for (i in 0 until childCount) {
             val child = parent.getChildAt(i)
             val position = parent.getChildAdapterPosition(child)
-            // With -1 from getSpanCount2, position % -1 is 0 and no vertical divider is drawn.
-            val spanCount = getSpanCount2(parent)
+            // With -1 from getSpanCount, position % -1 is 0 and no vertical divider is drawn.
+            val spanCount = getSpanCount(parent)
 
             // The first item of each row gets no vertical divider.
             if (position % spanCount != 0) {
@@ -132,7 +132,7 @@ class GridItemDecoration(
      */
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         super.getItemOffsets(outRect, view, parent, state)
-        val spanCount = getSpanCount2(parent)
+        val spanCount = getSpanCount(parent)
         // Throws if no adapter is attached; the total item count is needed to find the last row.
         val childCount = parent.adapter!!.itemCount
         var position = (view.layoutParams as RecyclerView.LayoutParams).viewLayoutPosition

@@ -23,7 +23,7 @@ object DeviceIds {
     fun getOaid(context: Context, callback: (String) -> Unit) = callback(getOaid(context))
 
     @JvmStatic
-    fun getNetworkOperator2(context: Context): String? =
+    fun getNetworkOperatorName(context: Context): String? =
         (context.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager)?.networkOperatorName
 
     @JvmStatic

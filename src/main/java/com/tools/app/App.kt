@@ -153,7 +153,7 @@ class App : MultiDexApplication() {
             })
             .setInfoProvider(object : LoginInfoProvider {
                 override fun getOperator(): String? {
-                    return DeviceIds.getNetworkOperator2(this@App)
+                    return DeviceIds.getNetworkOperatorName(this@App)
                 }
 
                 override fun getAnid(): String? {

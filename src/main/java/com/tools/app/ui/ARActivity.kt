@@ -638,7 +638,7 @@ class ARActivity : BaseActivity(), Scene.OnUpdateListener {
 
         if (vibrator.hasVibrator()) {
             observe(AnchorSnappedEvent.INSTANCE) {
-                vibrate2()
+                vibrate()
             }
         }
     }
@@ -702,7 +702,7 @@ class ARActivity : BaseActivity(), Scene.OnUpdateListener {
     }
 
 
-    private fun vibrate2() {
+    private fun vibrate() {
         vibrator.vibrate(vibratePattern, -1)
     }
 

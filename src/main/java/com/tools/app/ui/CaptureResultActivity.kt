@@ -400,7 +400,7 @@ class CaptureResultActivity : BaseActivity() {
                 // The listener removes itself on the first layout pass, so the canvas size is
                 // taken once, from the first measured pager size.
                 binding.imagePager.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                adapter.setCanvasSize2(binding.imagePager.width, binding.imagePager.height)
+                adapter.setCanvasSize(binding.imagePager.width, binding.imagePager.height)
             }
         })
     }

@@ -155,7 +155,7 @@ class CaptureResultSkinIIActivity : BaseActivity() {
 				// Removed on first call so the canvas size is set once, after layout has given the
 				// pager its real width and height. Before layout both are 0.
 				binding.imagePager.viewTreeObserver.removeOnGlobalLayoutListener(this)
-				adapter.setCanvasSize2(
+				adapter.setCanvasSize(
 					binding.imagePager.width,
 					binding.imagePager.height,
 				)

@@ -296,7 +296,7 @@ class CaptureResultSkinIVActivity : BaseActivity() {
                 // The listener removes itself, so the canvas size is passed to the adapter once,
                 // at the first layout.
                 binding.imagePager.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                adapter.setCanvasSize2(binding.imagePager.width, binding.imagePager.height)
+                adapter.setCanvasSize(binding.imagePager.width, binding.imagePager.height)
             }
         })
     }

@@ -156,7 +156,7 @@ class CaptureResultVActivity : BaseActivity() {
         binding.imagePager.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 binding.imagePager.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                adapter.setCanvasSize2(binding.imagePager.width, binding.imagePager.height)
+                adapter.setCanvasSize(binding.imagePager.width, binding.imagePager.height)
             }
         })
     }

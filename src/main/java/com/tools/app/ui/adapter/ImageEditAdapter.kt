@@ -99,7 +99,7 @@ class ImageEditAdapter(val context: Context) : RecyclerView.Adapter<BaseViewHold
         }
     }
 
-    fun setCanvasSize2(width: Int, height: Int) {
+    fun setCanvasSize(width: Int, height: Int) {
         canvasWidth = width
         canvasHeight = height
     }
