@@ -76,11 +76,11 @@ class GeneralResultActivity : BaseActivity() {
             removeAllViews()
             addView(mModule.getToolbarView(), ConstraintLayout.LayoutParams(-1, -1))
         }
-        binding.editTitle.setOnClickListener(::onTopButtonClick)
+        binding.editTitle.setOnClickListener(::onTitleClick)
         binding.edit.setOnClickListener(::onRenameClick)
         // The share view is wired to save only on this skin and when it is a TextView.
         if (isSkinIII() && binding.share is TextView) {
-            binding.share.setOnClickListener(::onResultTextClick)
+            binding.share.setOnClickListener(::onShareClick)
         }
     }
 
@@ -145,7 +145,7 @@ class GeneralResultActivity : BaseActivity() {
     /**
      * Delegates to the module's save action; does nothing when the module has no export binding.
      */
-    private fun onResultTextClick(ignored: View) {
+    private fun onShareClick(ignored: View) {
         mModule.exportBinding?.actionSave?.performClick()
     }
 
@@ -239,7 +239,7 @@ class GeneralResultActivity : BaseActivity() {
     /**
      * Tapping the title reuses the rename flow by clicking the edit button.
      */
-    private fun onTopButtonClick(ignored: View) {
+    private fun onTitleClick(ignored: View) {
         binding.edit.performClick()
     }
 

@@ -105,7 +105,7 @@ class OcrSkinIIFragment : BaseFragment() {
 		updateLottie()
 		binding.ocrWordTitle.setOnClickListener { onWzClick() }
 		binding.ocrPdfTitle.setOnClickListener { onPdfClick() }
-		binding.ocrExcelTitle.setOnClickListener { onDataSourceClick() }
+		binding.ocrExcelTitle.setOnClickListener { onExcelClick() }
 		binding.ocrCardTitle.setOnClickListener { onScanClick() }
 		binding.ocrArTitle.setOnClickListener { onArClick() }
 		binding.ocrCountTitle.setOnClickListener { onCountClick() }
@@ -130,7 +130,7 @@ class OcrSkinIIFragment : BaseFragment() {
 		OcrCameraActivity.start(activity, "pdf")
 	}
 
-	private fun onDataSourceClick() {
+	private fun onExcelClick() {
 		Analytics.track(getDocConvert2())
 		OcrCameraActivity.start(activity, getDocConvert2())
 	}

@@ -122,7 +122,7 @@ class ScanEditSkinIIActivity : BaseActivity() {
         binding.operationRecog.setOnClickListener { startRecognition() }
         binding.operationLeft.setOnClickListener { adapter.rotateLeft() }
         binding.operationRight.setOnClickListener { adapter.rotateRight() }
-        binding.operationCrop.setOnClickListener { resetEdits() }
+        binding.operationCrop.setOnClickListener { toggleCrop() }
 
         binding.backImage.setOnClickListener { showExitDialog() }
 
@@ -192,10 +192,9 @@ class ScanEditSkinIIActivity : BaseActivity() {
     }
 
     /**
-     * Despite its name this toggles crop mode on the current page; the listener above switches the
-     * button label.
+     * Toggles crop mode on the current page; the listener above switches the button label.
      */
-    private fun resetEdits() {
+    private fun toggleCrop() {
         adapter.toggleCurrentCrop()
     }
 

@@ -64,7 +64,7 @@ class HomeOcrAdapter(private val activity: Activity, private val variant: Int = 
 
         binding.ocrWord.setOnClickListener {  onWzClick(this,it)  }
         binding.ocrPdf.setOnClickListener {  onPdfClick(this,it)  }
-        binding.ocrExcel.setOnClickListener { onDefaultOcrClick(this,it) }
+        binding.ocrExcel.setOnClickListener { onExcelClick(this,it) }
         binding.ocrCard.setOnClickListener { onScanCameraClick(this,it) }
         binding.arLayout.setOnClickListener { onArClick(this,it) }
         binding.ocrCount.setOnClickListener { onScanCountClick(this,it) }
@@ -118,7 +118,7 @@ class HomeOcrAdapter(private val activity: Activity, private val variant: Int = 
      * getDocConvert2() is called twice, once for tracking and once for the mode, so both must give
      * the same value for the event to match the screen.
      */
-    private fun onDefaultOcrClick(adapter: HomeOcrAdapter, view: View) {
+    private fun onExcelClick(adapter: HomeOcrAdapter, view: View) {
         Analytics.apply {
             track(getDocConvert2())
         }
