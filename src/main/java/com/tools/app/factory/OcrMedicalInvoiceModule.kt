@@ -73,21 +73,21 @@ class OcrMedicalInvoiceModule(tag: String, context: Context) : OcrModule(tag, co
     }
 
     override fun getPreviewView(): View {
-        val inflater = LayoutOcrTextResultContentBinding.inflate(LayoutInflater.from(context), null, false)
-        binding = inflater
-        return inflater.root
+        val contentBinding = LayoutOcrTextResultContentBinding.inflate(LayoutInflater.from(context), null, false)
+        binding = contentBinding
+        return contentBinding.root
     }
 
     override fun getToolbarView(): View {
-        val inflater = LayoutOcrTextResultFooterBinding.inflate(LayoutInflater.from(context), null, false)
-        exportBinding = inflater
-        return inflater.root
+        val footerBinding = LayoutOcrTextResultFooterBinding.inflate(LayoutInflater.from(context), null, false)
+        exportBinding = footerBinding
+        return footerBinding.root
     }
 
     override fun getHeaderView(): View {
-        val inflater = initToggleImageView()
-        toggleBinding = inflater
-        return inflater.root
+        val headerBinding = initToggleImageView()
+        toggleBinding = headerBinding
+        return headerBinding.root
     }
 
     override val pageList: List<String> get() {

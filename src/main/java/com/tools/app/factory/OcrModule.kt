@@ -338,8 +338,8 @@ abstract class OcrModule(mTag: String, @JvmField protected val context: Context)
         if (footer != null) {
             // Assumes the context is a LifecycleOwner. Any other context throws ClassCastException
             // here.
-            val t = context as LifecycleOwner
-            t.lifecycleScope.launch(Dispatchers.Main) {
+            val owner = context as LifecycleOwner
+            owner.lifecycleScope.launch(Dispatchers.Main) {
                 footer.actionCopy.setOnClickListener {
                     copyToClipboard(context, getRecognizedText(), toast = getSubtype())
                 }
@@ -347,12 +347,12 @@ abstract class OcrModule(mTag: String, @JvmField protected val context: Context)
                     context.startTranslate(getRecognizedText())
                 }
                 footer.actionWord.setOnClickListener {
-                    t.lifecycleScope.launch {
+                    owner.lifecycleScope.launch {
                         exportTxt(pageList)
                     }
                 }
                 footer.actionPdf.setOnClickListener {
-                    t.lifecycleScope.launch {
+                    owner.lifecycleScope.launch {
                         if (context is BaseActivity) {
                             context.showLoading("")
                         }

@@ -134,8 +134,8 @@ class ScanCountResultActivity : BaseActivity() {
             layoutParams.width = getScreenWidth(this)
             // Scales the cover to the screen width while keeping its aspect ratio, e.g. a 1080 px
             // screen and a 2160x1440 image give a ratio of 0.5 and a height of 720.
-            val ration = layoutParams.width * 1f / size.x
-            layoutParams.height = (size.y * ration).toInt()
+            val ratio = layoutParams.width * 1f / size.x
+            layoutParams.height = (size.y * ratio).toInt()
             binding.image.layoutParams = layoutParams
             binding.image.setImageURI(Uri.parse(document!!.cover()))
             initActions()

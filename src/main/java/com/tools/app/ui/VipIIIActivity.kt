@@ -472,21 +472,21 @@ class VipIIIActivity : BaseActivity() {
         val isTwoSameSku: (List<ProductSku>) -> Boolean = { list ->
             list.size == 2 && list[0].period == list[1].period
         }
-        var mode1 = false
+        var useCouponLayout = false
         if (selectedType == 7) {
-            mode1 = isTwoSameSku(skuList)
+            useCouponLayout = isTwoSameSku(skuList)
         } else if (selectedType == 5) {
-            mode1 = isTwoSameSku(skuList)
+            useCouponLayout = isTwoSameSku(skuList)
         } else if (!type0List.isEmpty() && !type1List.isEmpty()) {
             // When both channel tabs have SKUs, both must qualify, because the coupon layout
             // switches between them.
-            mode1 = isTwoSameSku(type0List) && isTwoSameSku(type1List)
+            useCouponLayout = isTwoSameSku(type0List) && isTwoSameSku(type1List)
         } else if (!type0List.isEmpty()) {
-            mode1 = isTwoSameSku(type0List)
+            useCouponLayout = isTwoSameSku(type0List)
         } else if (!type1List.isEmpty()) {
-            mode1 = isTwoSameSku(type1List)
+            useCouponLayout = isTwoSameSku(type1List)
         }
-        displayMode = if (mode1) 2 else 1
+        displayMode = if (useCouponLayout) 2 else 1
         if (displayMode == 2 && couponBinding == null) {
             // Inflates the layout stub, so this must run at most once per Activity instance.
             initCouponStyle()

@@ -271,8 +271,8 @@ internal class PlPhoneInputFrag : Fragment(), Bean {
 
             // Submission goes straight through only when the checkbox is selected. Otherwise the
             // privacy dialog asks for consent first.
-            val getPhone = ivCheckBox.isSelected
-            if (getPhone) {
+            val agreed = ivCheckBox.isSelected
+            if (agreed) {
                 submitPhone()
             } else {
                 PrivacyDialog(requireContext(), object : () -> Unit {
@@ -281,11 +281,11 @@ internal class PlPhoneInputFrag : Fragment(), Bean {
                     fun onListAgreeAndSure(isSelected: Boolean?) {
                         // A null selection counts as agreed. The checkbox, the local flag and the
                         // helper state are then all set from that value.
-                        val isNotSelect = isSelected ?: true
-                        binding?.ivCheckBox?.isSelected = isNotSelect
-                        privacyChecked = isNotSelect
-                        PhoneLoginHelper.smsPrivacyState = isNotSelect
-                        if (isNotSelect) {
+                        val accepted = isSelected ?: true
+                        binding?.ivCheckBox?.isSelected = accepted
+                        privacyChecked = accepted
+                        PhoneLoginHelper.smsPrivacyState = accepted
+                        if (accepted) {
                             submitPhone()
                         }
                     }
