@@ -30,7 +30,7 @@ public abstract class DisplayUtils {
         Display defaultDisplay;
         // From API 30 the display comes from the activity's own window manager (bound to its
         // display); earlier versions use the WindowManager service's default display.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             defaultDisplay = activity.getWindowManager().getDefaultDisplay();
         } else {
             Object windowsService = activity.getSystemService(Context.WINDOW_SERVICE);
@@ -60,7 +60,7 @@ public abstract class DisplayUtils {
 
     public static int getScreenHeight(Activity activity) {
         Display defaultDisplay;
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             defaultDisplay = activity.getWindowManager().getDefaultDisplay();
         } else {
             Object windowsService = activity.getSystemService(Context.WINDOW_SERVICE);

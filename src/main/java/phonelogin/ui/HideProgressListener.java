@@ -2,6 +2,7 @@ package phonelogin.ui;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 import androidx.annotation.NonNull;
 
@@ -19,7 +20,7 @@ public final class HideProgressListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(@NonNull Animator animation) {
         this.controller.progressBar.clearAnimation();
         this.controller.progressBar.setProgress(0);
-        this.controller.progressBar.setVisibility(8);
+        this.controller.progressBar.setVisibility(View.GONE);
         // Resetting finished lets a later request for 100 or more start a new fade-out.
         this.controller.finished = false;
     }

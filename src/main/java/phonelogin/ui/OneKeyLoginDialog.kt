@@ -91,7 +91,7 @@ class OneKeyLoginDialog(activity: Activity?, helper: PhoneNumberAuthHelper?) :
             val rl = RelativeLayout.LayoutParams(DisplayUtils.dpToPx(112f), DisplayUtils.dpToPx(46f))
 
             rl.setMargins(DisplayUtils.dpToPx(19f), DisplayUtils.dpToPx(12f), 0, 0)
-            rl.addRule(RelativeLayout.ALIGN_LEFT, -1)
+            rl.addRule(RelativeLayout.ALIGN_LEFT, RelativeLayout.TRUE)
             text = loginStyle.secondDialogBtnCancelText
             // Color.parseColor throws IllegalArgumentException if the style colour string is
             // malformed. The same applies to every parseColor call in this setup.

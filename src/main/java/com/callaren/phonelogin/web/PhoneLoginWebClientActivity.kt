@@ -108,7 +108,7 @@ class PhoneLoginWebClientActivity : Activity() {
         if (str != null) {
             // Fills the overlay in both directions (-1 is MATCH_PARENT), so the page takes the
             // whole area under the title bar.
-            webView.layoutParams = FrameLayout.LayoutParams(-1, -1)
+            webView.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
             binding.overlayLayout?.addView(webView)
             val settings = webView.settings
             settings.javaScriptEnabled = true

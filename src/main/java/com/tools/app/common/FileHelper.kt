@@ -200,8 +200,7 @@ class FileHelper {
             // output to the rotated bounds, so 90 degrees swaps width and height.
             matrix.setRotate(orientationDegree.toFloat(), bm.width / 2f, bm.height / 2f)
             return try {
-                val bm1 = Bitmap.createBitmap(bm, 0, 0, bm.width, bm.height, matrix, true)
-                bm1
+                Bitmap.createBitmap(bm, 0, 0, bm.width, bm.height, matrix, true)
             } catch (ex: OutOfMemoryError) {
                 null
             }

@@ -132,8 +132,7 @@ suspend fun requestBaiduTable(call: Call<TableResult>): TableResult? {
     if (response == null || !response.isSuccessful) {
         return null
     }
-    val body = response.body()
-    return body
+    return response.body()
 }
 
 suspend fun <T> requestCountResult(call: Call<CountResponse<T>>): T? {

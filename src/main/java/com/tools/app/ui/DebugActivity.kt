@@ -21,8 +21,7 @@ class DebugActivity : BaseActivity() {
      */
     private val picker: ActivityResultLauncher<Boolean> = registerFilePicker {
         // The callback's result is true only when the picked result is empty.
-        val isEmpty = it.isEmpty()
-        isEmpty
+        it.isEmpty()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -181,7 +181,7 @@ class DocumentSkinIIFragment : BaseFragment(), DocumentActionListener {
 
     fun hideKeyboard() {
         // Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-        imm.hideSoftInputFromWindow(mBinding.root.windowToken, 2)
+        imm.hideSoftInputFromWindow(mBinding.root.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
     }
 
     // Returns true when the back press was consumed by this fragment

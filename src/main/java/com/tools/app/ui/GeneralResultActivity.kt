@@ -66,15 +66,15 @@ class GeneralResultActivity : BaseActivity() {
         // replaces rather than stacks views.
         binding.resultHeader.apply {
             removeAllViews()
-            addView(mModule.getHeaderView(), ConstraintLayout.LayoutParams(-1, -2))
+            addView(mModule.getHeaderView(), ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT))
         }
         binding.resultContent.apply {
             removeAllViews()
-            addView(mModule.getPreviewView(), ConstraintLayout.LayoutParams(-1, -1))
+            addView(mModule.getPreviewView(), ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT))
         }
         binding.bottomLayout.apply {
             removeAllViews()
-            addView(mModule.getToolbarView(), ConstraintLayout.LayoutParams(-1, -1))
+            addView(mModule.getToolbarView(), ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT))
         }
         binding.editTitle.setOnClickListener(::onTitleClick)
         binding.edit.setOnClickListener(::onRenameClick)
@@ -183,7 +183,7 @@ class GeneralResultActivity : BaseActivity() {
     private fun showLoadingView() {
         binding.resultContent.removeAllViews()
         val layout = LayoutEmptyContentBinding.inflate(layoutInflater)
-        val params = ConstraintLayout.LayoutParams(-1, -1)
+        val params = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT)
         binding.resultContent.addView(layout.root, params)
     }
 

@@ -176,16 +176,16 @@ class GeneralResultSkinIIActivity : BaseActivity() {
         binding.resultHeader.removeAllViews()
         // The header area shows the module's header view; each area is emptied first so a repeat
         // call does not stack views.
-        binding.resultHeader.addView(module.getHeaderView(), ConstraintLayout.LayoutParams(-1, -2))
+        binding.resultHeader.addView(module.getHeaderView(), ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT))
 
         // 重设内容区域
         binding.resultContent.removeAllViews()
         val previewView = module.getPreviewView()
-        binding.resultContent.addView(previewView, ConstraintLayout.LayoutParams(-1, -1))
+        binding.resultContent.addView(previewView, ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT))
 
         // 重设底部工具栏
         binding.bottomLayout.removeAllViews()
-        binding.bottomLayout.addView(module.getToolbarView(), ConstraintLayout.LayoutParams(-1, -1))
+        binding.bottomLayout.addView(module.getToolbarView(), ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT))
         binding.editTitle.setOnClickListener {
             binding.edit.performClick()
         }
@@ -309,7 +309,7 @@ class GeneralResultSkinIIActivity : BaseActivity() {
     private fun showEmptyState() {
         binding.resultContent.removeAllViews()
         val view = LayoutEmptyContentBinding.inflate(layoutInflater)
-        val params = ConstraintLayout.LayoutParams(-1, -1)
+        val params = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT)
         binding.resultContent.addView(view.root, params)
     }
 

@@ -109,7 +109,7 @@ class HandwritingRemoveResultActivity : BaseActivity() {
         if (activityBinding.resultContent.indexOfChild(imageBinding.root) == -1) {
             activityBinding.resultContent.removeAllViews()
             // -1 is MATCH_PARENT for both dimensions, so the result fills resultContent.
-            activityBinding.resultContent.addView(imageBinding.root, ConstraintLayout.LayoutParams(-1, -1))
+            activityBinding.resultContent.addView(imageBinding.root, ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT))
         }
         module.setupMultiImage(imageBinding)
     }
@@ -117,14 +117,14 @@ class HandwritingRemoveResultActivity : BaseActivity() {
     private fun showTextResult() {
         if (activityBinding.resultContent.indexOfChild(textBinding.root) == -1) {
             activityBinding.resultContent.removeAllViews()
-            activityBinding.resultContent.addView(textBinding.root, ConstraintLayout.LayoutParams(-1, -1))
+            activityBinding.resultContent.addView(textBinding.root, ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT))
         }
         module.setupPager(textBinding)
     }
 
     private fun initFooter() {
         activityBinding.bottomLayout.removeAllViews()
-        activityBinding.bottomLayout.addView(footerBinding.root, ConstraintLayout.LayoutParams(-1, -1))
+        activityBinding.bottomLayout.addView(footerBinding.root, ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT))
         footerBinding.actionTranslate.visibility = View.GONE
         footerBinding.actionToggle.visibility = View.GONE
         // actionConvert：在文本与图片之间切换（默认图片模式）。

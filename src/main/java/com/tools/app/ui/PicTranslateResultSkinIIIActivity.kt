@@ -208,7 +208,7 @@ class PicTranslateResultSkinIIIActivity : BaseActivity() {
         // Clears any footer left by the layout before adding this screen's variant, so repeated
         // calls never stack footers.
         binding.bottomLayout.removeAllViews()
-        binding.bottomLayout.addView(mFootBinding.root, ConstraintLayout.LayoutParams(-1, -1))
+        binding.bottomLayout.addView(mFootBinding.root, ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT))
         mFootBinding.actionTranslate.visibility = View.GONE
         mFootBinding.actionConvert.visibility = View.VISIBLE
         mFootBinding.actionConvert.setOnClickListener(this::onToggleModeClick)
@@ -261,7 +261,7 @@ class PicTranslateResultSkinIIIActivity : BaseActivity() {
         if (binding.resultContent.indexOfChild(mImageBinding.root) == -1) {
             binding.resultContent.removeAllViews()
             binding.resultContent.addView(mImageBinding.root,
-                ConstraintLayout.LayoutParams(-1, -1))
+                ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT))
         }
         mModule.bindMultiImageView(mImageBinding)
     }
@@ -269,7 +269,7 @@ class PicTranslateResultSkinIIIActivity : BaseActivity() {
     private fun showTextView() {
         if (binding.resultContent.indexOfChild(mTextBinding.root) == -1) {
             binding.resultContent.removeAllViews()
-            binding.resultContent.addView(mTextBinding.root, ConstraintLayout.LayoutParams(-1, -1))
+            binding.resultContent.addView(mTextBinding.root, ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT))
         }
         mModule.bindResultView(mTextBinding)
     }

@@ -226,7 +226,7 @@ class ScanCountResultSkinIIActivity : BaseActivity() {
                         // Clears any earlier footer so the shared footBinding root is attached
                         // only once; adding a view that already has a parent throws.
                         removeAllViews()
-                        addView(footBinding.root, ConstraintLayout.LayoutParams(-1, -1))
+                        addView(footBinding.root, ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT))
                     }
                     with(footBinding) {
                         actionToggle.visibility = View.GONE

@@ -64,9 +64,9 @@ class WebFragment : BaseFragment() {
         binding.container.removeAllViews()
         webView?.destroy()
         webView = WebView(requireContext())
-        binding.container.addView(webView, FrameLayout.LayoutParams(-1, -1))
+        binding.container.addView(webView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
         webView?.settings?.run {
-            mixedContentMode = 0//同时支持http与https的解决办法
+            mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW//同时支持http与https的解决办法
             javaScriptEnabled = true
             javaScriptCanOpenWindowsAutomatically = true
             layoutAlgorithm = WebSettings.LayoutAlgorithm.NARROW_COLUMNS

@@ -173,7 +173,7 @@ class TabItemView(context: Context) : FrameLayout(context) {
                 )
             )
             name.alpha = 1f
-            setBackgroundColor(0)
+            setBackgroundColor(Color.TRANSPARENT)
         }
     }
 
