@@ -173,7 +173,7 @@ class TextRecognitionTest {
         assertNull(TestSupport.nextActivity())
     }
 
-    // ---- conversion, tables, cards, codes and invoices (issue 8)
+    // ---- conversion, tables, cards, codes and invoices
 
     /** The sheet of the newest .xlsx, once its preview is loaded in the result's web view. */
     private fun excelWords(result: GeneralResultActivity): String {
