@@ -50,13 +50,13 @@ object AppPreferences {
     fun getTryCount(tag: String): Int = kvStore.decodeInt("k_try_count_$tag")
 
 
-    //dosomthing count
-    fun getSomethingCount(something:String):Int{
-        return kvStore.decodeInt("k_dosomthct_"+something,0)
+    // How often each guide has been shown, by guide key
+    fun getGuideShownCount(guide:String):Int{
+        return kvStore.decodeInt("k_dosomthct_"+guide,0)
     }
 
-    fun setSomethingCount(something:String,count:Int){
-        kvStore.encode("k_dosomthct_"+something,count)
+    fun setGuideShownCount(guide:String,count:Int){
+        kvStore.encode("k_dosomthct_"+guide,count)
     }
 
     /**

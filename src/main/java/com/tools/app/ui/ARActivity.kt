@@ -627,9 +627,9 @@ class ARActivity : BaseActivity(), Scene.OnUpdateListener {
         }
 
         AppPreferences.apply {
-            val guideCount = getSomethingCount("ar_guide")
+            val guideCount = getGuideShownCount("ar_guide")
             if (guideCount == 0) {
-                setSomethingCount("ar_guide", 1)
+                setGuideShownCount("ar_guide", 1)
                 if (isSkinI()) {
                     showLottieGuide()
                 }

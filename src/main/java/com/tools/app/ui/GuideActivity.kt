@@ -43,7 +43,7 @@ class GuideActivity : BaseActivity() {
             // 3 is the last page index, matching the four pages in GuideAdapter and the four
             // indicators; the last page records that the guide was seen before leaving.
             if (currentPage == 3) {
-                AppPreferences.setSomethingCount("guide", 1)
+                AppPreferences.setGuideShownCount("guide", 1)
                 confirmQuit()
             } else {
                 // Advancing currentPage here also triggers onPageSelected, which sets it again and

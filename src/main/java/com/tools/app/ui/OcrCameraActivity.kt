@@ -143,9 +143,9 @@ class OcrCameraActivity : BaseActivity() {
         updateModeUi(module.getTagAt(selectedMode))
         Logger.info("check guide->ocr_guide_${module.getTag()}")
         // 检查是否第一次播放
-        if (AppPreferences.getSomethingCount("ocr_guide_" + module.getTag()) == 0) {
+        if (AppPreferences.getGuideShownCount("ocr_guide_" + module.getTag()) == 0) {
             // 标记为已播放
-            AppPreferences.setSomethingCount("ocr_guide_" + module.getTag(), 1)
+            AppPreferences.setGuideShownCount("ocr_guide_" + module.getTag(), 1)
             if (isSkinI()) {
                 speakModeTips()
             }

@@ -137,10 +137,10 @@ class OcrCameraVActivity : BaseActivity() {
         Logger.info("check guide->ocr_guide_${module.getTag()}")
         // The guide is spoken only the first time this handler's tag is opened; the count is set
         // to 1 before speaking so later visits skip it.
-        if (AppPreferences.getSomethingCount("ocr_guide_${module.getTag()}")
+        if (AppPreferences.getGuideShownCount("ocr_guide_${module.getTag()}")
             == 0
         ) {
-            AppPreferences.setSomethingCount(
+            AppPreferences.setGuideShownCount(
                 "ocr_guide_${module.getTag()}",
                 1
             )

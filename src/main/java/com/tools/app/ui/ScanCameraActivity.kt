@@ -110,8 +110,8 @@ class ScanCameraActivity : BaseActivity() {
                 val scanItem: ScanItem = scanItems[selectedIndex]
                 binding.mask.setMaskSize(scanItem.width, scanItem.height, scanItem.radius, scanItem.template1)
                 // 首次进入识别界面，显示引导图
-                if (AppPreferences.getSomethingCount("ocr_guide_scan$selectedIndex") == 0) {
-                    AppPreferences.setSomethingCount("ocr_guide_scan$selectedIndex", 1)
+                if (AppPreferences.getGuideShownCount("ocr_guide_scan$selectedIndex") == 0) {
+                    AppPreferences.setGuideShownCount("ocr_guide_scan$selectedIndex", 1)
                     showGuide()
                 }
             }

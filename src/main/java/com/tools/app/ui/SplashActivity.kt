@@ -94,7 +94,7 @@ class SplashActivity : BaseActivity(){
     private fun startNextPage() {
         // The guide is shown only when the "guide" count is zero and isSkinVI is true; otherwise
         // checkVipThen runs and the splash is finished in its callback.
-        val needGuide = AppPreferences.getSomethingCount("guide") == 0
+        val needGuide = AppPreferences.getGuideShownCount("guide") == 0
                 && isSkinVI()
         if (needGuide) {
             GuideActivity.start(this)
