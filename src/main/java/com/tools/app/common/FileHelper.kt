@@ -618,7 +618,7 @@ class FileHelper {
          * The cache directory can be cleared by the system, so these paths are only suitable for
          * short-lived files.
          */
-        fun createTempPath(context: Context) = "${context.cacheDir.path}/temp${System.currentTimeMillis()}"
+        fun createTempPath(context: Context): String = File.createTempFile("temp", "", context.cacheDir).path
         fun createUniqueDocPath(context: Context, filename: String): String {
             // An empty name falls back to a timestamp-based name before the uniqueness check.
             val name = if (filename.isNullOrEmpty()) {
