@@ -412,7 +412,7 @@ class VipIIIActivity : BaseActivity() {
     private fun initData() {
         mBinding.checkbox.setChecked(AppPreferences.vipAutoCheck)
         Data.init()
-        // The sticky observe also replays the last ConfigLoadedEvent event, so the checkbox is re-synced
+        // The sticky observe also replays the last ConfigLoadedEvent, so the checkbox is re-synced
         // with the stored auto-check preference right away.
         observe(ConfigLoadedEvent.INSTANCE, sticky = true) {
             mBinding.checkbox.setChecked(AppPreferences.vipAutoCheck)
