@@ -18,7 +18,6 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
-import okhttp3.TlsVersion
 import app.login3.LoggedIn
 import app.login3.LoggingInterceptor
 import app.login3.RegisterInterceptor
@@ -243,10 +242,7 @@ object Request {
     }
 
     private val defaultClient = lazy {
-        val compatibleTlsSpec = ConnectionSpec.Builder(ConnectionSpec.COMPATIBLE_TLS)
-                .tlsVersions(TlsVersion.TLS_1_2, TlsVersion.TLS_1_1, TlsVersion.TLS_1_0)
-                .allEnabledCipherSuites()
-                .build()
+        val tlsSpec = ConnectionSpec.MODERN_TLS
         val cleartextSpec = ConnectionSpec.Builder(ConnectionSpec.CLEARTEXT)
                 .build()
         OkHttpClient.Builder()
@@ -254,7 +250,7 @@ object Request {
                 .readTimeout(20, TimeUnit.SECONDS)
                 .writeTimeout(20, TimeUnit.SECONDS)
                 .retryOnConnectionFailure(true)
-                .connectionSpecs(listOf(compatibleTlsSpec, cleartextSpec))
+                .connectionSpecs(listOf(tlsSpec, cleartextSpec))
                 .addInterceptor(RegisterInterceptor())
                 .addInterceptor(RequestLogInterceptor())
                 .addInterceptor(LoggingInterceptor())
@@ -263,10 +259,7 @@ object Request {
     }
 
     private val shortClient = lazy {
-        val compatibleTlsSpec = ConnectionSpec.Builder(ConnectionSpec.COMPATIBLE_TLS)
-                .tlsVersions(TlsVersion.TLS_1_2, TlsVersion.TLS_1_1, TlsVersion.TLS_1_0)
-                .allEnabledCipherSuites()
-                .build()
+        val tlsSpec = ConnectionSpec.MODERN_TLS
         val cleartextSpec = ConnectionSpec.Builder(ConnectionSpec.CLEARTEXT)
                 .build()
         OkHttpClient.Builder()
@@ -274,7 +267,7 @@ object Request {
                 .readTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(10, TimeUnit.SECONDS)
                 .retryOnConnectionFailure(true)
-                .connectionSpecs(listOf(compatibleTlsSpec, cleartextSpec))
+                .connectionSpecs(listOf(tlsSpec, cleartextSpec))
                 .addInterceptor(RequestLogInterceptor())
                 .addInterceptor(LoggingInterceptor())
                 .build()
