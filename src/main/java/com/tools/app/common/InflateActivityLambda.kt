@@ -4,12 +4,15 @@ import android.app.Activity
 import android.view.LayoutInflater
 import androidx.viewbinding.ViewBinding
 
-class InflateActivityLambda(private val activity: Activity) : Function0<ViewBinding> {
+class InflateActivityLambda(
+    private val activity: Activity,
+    private val bindingClass: Class<out ViewBinding>,
+) : Function0<ViewBinding> {
     override fun invoke(): ViewBinding {
         val layoutInflater = activity.layoutInflater
         // Same reflective static inflate lookup as the fragment variant, using the activity's
         // inflater.
-        return ViewBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
+        return bindingClass.getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as ViewBinding
     }
 }

@@ -4,12 +4,15 @@ import android.view.LayoutInflater
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 
-class InflateFragmentLambda(private val fragment: Fragment) : Function0<ViewBinding> {
+class InflateFragmentLambda(
+    private val fragment: Fragment,
+    private val bindingClass: Class<out ViewBinding>,
+) : Function0<ViewBinding> {
     override fun invoke(): ViewBinding {
         val layoutInflater = fragment.layoutInflater
-        // Reflectively calls a static inflate(LayoutInflater) on ViewBinding itself; throws if no
+        // Reflectively calls the binding class's static inflate(LayoutInflater); throws if no
         // such method exists.
-        return ViewBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
+        return bindingClass.getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as ViewBinding
     }
 }
