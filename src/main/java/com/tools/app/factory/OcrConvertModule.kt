@@ -247,16 +247,17 @@ class OcrConvertModule(tag: String, context: Context) : OcrModule(tag, context) 
                 val taskId: String = byBaidu.taskId
                 Logger.info("taskid:$taskId")
                 delay(1000)
-                // 轮询任务状态，直到完成（状态码3）或请求失败
+                // 轮询任务状态，直到完成（状态码3）、失败或请求失败
                 while (true) {
-                    // A null reply ends polling with taskResult unset, which sends control to the
-                    // table fallback below. A task whose retCode never reaches 3 keeps this loop
-                    // running, one query per second.
+                    // A null reply, or a task that is neither pending (1 not started, 2 running)
+                    // nor finished, ends polling with taskResult unset, which sends control to the
+                    // table fallback below. A pending task is queried again once a second.
                     val task = requestBaidu(baiduApi.getDocConvertResult("task_id=$taskId".toRequestBody())) ?: break
                     if (task.retCode == 3) {
                         taskResult = task
                         break
                     }
+                    if (task.retCode != 1 && task.retCode != 2) break
                     delay(1000)
                 }
             }
