@@ -169,10 +169,9 @@ class MainIIIActivity : BaseActivity() {
                 else -> throw IllegalArgumentException()
             }
             transaction.add(R.id.fragment_container, targetFragment, tag)
-
-            (targetFragment as? DocumentSkinIIIFragment)?.takeIf { "DOC" == tag }?.let { documentFragment = it }
-            (targetFragment as? OcrHomeSkinIIIFragment)?.takeIf { "OCR" == tag }?.let { ocrFragment = it }
         }
+        (targetFragment as? DocumentSkinIIIFragment)?.takeIf { "DOC" == tag }?.let { documentFragment = it }
+        (targetFragment as? OcrHomeSkinIIIFragment)?.takeIf { "OCR" == tag }?.let { ocrFragment = it }
 
         // Every attached fragment is visited, including ones restored by the fragment manager, so
         // exactly one is shown and resumed; the rest are hidden and capped at STARTED so they stop

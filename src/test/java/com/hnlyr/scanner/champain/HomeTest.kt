@@ -148,6 +148,14 @@ class HomeTest {
         TestSupport.idle()
         main.onBackPressed()
         assertTrue(main.page("home").isVisible && !main.isFinishing)
+        // and so it does on a screen the system re-created (a rotation)
+        val again = Robolectric.buildActivity(MainIIIActivity::class.java).setup().recreate().get()
+        TestSupport.idle()
+        again.page("home").requireView().findViewById<RecyclerView>(R.id.recycler_view).item(1)
+            .findViewById<View>(R.id.title_more).performClick()
+        TestSupport.idle()
+        again.onBackPressed()
+        assertTrue(again.page("home").isVisible)
     }
 
     @Test
