@@ -27,7 +27,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class OcrSkinIIHomeItemsFragment(private val categoryIndex: Int)  : BaseFragment() {
+class OcrSkinIIHomeItemsFragment() : BaseFragment() {
+    // Kept in the arguments, so a fragment that the fragment manager re-creates has it too.
+    constructor(categoryIndex: Int) : this() {
+        arguments = Bundle().apply { putInt("category_index", categoryIndex) }
+    }
+    private val categoryIndex: Int get() = requireArguments().getInt("category_index")
     private lateinit var mMoreAdapter: HomeMoreAdapter
     private companion object {
         private const val MAX_CAMERA_SELECTION = 12
