@@ -116,9 +116,9 @@ class OcrVFragment : BaseFragment() {
             }
         }
         if (imagePaths.isNotEmpty()) {
-            // Only the first resolved path is converted, and the output name comes from
+            // Only the first resolved path is compressed, and the output name comes from
             // createUniquePdfPath with an empty second argument.
-            PdfExporter().convertImageToPdf(
+            PdfExporter().compress(
                 imagePaths[0], FileHelper.createUniquePdfPath(
                     requireActivity(), ""
                 )
