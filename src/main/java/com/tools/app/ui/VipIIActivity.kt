@@ -585,6 +585,7 @@ class VipIIActivity : BaseActivity() {
         val sku = getSelectedSku() ?: return
         // Payment starts only while payInProgress is false.
         if (!payInProgress) {
+            payInProgress = true
             performPay(sku, selectedSkuType)
         }
     }
@@ -620,6 +621,10 @@ class VipIIActivity : BaseActivity() {
                 }
             }
             onPaySuccess()
+        }, payFail = { item, code, message ->
+            // A failed or cancelled payment may be started again; the failure still shows its dialog.
+            payInProgress = false
+            PaySdk.onPayFailed(this, item, code, message, null)
         })
     }
 
