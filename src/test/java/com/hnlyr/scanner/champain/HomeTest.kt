@@ -57,6 +57,13 @@ class HomeTest {
     private fun MainIIIActivity.page(tag: String) =
         supportFragmentManager.findFragmentByTag("OCR")!!.childFragmentManager.findFragmentByTag(tag)!!
 
+    /** Taps the toolbox's "More" link on the home page. */
+    private fun MainIIIActivity.openMoreTools() {
+        page("home").requireView().findViewById<RecyclerView>(R.id.recycler_view).item(1)
+            .findViewById<View>(R.id.title_more).performClick()
+        TestSupport.idle()
+    }
+
     /** The recycler's item at the position, scrolled into view. */
     private fun RecyclerView.item(position: Int): View {
         scrollToPosition(position)
@@ -128,9 +135,7 @@ class HomeTest {
     @Test
     fun moreToolsPageListsAllToolsAndGoesBack() {
         val main = main()
-        main.page("home").requireView().findViewById<RecyclerView>(R.id.recycler_view).item(1)
-            .findViewById<View>(R.id.title_more).performClick()
-        TestSupport.idle()
+        main.openMoreTools()
         val more = main.page("second") as OcrMoreItemsSkinIIIFragment
         assertTrue(more.isVisible)
         val grid = more.requireView().findViewById<RecyclerView>(R.id.recycler_view)
@@ -143,17 +148,13 @@ class HomeTest {
         TestSupport.idle()
         assertTrue(main.page("home").isVisible && !more.isVisible)
         // back on the main screen also leaves the more-tools page first
-        main.page("home").requireView().findViewById<RecyclerView>(R.id.recycler_view).item(1)
-            .findViewById<View>(R.id.title_more).performClick()
-        TestSupport.idle()
+        main.openMoreTools()
         main.onBackPressed()
         assertTrue(main.page("home").isVisible && !main.isFinishing)
         // and so it does on a screen the system re-created (a rotation)
         val again = Robolectric.buildActivity(MainIIIActivity::class.java).setup().recreate().get()
         TestSupport.idle()
-        again.page("home").requireView().findViewById<RecyclerView>(R.id.recycler_view).item(1)
-            .findViewById<View>(R.id.title_more).performClick()
-        TestSupport.idle()
+        again.openMoreTools()
         again.onBackPressed()
         assertTrue(again.page("home").isVisible)
     }
